@@ -1,0 +1,83 @@
+package prism.quartz;
+
+import java.util.Date;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+
+import org.quartz.JobDetail;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.SchedulerFactory;
+import org.quartz.Trigger;
+import org.quartz.TriggerUtils;
+import org.quartz.impl.StdSchedulerFactory;
+
+import prism.commun.Extension;
+import prism.services.MyConfiguration;
+import prism.services.MyException;
+import prism.services.ServiceBDPrism;
+
+/**
+ * Servlet permettant de lancer le job quartz.
+ * 
+ */
+public class RapatrieDatexHttpServlet extends HttpServlet 
+{
+    @Override
+    public void init() throws ServletException 
+    {
+        MyConfiguration myConfig = null;
+        ServiceBDPrism dataEx = new ServiceBDPrism();
+        Extension liste = null;
+        
+        try 
+        {
+            // On lance le scheduler
+            myConfig = MyConfiguration.getInstance();
+            liste = dataEx.getConfiguration(myConfig, null);
+            SchedulerFactory schedFact = new StdSchedulerFactory();
+            Scheduler sched = schedFact.getScheduler();
+            // Removes any job left under this name by an earlier init, so scheduling it again
+            // below does not meet an existing job with the same name.
+            boolean test = sched.deleteJob("myJob", null);
+            if (test) 
+            {
+                myConfig.getLogs().debug("job effacer");
+            }
+            sched.start();
+
+            // On definit le job
+            JobDetail jobDetail = new JobDetail("myJob", null, RapatrieDatexJob.class);
+
+            // Intervalle entre 2 appels au webservice SAGT
+            int intervalMinute = liste.getInt("intervalSAGT", 5);
+            
+            // The setting is in minutes and the trigger takes seconds: the default of 5 gives 300
+            // seconds between runs.
+            int intervalSeconde = 60*intervalMinute;
+            // Creation du trigger
+            Trigger trigger = TriggerUtils.makeSecondlyTrigger(intervalSeconde);
+            // The first run is at the next whole second, then it repeats every intervalSeconde
+            // seconds.
+            trigger.setStartTime(TriggerUtils.getEvenSecondDate(new Date()));
+            trigger.setName("myTrigger");
+            // schedule it
+            sched.scheduleJob(jobDetail, trigger);
+        } 
+        catch (SchedulerException e) 
+        {
+            myConfig.getLogs().error(e);
+        } 
+        catch (MyException e) 
+        {
+            
+        }
+        catch (Exception e) 
+        {
+            myConfig.getLogs().error(e);
+        } 
+        // Reached whether or not scheduling succeeded, since every exception is caught above.
+        super.init();
+    }
+}

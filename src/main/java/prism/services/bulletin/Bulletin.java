@@ -1,0 +1,283 @@
+package prism.services.bulletin;
+
+import java.util.Calendar;
+import java.util.List;
+
+import prism.services.MyException;
+import prism.services.ServiceBDBulletin;
+
+/**
+ * A bulletin with its date, its situation number and its axis types.
+ */
+public class Bulletin {
+	
+	int id;
+	String date;
+	String heure;
+	String datetime;
+	int numSituation;
+	String redacteur;
+	String nomCT;
+	int nbCamion;
+	List<TypeAxe> typesAxe;
+	int nbTypesAxe;	
+	/**
+	 * Used only by setTypesAxe() when nomCT is empty.
+	 */
+	int typeBulletin = 0;
+	
+	public Bulletin()
+	{
+		// date (dd/MM/yyyy), heure (HH:mm) and datetime (yyyy/MM/dd HH:mm) all come from one
+		// Calendar reading, so they agree with each other.
+		Calendar cal = Calendar.getInstance();
+		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		// Pads to two digits, so day 5 gives "05". Calendar.MONTH counts from zero, so month index
+		// 2 gives "03" after the +1.
+		if (jour.length() < 2) jour = "0" + jour;
+		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		if (mois.length() < 2) mois = "0" + mois;
+		this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR); 
+
+		String heures = ((Integer) cal.get(Calendar.HOUR_OF_DAY)).toString();
+		if (heures.length() < 2) heures = "0" + heures;
+		String minute = ((Integer) cal.get(Calendar.MINUTE)).toString();
+		if (minute.length() < 2) minute = "0" + minute;
+		this.heure = heures + ":" + minute;
+		
+		this.datetime = cal.get(Calendar.YEAR) + "/" + mois + "/" + jour + " " + heures + ":" + minute;
+		// This constructor always sets numSituation to 1.
+		this.numSituation = 1;
+	}
+	
+	public Bulletin(String nomCT)
+	{
+		Calendar cal = Calendar.getInstance();
+		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		if (jour.length() < 2) jour = "0" + jour;
+		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		if (mois.length() < 2) mois = "0" + mois;
+		this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR);
+
+		String heures = ((Integer) cal.get(Calendar.HOUR_OF_DAY)).toString();
+		if (heures.length() < 2) heures = "0" + heures;
+		String minute = ((Integer) cal.get(Calendar.MINUTE)).toString();
+		if (minute.length() < 2) minute = "0" + minute;
+		this.heure = heures + ":" + minute;
+		
+		this.datetime = cal.get(Calendar.YEAR) + "/" + mois + "/" + jour + " " + heures + ":" + minute;
+		
+		// The argument only chooses numSituation: 0 when it is null or empty, 1 otherwise. The
+		// nomCT field itself stays null.
+		if ((nomCT == null) || (nomCT.equals(""))) this.numSituation = 0;
+		else this.numSituation = 1;
+	}
+	
+	public void getDernierBulletin(String nomCT) throws MyException
+	{
+		int idBulletin = getIdDernierBulletin(nomCT);
+		// An id of 0 means no previous bulletin, and then nothing is loaded.
+		if (idBulletin != 0) this.RecupInfoBdd(idBulletin);
+	}
+	
+	public int getIdDernierBulletin(String nomCT) throws MyException
+	{
+		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		int idBulletin = 0;
+        idBulletin = DataBulletin.getDernierIdBulletin(nomCT);
+        return idBulletin;
+	}
+	
+	/**
+	 * nomCT must be non-null here. date and heure are refreshed to now only when nomCT is
+	 * non-empty, and datetime is never refreshed here.
+	 */
+	public void enregistrerBdd() throws MyException
+	{
+		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		if (!this.nomCT.equals(""))
+		{
+			Calendar cal = Calendar.getInstance();
+			String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+			if (jour.length() < 2) jour = "0" + jour;
+			String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+			if (mois.length() < 2) mois = "0" + mois;
+			this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR);
+
+			String heures = ((Integer) cal.get(Calendar.HOUR_OF_DAY)).toString();
+			if (heures.length() < 2) heures = "0" + heures;
+			String minute = ((Integer) cal.get(Calendar.MINUTE)).toString();
+			if (minute.length() < 2) minute = "0" + minute;
+			this.heure = heures + ":" + minute;
+		}
+		DataBulletin.enregistrerBulletin(this);
+	}
+	
+	/**
+	 * Copies only id, datetime, nomCT, nbCamion and numSituation. If the lookup throws, the values
+	 * come from a fresh Bulletin: id 0, the current datetime, nomCT null and numSituation 1.
+	 */
+	public void RecupInfoBdd(int id) throws MyException
+	{
+		Bulletin bulletinTmp = new Bulletin();
+		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		try {
+			bulletinTmp = DataBulletin.getBulletin(id);
+		} catch (MyException e) {
+			e.printStackTrace();
+		}
+		this.id = bulletinTmp.getId(); 
+		this.datetime = bulletinTmp.getDatetime();
+		this.nomCT = bulletinTmp.getNomCT();
+		this.nbCamion = bulletinTmp.getNbCamion();
+		this.numSituation = bulletinTmp.getNumSituation();
+	}
+	
+	/**
+	 * Run setTypesAxe() and the sector loads first. The loops use the stored counts, so each count
+	 * must match its list. A sector's remarks are overwritten only when its patrol is dated today
+	 * and has a non-empty time.
+	 */
+	public void getPatrouilles() throws MyException
+	{
+		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		Calendar cal = Calendar.getInstance();
+		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		if (jour.length() < 2) jour = "0" + jour;
+		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		if (mois.length() < 2) mois = "0" + mois;
+		// Today's date is read once, before the loops. A run that crosses midnight compares later
+		// patrols against the earlier day.
+		String dateJour = jour + "/" + mois + "/" + cal.get(Calendar.YEAR);
+		
+		for (int indexTypesAxe = 0 ; indexTypesAxe < this.nbTypesAxe ; indexTypesAxe++)
+		{
+			// axes primaires
+			for (int indexSecteurs = 0 ; indexSecteurs < this.typesAxe.get(indexTypesAxe).nbSecteurs ; indexSecteurs++)
+			{
+				Patrouille patrouille = new Patrouille();
+				String nomCT = this.typesAxe.get(indexTypesAxe).secteurs.get(indexSecteurs).getNomCT();
+				patrouille = DataBulletin.getPatrouille(nomCT, Calendar.getInstance());
+				if ((patrouille.getDate().equals(dateJour))&&(!patrouille.getTime().equals("")))
+				{
+					String remarquesTmp = "Patrouille à " + patrouille.getTime();
+					this.typesAxe.get(indexTypesAxe).secteurs.get(indexSecteurs).setRemarques(remarquesTmp);
+				}
+			}
+			
+			// axes secondaires
+			for (int indexAxes = 0 ; indexAxes < this.typesAxe.get(indexTypesAxe).nbAxes ; indexAxes++)
+			{
+				for (int indexSecteursSecondaires = 0 ; indexSecteursSecondaires < this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).nbSecteursSecondaire ; indexSecteursSecondaires++)
+				{
+					Patrouille patrouille = new Patrouille();
+					String  nomCT =  this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).secteursSecondaire.get(indexSecteursSecondaires).getNomCT();
+					patrouille = DataBulletin.getPatrouille(nomCT, Calendar.getInstance());
+					if ((patrouille.getDate().equals(dateJour))&&(!patrouille.getTime().equals("")))
+					{
+						String remarquesTmp = "Patrouille à " + patrouille.getTime();
+						this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).secteursSecondaire.get(indexSecteursSecondaires).setRemarques(remarquesTmp);
+					}					
+				}
+			}
+		}
+	}
+	
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getDate() {
+		return date;
+	}
+	public void setDate(String date) {
+		this.date = date;
+	}
+	public String getHeure() {
+		return heure;
+	}
+	public void setHeure(String heure) {
+		this.heure = heure;
+	}
+	public int getNumSituation() {
+		return numSituation;
+	}
+	public void setNumSituation(int numSituation) {
+		this.numSituation = numSituation;
+	}
+	public String getRedacteur() {
+		return redacteur;
+	}
+	public void setRedacteur(String redacteur) {
+		this.redacteur = redacteur;
+	}
+	public String getNomCT() {
+		return nomCT;
+	}
+	public void setNomCT(String nomCT) {
+		this.nomCT = nomCT;
+	}
+	public int getNbCamion() {
+		return nbCamion;
+	}
+	public void setNbCamion(int nbCamion) {
+		this.nbCamion = nbCamion;
+	}
+	public List<TypeAxe> getTypesAxe() {
+		return typesAxe;
+	}
+	public void setTypesAxe(List<TypeAxe> typesAxe) {
+		this.typesAxe = typesAxe;
+	}
+	
+	public TypeAxe getTypeAxe(int indexTypeAxe)
+	{
+		return this.typesAxe.get(indexTypeAxe);
+	}
+	
+	public void setTypesAxe()
+	{
+		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		try {
+			// An empty nomCT selects by typeBulletin, otherwise the selection is by nomCT. Both
+			// also use this.id. A null nomCT throws before any query is made.
+			if (this.nomCT.equals(""))
+			{
+				this.typesAxe = DataBulletin.getTypesAxe(this.typeBulletin,this.id);
+			}
+			else
+			{
+				this.typesAxe = DataBulletin.getTypesAxe(this.nomCT,this.id);
+			}
+			// On MyException, typesAxe and nbTypesAxe keep their previous values.
+			this.nbTypesAxe = typesAxe.size();
+		} catch (MyException e) {
+			e.printStackTrace();
+		}
+	}
+	public int getNbTypesAxe() {
+		return nbTypesAxe;
+	}
+	public void setNbTypesAxe(int nbTypesAxe) {
+		this.nbTypesAxe = nbTypesAxe;
+	}
+
+	public int getTypeBulletin() {
+		return typeBulletin;
+	}
+
+	public void setTypeBulletin(int typeBulletin) {
+		this.typeBulletin = typeBulletin;
+	}
+
+	public String getDatetime() {
+		return datetime;
+	}
+
+	public void setDatetime(String datetime) {
+		this.datetime = datetime;
+	}
+
+}
