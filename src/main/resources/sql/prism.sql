@@ -1,0 +1,374 @@
+-- Schéma de la base prism (PostgreSQL 15 + PostGIS 3).
+-- Ne crée que les schémas, tables et colonnes que nomment le SQL du code (src/main/java)
+-- et les descripteurs ConfigBD, ConfigBDPrism, ConfigBDCarto et ConfigBDMail.
+-- Rechargeable : les schémas sont supprimés puis recréés.
+-- PostGIS n'est pas une extension « trusted » : si le rôle qui charge ce fichier n'est pas
+-- superutilisateur, l'extension doit déjà avoir été créée dans la base par postgres.
+
+DROP SCHEMA IF EXISTS prism, datex2, carto, donnees_metier CASCADE;
+
+CREATE EXTENSION IF NOT EXISTS postgis;
+
+CREATE SCHEMA prism;
+CREATE SCHEMA datex2;
+CREATE SCHEMA carto;
+CREATE SCHEMA donnees_metier;
+
+-- Les noms de table non qualifiés du code désignent le schéma prism ; public porte PostGIS.
+DO $$
+BEGIN
+	EXECUTE format('ALTER DATABASE %I SET search_path = prism, public', current_database());
+END
+$$;
+
+-- Ancien nom PostGIS (retiré en 2.0) appelé par SQLrequest et SQLrequestPublication.
+CREATE OR REPLACE FUNCTION public.transform(geometry, integer) RETURNS geometry
+	AS 'SELECT public.ST_Transform($1, $2)'
+	LANGUAGE sql IMMUTABLE STRICT PARALLEL SAFE;
+
+-- ===================================================================================
+-- Schéma prism
+-- ===================================================================================
+
+-- ConfigBD : utilisateurs
+CREATE TABLE prism.utilisateur (
+	id_utilisateur serial PRIMARY KEY,
+	nom varchar,
+	sna varchar,
+	mse varchar,
+	password varchar,
+	type integer,
+	synchrodate timestamp,
+	type_utilisateur integer,
+	id_district integer,
+	code_mode_vh integer,
+	service varchar,
+	centre varchar,
+	delegation varchar
+);
+
+-- ConfigBD : zones routières
+CREATE TABLE prism.zoneroutiere (
+	mse varchar PRIMARY KEY,
+	description varchar,
+	type integer,
+	code_type_zone_vh integer,
+	active_liens_zones_externes integer,
+	diffusestress integer,
+	deposedossier integer
+);
+
+-- ConfigBD : liens entre zones internes et externes
+CREATE TABLE prism.lien_zone_externe (
+	utilisateur_interne varchar,
+	zone_interne varchar,
+	utilisateur_externe varchar,
+	zone_externe varchar
+);
+
+-- ConfigBDPrism : patrouilles (id et mcig_id sont des chaînes produites par le code)
+CREATE TABLE prism.patrouille (
+	id varchar PRIMARY KEY,
+	mcig_id varchar,
+	id_circuit integer,
+	type integer,
+	debut timestamp,
+	fin timestamp,
+	equipier varchar,
+	code_vehicule varchar
+);
+
+-- ConfigBDPrism : dates de mise à jour des données métier (champ 'circuits', 'zones_sensibles')
+CREATE TABLE prism.update_donnees_metiers (
+	champ varchar PRIMARY KEY,
+	date timestamp
+);
+
+-- ConfigBDPrism : linéaires complexes des évènements
+CREATE TABLE prism.lineaire_complexe (
+	k_eventid bigint,
+	libelle varchar,
+	axe varchar,
+	coordonnees geometry
+);
+
+-- ServiceBDGestionDroits : natures et descriptions de nature par défaut
+CREATE TABLE prism.nature_defaut (
+	code varchar PRIMARY KEY,
+	libelle varchar,
+	code_referentiel integer
+);
+
+CREATE TABLE prism.description_nature_defaut (
+	code varchar,
+	libelle varchar,
+	code_perso varchar,
+	nature varchar
+);
+
+-- ServiceBDDatex2 (jointure avec datex2.description_nature_datex2) : descriptions de nature par zone
+CREATE TABLE prism.description_nature_perso (
+	zone_routiere varchar,
+	code varchar,
+	nature varchar,
+	libelle varchar
+);
+
+-- SQLrequest.getNatures : natures paramétrées par zone
+CREATE TABLE prism.nature_perso (
+	code varchar,
+	libelle varchar,
+	active integer,
+	zone_routiere varchar,
+	indice integer
+);
+
+-- SQLrequest.getVehicules : modules métier par zone (code = patrouille.type)
+CREATE TABLE prism.module_metier_perso (
+	code integer,
+	libelle varchar,
+	zone_routiere varchar
+);
+
+-- SQLrequest : types, marques et véhicules ; AvlDataRecorder : imei
+CREATE TABLE prism.type_vehicule (
+	code integer,
+	libelle varchar,
+	zone_routiere varchar
+);
+
+CREATE TABLE prism.marque_vehicule (
+	id serial PRIMARY KEY,
+	code_type_vehicule integer
+);
+
+CREATE TABLE prism.vehicule (
+	code varchar PRIMARY KEY,
+	imei varchar,
+	numero_telephone varchar,
+	numero_radio varchar,
+	id_marque_vehicule integer
+);
+
+-- MetierPrismAndroid.priseService, SQLrequest : mains courantes
+CREATE TABLE prism.mcig (
+	mcig_id varchar PRIMARY KEY,
+	date_heure_deb timestamp,
+	etat_mcig integer,
+	id_utilisateur integer,
+	nom_carto varchar,
+	plan varchar,
+	type_poste integer,
+	arret integer
+);
+
+-- SQLrequest : positions des véhicules
+CREATE TABLE prism.localisation (
+	coordonnees geometry,
+	id_patrouille varchar,
+	mcig_id varchar,
+	date_heure_loc timestamp,
+	etat_loc integer,
+	axe varchar,
+	pr integer,
+	abscisse_pr integer,
+	cch varchar,
+	debit_sel integer,
+	debit_saumure integer,
+	largeur_travail double precision,
+	vitesse_vehicule integer,
+	km_parcouru double precision,
+	km_sale double precision,
+	position_lame integer,
+	temperature_sol double precision,
+	temperature_air double precision,
+	humidite_air double precision,
+	altitude double precision
+);
+
+-- SQLrequest : paramètres par zone (champ 'tempsValiditeInformationVehicule', valeur en heures)
+CREATE TABLE prism.configuration (
+	champ varchar,
+	valeur varchar,
+	zone_routiere varchar
+);
+
+-- SQLrequestPublication : évènements publiés, leurs linéaires et la date de publication
+CREATE TABLE prism.publication_evt (
+	erf varchar,
+	snm varchar,
+	niveau varchar,
+	date_publiee timestamp,
+	nature varchar,
+	champ_un varchar,
+	champ_deux varchar,
+	champ_trois varchar,
+	champ_quatre varchar,
+	champ_cinq varchar,
+	longueur integer,
+	informationcomplementaire varchar,
+	coordonnees geometry,
+	statut varchar
+);
+
+CREATE TABLE prism.geometry_publication_evt (
+	snm varchar,
+	erf varchar,
+	lineaire geometry
+);
+
+CREATE TABLE prism.date_publication (
+	date timestamp
+);
+
+-- MetierPrismAndroid : délégations, centres et points de passage des circuits
+CREATE TABLE prism.delegation_rattachement (
+	zone varchar,
+	attribution integer,
+	nom varchar
+);
+
+CREATE TABLE prism.centre_rattachement (
+	attribution integer,
+	delegation varchar,
+	zone_routiere varchar,
+	nom varchar
+);
+
+CREATE TABLE prism.point_passage (
+	id_circuit integer,
+	indice integer,
+	rd varchar,
+	libelle varchar
+);
+
+-- ConfigBDMail : listes de destinataires, destinataires, fichiers de publication
+CREATE TABLE prism.liste_destinataire_mail (
+	id_liste_destinataire_mail serial PRIMARY KEY,
+	nom_liste_destinataire_mail varchar,
+	zone_routiere varchar
+);
+
+CREATE TABLE prism.destinataire_mail (
+	id_destinataire serial PRIMARY KEY,
+	mail varchar,
+	nom_destinataire_mail varchar,
+	prenom_destinataire_mail varchar,
+	nom_categorie_destinataire_mail varchar,
+	mse varchar
+);
+
+CREATE TABLE prism.lien_destinataire (
+	id_liste_destinataire_mail integer,
+	id_destinataire integer
+);
+
+CREATE TABLE prism.categorie_destinataire_mail (
+	nom_categorie_destinataire_mail varchar PRIMARY KEY
+);
+
+CREATE TABLE prism.fichier_publication (
+	nom_fichier_publication varchar PRIMARY KEY,
+	date_fichier_publication timestamp,
+	code_type_fichier_publication integer,
+	objet_fichier_publication varchar,
+	corps_fichier_publication varchar,
+	zoneroutiere varchar
+);
+
+CREATE TABLE prism.type_fichier_publication (
+	code_type_fichier_publication integer PRIMARY KEY,
+	libelle_type_fichier_publication varchar
+);
+
+CREATE TABLE prism.lien_fichier_publication_destinataires (
+	nom_fichier_publication varchar,
+	id_liste_destinataire_mail integer
+);
+
+-- ===================================================================================
+-- Schéma datex2 (ServiceBDDatex2)
+-- ===================================================================================
+
+CREATE TABLE datex2.client_datex2 (
+	zone_routiere varchar,
+	url_datex2 varchar,
+	etat integer,
+	utilisateur varchar,
+	password varchar,
+	put integer,
+	identifiant varchar,
+	convertisseur varchar,
+	timeout integer,
+	tempo integer,
+	date_synchro timestamp
+);
+
+CREATE TABLE datex2.fournisseur_datex2 (
+	zone_routiere varchar,
+	url_datex2 varchar,
+	etat integer,
+	utilisateur varchar,
+	password varchar,
+	put integer,
+	identifiant varchar,
+	convertisseur varchar,
+	timeout integer,
+	tempo integer,
+	date_synchro timestamp
+);
+
+CREATE TABLE datex2.date_synchro (
+	zone_routiere varchar,
+	champ varchar,
+	date timestamp
+);
+
+-- Jointe à prism.description_nature_perso : ni nature ni libelle ici (colonnes non qualifiées).
+CREATE TABLE datex2.description_nature_datex2 (
+	zone_routiere varchar,
+	description varchar,
+	definition_datex2 varchar,
+	type varchar
+);
+
+CREATE TABLE datex2.synchro_evenement (
+	zone_routiere varchar,
+	k_eventid bigint,
+	inp timestamp,
+	erf varchar
+);
+
+-- ===================================================================================
+-- Schéma carto (ConfigBDCarto)
+-- ===================================================================================
+
+CREATE TABLE carto.type_cartographie (
+	code_type_carto integer PRIMARY KEY,
+	libelle_type_carto varchar
+);
+
+CREATE TABLE carto.cartographie (
+	nom_carto varchar PRIMARY KEY,
+	code_type_carto integer
+);
+
+CREATE TABLE carto.lien_zone_routiere_cartographie (
+	zone_routiere varchar,
+	nom_carto varchar
+);
+
+-- ===================================================================================
+-- Schéma donnees_metier (SQLrequest, SQLrequestPublication)
+-- ===================================================================================
+
+-- Le corps est lu sous le nom texte (SQLrequest) et sous le nom corps (SQLrequestPublication).
+CREATE TABLE donnees_metier.publi_info_g (
+	titre varchar,
+	texte varchar,
+	corps varchar,
+	recommandation varchar,
+	pieddepage varchar,
+	date_publication timestamp,
+	date_publication_fin timestamp
+);
