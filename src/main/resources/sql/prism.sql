@@ -147,7 +147,8 @@ CREATE TABLE prism.vehicule (
 	imei varchar,
 	numero_telephone varchar,
 	numero_radio varchar,
-	id_marque_vehicule integer
+	id_marque_vehicule integer,
+	archive integer
 );
 
 -- MetierPrismAndroid.priseService, SQLrequest : mains courantes
@@ -160,6 +161,32 @@ CREATE TABLE prism.mcig (
 	plan varchar,
 	type_poste integer,
 	arret integer
+);
+
+-- ServiceBD.rechJournalMcig : journal (commentaires) des mains courantes
+CREATE TABLE prism.journal_mcig (
+	mcig_id varchar,
+	date_heure timestamp,
+	libelle varchar
+);
+
+-- ServiceBDVH : tronçons VH (état 1 en cours, 2 terminé, 3 périmé), coordonnées dans /prism/carto/epsg
+CREATE TABLE prism.troncon_vh (
+	id varchar PRIMARY KEY,
+	id_patrouille varchar,
+	etat integer,
+	date_debut timestamp,
+	date_fin timestamp,
+	axe varchar,
+	pr_debut integer,
+	distance_pr_debut integer,
+	pr_fin integer,
+	distance_pr_fin integer,
+	longueur integer,
+	cch varchar,
+	seuil_salage integer,
+	deneigement integer,
+	coordonnees geometry
 );
 
 -- SQLrequest : positions des véhicules
@@ -240,6 +267,24 @@ CREATE TABLE prism.point_passage (
 	indice integer,
 	rd varchar,
 	libelle varchar
+);
+
+-- BusinessServiceBD : profils de droits et caractéristiques des routes envoyés aux terminaux
+CREATE TABLE prism.profil_droit (
+	profil varchar,
+	droit varchar
+);
+
+CREATE TABLE prism.caracteristique_route (
+	axe varchar,
+	caracteristique varchar
+);
+
+-- ServiceBDMail : logos des zones routières
+CREATE TABLE prism.logo_zone (
+	zone_routiere varchar,
+	format varchar,
+	image bytea
 );
 
 -- ConfigBDMail : listes de destinataires, destinataires, fichiers de publication
@@ -362,10 +407,11 @@ CREATE TABLE carto.lien_zone_routiere_cartographie (
 -- Schéma donnees_metier (SQLrequest, SQLrequestPublication)
 -- ===================================================================================
 
--- Le corps est lu sous le nom texte (SQLrequest) et sous le nom corps (SQLrequestPublication).
+-- Le corps est lu sous le nom texte (SQLrequest) et sous le nom corps (SQLrequestPublication) :
+-- texte est calculé depuis corps, un seul texte à écrire.
 CREATE TABLE donnees_metier.publi_info_g (
 	titre varchar,
-	texte varchar,
+	texte varchar GENERATED ALWAYS AS (corps) STORED,
 	corps varchar,
 	recommandation varchar,
 	pieddepage varchar,

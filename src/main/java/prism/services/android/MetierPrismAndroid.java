@@ -1248,7 +1248,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	try {
 	    localisation = getLocalisationPr(pr);
 	} catch (ErreurAucuneRoute e) {
-	    message = getMessageLocalisationErreur("Aucune route trouvée");
+	    return getMessageLocalisationErreur("Aucune route trouvée");
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    return getMessageLocalisationErreur(e.getMessage());
@@ -1279,7 +1279,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	try {
 	    localisation = getLocalisation(v, true);
 	} catch (ErreurAucuneRoute e) {
-	    message = getMessageLocalisationErreur("Aucune route trouvée");
+	    return getMessageLocalisationErreur("Aucune route trouvée");
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    return getMessageLocalisationErreur(e.getMessage());
@@ -1295,7 +1295,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	try {
 	    localisation = getLocalisation(x, y);
 	} catch (ErreurAucuneRoute e) {
-	    message = getMessageLocalisationErreur("Aucune route trouvée");
+	    return getMessageLocalisationErreur("Aucune route trouvée");
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    return getMessageLocalisationErreur(e.getMessage());

@@ -59,7 +59,7 @@ import prism.services.ServiceBDPrism;
 import prism.services.exception.ExceptionVide;
 import prism.services.fauchage.MetierFauchage;
 
-import sun.management.ManagementFactoryHelper;
+import java.lang.management.ManagementFactory;
 
 /**
  * Servlet de gestion de la comminucation avec le terminal android.
@@ -149,7 +149,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 		int cpuLimit = Integer.parseInt(properties.get("cpu.limit"));
 
 		boolean ok = true;
-		OperatingSystemMXBean operatingSystemMXBean = (OperatingSystemMXBean) ManagementFactoryHelper.getOperatingSystemMXBean();
+		OperatingSystemMXBean operatingSystemMXBean = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
 
 		File file = new File(properties.get("path.disk"));
 		long freeSpace = file.getFreeSpace() / (1024 * 1024);
@@ -158,7 +158,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 		if (percentageDiskSpaceFree <= diskLimit)
 			ok = false;
 
-		MemoryMXBean memBean = ManagementFactoryHelper.getMemoryMXBean();
+		MemoryMXBean memBean = ManagementFactory.getMemoryMXBean();
 		MemoryUsage heap = memBean.getHeapMemoryUsage();
 		memBean.getNonHeapMemoryUsage();
 
@@ -196,7 +196,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 
 		long memSwapFreeSpace = operatingSystemMXBean.getFreeSwapSpaceSize() / (1024 * 1024);
 		long memSwapTotalSpace = operatingSystemMXBean.getTotalSwapSpaceSize() / (1024 * 1024);
-		int percentageMemSwapSpaceFree = Math.round((memSwapFreeSpace * 100) / memSwapTotalSpace);
+		int percentageMemSwapSpaceFree = memSwapTotalSpace == 0 ? 100 : Math.round((memSwapFreeSpace * 100) / memSwapTotalSpace);
 		if (percentageMemSwapSpaceFree <= memSwapLimit)
 			ok = false;
 
@@ -278,7 +278,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 			}
 		} catch (Throwable e) {
 			myConfig.getLogs().error("Erreur post", e);
-			response.sendError(0);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}	
 		
 		try {
@@ -682,7 +682,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 				myConfig = MyConfiguration.getInstance();
 			} catch (Exception e) {
 				myConfig = null;
-				erreur = e.getMessage() + " : " + e.getStackTrace().toString();
+				erreur = e.getMessage() + " : " + java.util.Arrays.toString(e.getStackTrace());
 				e.printStackTrace();
 			}
 			if (myConfig != null) {

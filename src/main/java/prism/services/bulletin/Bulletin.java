@@ -67,8 +67,8 @@ public class Bulletin {
 		
 		this.datetime = cal.get(Calendar.YEAR) + "/" + mois + "/" + jour + " " + heures + ":" + minute;
 		
-		// The argument only chooses numSituation: 0 when it is null or empty, 1 otherwise. The
-		// nomCT field itself stays null.
+		// numSituation is 0 when nomCT is null or empty, 1 otherwise.
+		this.nomCT = nomCT;
 		if ((nomCT == null) || (nomCT.equals(""))) this.numSituation = 0;
 		else this.numSituation = 1;
 	}

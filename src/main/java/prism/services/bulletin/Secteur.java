@@ -208,6 +208,7 @@ public class Secteur
 	public void setPrecipitation(int precipitation)
 	{
 		this.precipitation = precipitation;
+		precipitationPluie = precipitationVerglas = precipitationNeige = 0;
 		
 		// Example: 6 gives pluie = 1, verglas = 1, neige = 0. Any value of 7 or more sets all
 		// three flags.

@@ -1877,6 +1877,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		vmsTablePublication.setPublicationTime(getDateTime());
 		vmsTablePublication.setPublicationCreator(genererInternationalIdentifier(parametresDatex2));
 		VmsUnitTable[] vmsUnitTables = new VmsUnitTable[1];
+		vmsUnitTables[0] = genererVmsUnitTable(parametresDatex2);
 		vmsTablePublication.setVmsUnitTable(vmsUnitTables);
 		vmsTablePublication.setHeaderInformation(genererHeaderInformation(parametresDatex2));
 		return vmsTablePublication;
@@ -1908,6 +1909,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		measurementSiteTablePublication.setPublicationTime(getDateTime());
 		measurementSiteTablePublication.setPublicationCreator(genererInternationalIdentifier(parametresDatex2));
 		MeasurementSiteTable[] measurementSiteTables = new MeasurementSiteTable[1];
+		measurementSiteTables[0] = genererMeasurementSiteTable(parametresDatex2);
 		measurementSiteTablePublication.setMeasurementSiteTable(measurementSiteTables);
 		measurementSiteTablePublication.setHeaderInformation(genererHeaderInformation(parametresDatex2));
 		return measurementSiteTablePublication;
@@ -2019,16 +2021,19 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		String phr = evenement.getPhr();
 		String dobStr = evenement.getDob();
 		
-		// mapPrismDatex2 must have been set through initMapPrism and must contain this phr.
-		// getTypeIncident is then given the mapped correspondence, not the raw phr.
+		// mapPrismDatex2 must have been set through initMapPrism. A phr it maps is replaced by
+		// getTypeIncident of its correspondence; an unmapped phr is kept as it is.
 		CorrespondanceDatex2 correspondanceDatex2 = this.mapPrismDatex2.get(phr);
-		phr = getTypeIncident(correspondanceDatex2,attributs);
+		if (correspondanceDatex2 != null) phr = getTypeIncident(correspondanceDatex2,attributs);
 
-		Object natureEvenement = CorrespondanceTablesV2.instanceOf().getMapSituationRecord().get(phr);
+		// Un nouvel enregistrement de la classe de la table, propre à cet évènement
+		SituationRecord modele = CorrespondanceTablesV2.instanceOf().getMapSituationRecord().get(phr);
+		Object natureEvenement = (modele == null) ? null : modele.getClass().getDeclaredConstructor().newInstance();
 		
 		parametresDatex2.setValeur("TYPE_INCIDENT", phr);
 		// An event whose type has no situation-record entry falls back to a VehicleObstruction
-		// only when its "dob" is "INC". Otherwise natureEvenement stays null.
+		// only when its "dob" is "INC". Otherwise natureEvenement stays null and
+		// genererModelDatex2 leaves the event out.
 		if ((natureEvenement == null) && "INC".equals(dobStr)) {
 			natureEvenement = new VehicleObstruction();
 			
@@ -2050,6 +2055,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		parametresDatex2.setValeur("typeEvenement", phr);
 		parametresDatex2.setValeur("idSituation", evenement.getSnm());
 		parametresDatex2.setValeur("natureEvenement", natureEvenement);
+		parametresDatex2.setValeur(PHOTOS, evenement.getValeur(PHOTOS));
 		parametresDatex2.setValeur("idSituationRecord", evenement.getErf());
 		parametresDatex2.setValeur("situationRecordVersion", evenement.getVnm());
 		parametresDatex2.setValeur("alertcCodePays", "F");
@@ -2292,10 +2298,15 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// ... même si cela parrait redondant !
 
 		Vector<Situation> situations = new Vector<Situation>();
-		// Each event gets its own parameter set and its own Situation holding exactly one record.
+		// Each event gets its own parameter set and its own Situation holding exactly one record;
+		// an event with no situation record class is left out.
 		// The header parameters above are used only for the exchange and the publication.
 		for (Evenement evt : listeEvenements) {
 			parametresDatex2 = evenementToExtensionDatex2(bPush, evt);
+			if (parametresDatex2.getValeur("natureEvenement") == null) {
+				log.warn("Evènement " + evt.getSnm() + " ignoré : aucun SituationRecord pour " + parametresDatex2.getString("TYPE_INCIDENT"));
+				continue;
+			}
 			Situation situation = genererSituation(parametresDatex2,parametresDatex2.getString("idSituation"));
 			// The record reference is the record id again.
 			SituationRecord situationRecord = genererSituationRecord((SituationRecord)parametresDatex2.getValeur("natureEvenement"), parametresDatex2, parametresDatex2.getString("idSituationRecord"), "" + parametresDatex2.getString("idSituationRecord"), 

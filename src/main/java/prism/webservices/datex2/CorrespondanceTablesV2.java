@@ -818,8 +818,6 @@ public final class CorrespondanceTablesV2 implements ConstantesDatex2v2 {
         mapPHRPublicEvent.put("ESX", PublicEventTypeEnum.sportsMeeting);
         mapPHRPublicEvent.put("TDX", null);
 
-        mapPHRPublicEvent = new HashMap<String, PublicEventTypeEnum>();
-
         //AbnormalTrafficType
         mapPHRABT = new HashMap<String, AbnormalTrafficTypeEnum>();
         mapPHRABT.put("LS1", AbnormalTrafficTypeEnum.stationaryTraffic);
@@ -986,7 +984,6 @@ public final class CorrespondanceTablesV2 implements ConstantesDatex2v2 {
         mapPHRRMT.put("SN", "MaintenanceWorks");
         mapPHRRMT.put("RMM", "MaintenanceWorks");
         mapPHRRMT.put("NRL", "MaintenanceWorks");
-        mapPHRRMT.put("RBL", "MaintenanceWorks");
         mapPHRRMT.put("RMV", "MaintenanceWorks");
         mapPHRRMT.put("RMX", "MaintenanceWorks");
 

@@ -18,13 +18,13 @@ public class Datex2V2Factory {
 	private static ConvertisseurDatex2V2Inverse convertisseurDatex2V2InverseImpl = null;
 
 	/**
-	 * Once an instance is cached, classeConvertisseur is ignored. The no-argument overload shares
-	 * the same field.
+	 * The cached instance is returned only when it is of classeConvertisseur; otherwise a new one
+	 * replaces it. The no-argument overload shares the same field.
 	 */
 	public static ConvertisseurDatex2V2 getConvertisseurDatex2V2(String classeConvertisseur) throws InvalideConvertisseurException {
 
 		Object obj;
-		if (convertisseurDatex2V2Impl != null) {
+		if (convertisseurDatex2V2Impl != null && convertisseurDatex2V2Impl.getClass().getName().equals(classeConvertisseur)) {
 			return convertisseurDatex2V2Impl;
 		}
 		else {
@@ -103,7 +103,7 @@ public class Datex2V2Factory {
 	public static ConvertisseurDatex2V2Inverse getConvertisseurDatex2V2Inverse(String classeConvertisseur) throws InvalideConvertisseurException {
 
 		Object obj;
-		if (convertisseurDatex2V2InverseImpl != null) {
+		if (convertisseurDatex2V2InverseImpl != null && convertisseurDatex2V2InverseImpl.getClass().getName().equals(classeConvertisseur)) {
 			return convertisseurDatex2V2InverseImpl;
 		}
 		else {

@@ -12,12 +12,12 @@ import gls.outils.fichier.xml.XML;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import javax.xml.namespace.QName;
@@ -172,7 +172,7 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
         	monFic.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(monFic);
-			PrintWriter ecrivain = new PrintWriter(fos);
+			PrintWriter ecrivain = new PrintWriter(new OutputStreamWriter(fos, StandardCharsets.UTF_8));
 
 			try {
 				ecrivain.write("<?xml version='1.0' encoding='UTF-8'?>");
@@ -180,7 +180,7 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
 				String s = serialiserHelper(sitRec, true);
 				// Only the first declaration of the DATEX II default namespace gets the xsi
 				// namespace and schemaLocation.
-				s = s.replaceFirst("xmlns=\"http://datex2.eu/schema/2/2_0\">", "xmlns=\"http://datex2.eu/schema/2/2_0\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://datex2.eu/schema/2/2_0/DATEXIISchema_2_2_0.xsd\">");
+				s = s.replaceFirst("xmlns=\"http://datex2.eu/schema/2/2_0\">", "xmlns=\"http://datex2.eu/schema/2/2_0\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://datex2.eu/schema/2/2_0 http://datex2.eu/schema/2/2_0/DATEXIISchema_2_2_0.xsd\">");
 				ecrivain.write(s);
 			}
 			catch (Exception ex) {
@@ -231,25 +231,12 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
             BeanSerializer sez = (BeanSerializer)methodToCall.invoke(sitRec,"Axis SAX Mechanism", sitRecClass,  //$NON-NLS-1$
                 		new QName(className, "D2LogicalModel", ""));	 //$NON-NLS-1$ //$NON-NLS-2$
             
-            Writer writer = new Writer() {
-				
-				@Override
-				public void write(char[] cbuf, int off, int len) throws IOException {
-				}
-				
-				@Override
-				public void flush() throws IOException {
-				}
-				
-				@Override
-				public void close() throws IOException {
-				}
-			};
+            StringWriter writer = new StringWriter();
 						
 			Attributes2Impl a = new Attributes2Impl() {};
             sez.serialize(new QName(className, "D2LogicalModel", ""),a, sitRec, new SerializationContext(writer));  //$NON-NLS-1$
             
-            return sez.toString();
+            return writer.toString();
         }
         catch (Exception e) {
             throw new Exception("Probl\u00e8me survenu lors de la s\u00e9rialisation", e); //$NON-NLS-1$

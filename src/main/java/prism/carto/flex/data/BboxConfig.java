@@ -233,7 +233,7 @@ public class BboxConfig {
 		try {
 			myConfig = metier.rechConfig();
 		} catch (MyException e) {
-			myConfig.getLogs().error(e.getMessage(), e);
+			org.apache.log4j.Logger.getLogger(BboxConfig.class).error(e.getMessage(), e);
 			return liste;
 		}
 

@@ -240,7 +240,7 @@ public class SQLrequest {
 
 		// The delegation is appended as a quoted literal, not a ? mark, so the single bound
 		// parameter stays u.mse at index 1.
-		if (!GLS.estVide(delegation) && GLS.egal(delegation, "Aucune"))
+		if (!GLS.estVide(delegation) && !GLS.egal(delegation, "Aucune"))
 			requete = new StringBuilder(requete).append(" and u.delegation = ").append(SQL.getStringSQL(delegation)).toString(); //$NON-NLS-1$
 
 

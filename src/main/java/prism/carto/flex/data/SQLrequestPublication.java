@@ -103,7 +103,7 @@ public class SQLrequestPublication {
 				.append("longueur,informationcomplementaire,champ_quatre,champ_cinq,transform(coordonnees,").append(epsg).append(") as coordonnees,statut ")
 				.append("FROM prism.publication_evt ")
 				.append(where)
-				.append(" ORDER BY date_publiee DESC")
+				.append(" ORDER BY prism.publication_evt.date_publiee DESC")
 				.toString();
 
 			myConfig.getLogs().debug(new StringBuilder("requete getEvenements(SQLrequest.java) : ").append(requete).toString());

@@ -67,6 +67,11 @@ public class ModuleHandler implements Runnable {
 			System.out.println("Closed connection:" + moduleSocket);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				moduleSocket.close();
+			} catch (java.io.IOException e) {
+			}
 		}
 	}
 }

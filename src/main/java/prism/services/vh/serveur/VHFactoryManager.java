@@ -93,7 +93,7 @@ public class VHFactoryManager {
 	/**
 	 * Retourne l'instance unique de la Factory
 	 */
-	public static VHFactoryManager instanceOf() {
+	public static synchronized VHFactoryManager instanceOf() {
 		if (instance == null) {
 			instance = new VHFactoryManager();
 		}
@@ -103,11 +103,11 @@ public class VHFactoryManager {
 	/**
 	 * Retourne le VH associe au vehicule
 	 * 
-	 * @param codeVehicule
+	 * @param imei
 	 * @return
 	 */
-	public VHFactoryServer getVhPourVehicule(String codeVehicule) {
-		return vhVehicules.get(codeVehicule);
+	public VHFactoryServer getVhPourVehicule(String imei) {
+		return vhVehicules.get(imei);
 	}
 
 	/**
@@ -132,12 +132,14 @@ public class VHFactoryManager {
 	 * @param gpsElement
 	 * @throws Exception
 	 */
-	public void nouvellePosition(String imei, String cc, GpsElement gpsElement)
+	public synchronized void nouvellePosition(String imei, String cc, GpsElement gpsElement)
 			throws Exception {
 		boolean vehiculeExiste = vhVehicules.containsKey(imei);
 		VHFactoryServer vhVehicule;
 		if (vehiculeExiste) {
 			vhVehicule = vhVehicules.get(imei);
+			if (!GLS.egal(vhVehicule.getConditionCirculationCourante(), cc))
+				vhVehicule.debutTroncon(cc, gpsElement.getAltitude(), null, null, true);
 		} else {
 			// Creation d'un objet VHFactoryServer, equivalent au patrouilleur de prism android
 

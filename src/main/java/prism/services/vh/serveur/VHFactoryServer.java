@@ -46,8 +46,8 @@ public class VHFactoryServer extends VHFactory {
 	}
 
 	/**
-	 * Ne fait rien, notre objectif n'est pas de fournir une carte de VH a la
-	 * volee. le parent va rappeler cette implementation de la methode
+	 * Enregistre les troncons VH en cours, sans commentaire. le parent va
+	 * rappeler cette implementation de la methode
 	 */
 	public void dessineCarte() {
 		try {
@@ -79,7 +79,7 @@ public class VHFactoryServer extends VHFactory {
 	@Override
 	public void envoiVH(Vector<DonneesVH> donneesVH, boolean envoyerCommentaire)
 			throws Exception {
-		new ServiceBDVH();
+		new ServiceBDVH().miseAJourTronconVH(Launcher.getMyConfig(), donneesVH);
 		ServiceBD metier = new ServiceBD();
 		
 		if (envoyerCommentaire && !GLS.estVide(donneesVH)) {

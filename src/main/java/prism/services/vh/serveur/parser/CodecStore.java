@@ -22,7 +22,8 @@ public class CodecStore {
     final private Vector registeredCodecs = new Vector();
 
     public void register(AvlData dataCodec) {
-        registeredCodecs.addElement(dataCodec);
+        if (getSuitableCodec(new byte[] { dataCodec.getCodecId() }) == null)
+            registeredCodecs.addElement(dataCodec);
     }
 
     @SuppressWarnings({"SynchronizeOnNonFinalField"})

@@ -1,0 +1,55 @@
+package com.normetec.prismandroid.model;
+
+import java.io.Serializable;
+
+/**
+ * Main courante ouverte sur le terminal lors de la prise de service.
+ */
+public class MainCourante implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Identifiant généré par le terminal. */
+	private String id;
+	private String codeVehicule;
+	/** Code du module métier (0 sans rabattement, 1 circuit VH, 10 débroussaillage, 1000 saleuse). */
+	private int codeModuleMetier;
+	private String idCircuit;
+	private String idPatrouille;
+	private String codeUtilisateur;
+	private String zoneRoutiere;
+	/** Date de début en millisecondes. */
+	private long dateDebut;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getCodeVehicule() {
+		return codeVehicule;
+	}
+
+	public int getCodeModuleMetier() {
+		return codeModuleMetier;
+	}
+
+	public String getIdCircuit() {
+		return idCircuit;
+	}
+
+	public String getIdPatrouille() {
+		return idPatrouille;
+	}
+
+	public String getCodeUtilisateur() {
+		return codeUtilisateur;
+	}
+
+	public String getZoneRoutiere() {
+		return zoneRoutiere;
+	}
+
+	public long getDateDebut() {
+		return dateDebut;
+	}
+}

@@ -1,0 +1,34 @@
+package com.normetec.prismandroid.model.echanges;
+
+import java.io.Serializable;
+
+/**
+ * Demande des barreaux VH modifiés depuis le dernier téléchargement du terminal.
+ */
+public class TelechargementBarreauRequete implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Date du dernier téléchargement en millisecondes. */
+	private long dateDernierTelechargement;
+	private String delegation;
+	private String centre;
+	/** Vrai pour recevoir les barreaux sans leurs coordonnées. */
+	private boolean sansCoordonnees;
+
+	public long getDateDernierTelechargement() {
+		return dateDernierTelechargement;
+	}
+
+	public String getDelegation() {
+		return delegation;
+	}
+
+	public String getCentre() {
+		return centre;
+	}
+
+	public boolean getSansCoordonnees() {
+		return sansCoordonnees;
+	}
+}

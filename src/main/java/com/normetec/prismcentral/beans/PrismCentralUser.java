@@ -1,0 +1,31 @@
+package com.normetec.prismcentral.beans;
+
+import java.io.Serializable;
+
+/**
+ * Utilisateur de PRISM Central.
+ */
+public class PrismCentralUser implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Identifiant de l'utilisateur (utilisateur.id_utilisateur). */
+	private int id;
+	private String login;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getLogin() {
+		return login;
+	}
+
+	public void setLogin(String login) {
+		this.login = login;
+	}
+}

@@ -1,0 +1,7 @@
+package com.normetec.prismcentral.data;
+
+/**
+ * Service d'export des données métier.
+ */
+public interface IExportService {
+}

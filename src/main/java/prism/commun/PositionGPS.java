@@ -1,0 +1,73 @@
+package prism.commun;
+
+/**
+ * Position GPS d'un véhicule, localisée sur le réseau.
+ */
+public class PositionGPS {
+
+	/** axe (route), vide si non déterminé */
+	private String axe;
+
+	/** PR (-1 : aucun) */
+	private int pr;
+
+	/** abscisse depuis le PR */
+	private int abscissePr;
+
+	/** commune */
+	private String commune;
+
+	/** abscisse */
+	private double x;
+
+	/** ordonnée */
+	private double y;
+
+	public String getAxe() {
+		return axe;
+	}
+
+	public void setAxe(String axe) {
+		this.axe = axe;
+	}
+
+	public int getPr() {
+		return pr;
+	}
+
+	public void setPr(int pr) {
+		this.pr = pr;
+	}
+
+	public int getAbscissePr() {
+		return abscissePr;
+	}
+
+	public void setAbscissePr(int abscissePr) {
+		this.abscissePr = abscissePr;
+	}
+
+	public String getCommune() {
+		return commune;
+	}
+
+	public void setCommune(String commune) {
+		this.commune = commune;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public void setX(double x) {
+		this.x = x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public void setY(double y) {
+		this.y = y;
+	}
+}
