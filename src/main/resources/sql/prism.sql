@@ -331,6 +331,135 @@ CREATE TABLE prism.lien_fichier_publication_destinataires (
 	id_liste_destinataire_mail integer
 );
 
+-- ServiceBD.ajouterTroncon / modifierTroncon (GestionCoordonneesTroncon) : tronçons des circuits
+CREATE TABLE prism.troncon_circuit (
+	id serial PRIMARY KEY,
+	id_circuit integer,
+	description varchar,
+	axe varchar,
+	departement_pr_debut varchar,
+	pr_debut integer,
+	abscisse_pr_debut integer,
+	departement_pr_fin varchar,
+	pr_fin integer,
+	abscisse_pr_fin integer,
+	longueur integer,
+	coordonnees geometry
+);
+
+-- ServiceBD.ajouterZoneSensible / modifierZoneSensible (GestionCoordonneesZonesSensibles) : zones sensibles
+CREATE TABLE prism.zone_sensible (
+	id serial PRIMARY KEY,
+	code_type_zone_sensible integer,
+	delegation varchar,
+	description varchar,
+	axe varchar,
+	departement_pr_debut varchar,
+	pr_debut integer,
+	abscisse_pr_debut integer,
+	departement_pr_fin varchar,
+	pr_fin integer,
+	abscisse_pr_fin integer,
+	longueur integer,
+	coordonnees geometry
+);
+
+-- ServiceBD.validEvenement (GestionEvenement) : évènements (fin : "Y"/"N", mst : date de version)
+-- ServiceBD.insertEvenement (RapatrieDatexJob) : évènements AlertC reçus du SAGT (nature, dates, localisants L04/L05/L09/L11/L12)
+CREATE TABLE prism.evenement (
+	k_eventid bigserial PRIMARY KEY,
+	phr varchar,
+	etat integer,
+	fin varchar,
+	mst timestamp,
+	sna varchar,
+	nature varchar,
+	inp timestamp,
+	sta timestamp,
+	sto timestamp,
+	datex_l04 bigint,
+	datex_l05 varchar,
+	datex_l09 bigint,
+	datex_l11 bigint,
+	datex_l12 bigint,
+	-- ServiceBD.rechEvenementsActifs*Secteur (TestDatex2) : zone et secteur (délégation) de l'évènement
+	zone_routiere varchar,
+	secteur varchar
+);
+
+-- ServiceBDBulletin : bulletins d'état des routes (nom_ct vide : bulletin global)
+CREATE TABLE prism.bulletin (
+	id serial PRIMARY KEY,
+	date_heure timestamp,
+	num_situation integer,
+	redacteur varchar,
+	nom_ct varchar,
+	nb_camion integer
+);
+
+-- types d'axe (type_bulletin : type de bulletin global qui les montre), axes, secteurs
+CREATE TABLE prism.bulletin_type_axe (
+	id integer PRIMARY KEY,
+	nom varchar,
+	type_bulletin integer
+);
+
+CREATE TABLE prism.bulletin_axe (
+	id integer PRIMARY KEY,
+	nom varchar,
+	ordre integer,
+	id_type_axe integer
+);
+
+-- secteur primaire du type d'axe (id_axe nul) ou secteur d'un axe ; nom_ct : CT responsable
+CREATE TABLE prism.bulletin_secteur (
+	id integer PRIMARY KEY,
+	nom varchar,
+	niveau_service varchar,
+	nom_ct varchar,
+	id_type_axe integer,
+	id_axe integer
+);
+
+-- état des types d'axe, des secteurs et des axes dans chaque bulletin (axe : par CT, nom_ct vide pour ses remarques)
+CREATE TABLE prism.bulletin_etat_type_axe (
+	id_bulletin integer,
+	id_type_axe integer,
+	difficulte varchar,
+	meteo varchar,
+	altitude varchar,
+	conditions varchar
+);
+
+CREATE TABLE prism.bulletin_etat_secteur (
+	id_bulletin integer,
+	id_secteur integer,
+	condition_circulation varchar,
+	etat_chaussee varchar,
+	intervention varchar,
+	precipitation integer,
+	remarques varchar,
+	h_appel varchar
+);
+
+CREATE TABLE prism.bulletin_etat_axe (
+	id_bulletin integer,
+	id_axe integer,
+	nom_ct varchar,
+	condition_circulation varchar,
+	etat_chaussee varchar,
+	intervention varchar,
+	precipitation integer,
+	remarques varchar,
+	h_appel varchar
+);
+
+-- heures de patrouille des CT
+CREATE TABLE prism.bulletin_patrouille (
+	nom_ct varchar,
+	date_heure timestamp
+);
+
 -- ===================================================================================
 -- Schéma datex2 (ServiceBDDatex2)
 -- ===================================================================================

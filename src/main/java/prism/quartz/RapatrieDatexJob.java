@@ -32,11 +32,10 @@ public class RapatrieDatexJob implements Job
 		try
 		{
             myConfig = MyConfiguration.getInstance();
-			// The returned values are not kept.
-			myConfig.getStringParameter("/prism/psn/url");
-			myConfig.getStringParameter("/prism/psn/nomFichier");
+			String url = myConfig.getStringParameter("/prism/psn/url");
+			String nomFichier = myConfig.getStringParameter("/prism/psn/nomFichier");
 			
-			List<InfosAlertC> lesInfosAlertC = null;
+			List<InfosAlertC> lesInfosAlertC = InfosAlertC.lireDatex2(url, nomFichier);
 			// Envoi des informations lues dans la base
 		    for (InfosAlertC infosAlertC : lesInfosAlertC)
 			{

@@ -83,7 +83,7 @@ public interface ConfigBD
 	public static final int FORMAT_UTILISATEUR_UPDATE[] = createFormatUtilisateurUpdate();
 	private static int[] createFormatUtilisateurUpdate()
 	{
-		int[] formats = new int[CHAMPS_UTILISATEUR.length];
+		int[] formats = new int[CHAMPS_UTILISATEUR_UPDATE.length];
 
 		formats[0] = 1;
 		formats[5] = 1;

@@ -156,6 +156,97 @@ public class ServiceBD {
 	}
 
 	/**
+	 * @return la date au format DATEX complet (yyyyMMddHHmmss), null si la date est absente
+	 */
+	public static String formatDateDatex(java.util.Calendar date) {
+		return date == null ? null : gls.outils.Date.toDateDatexComplete(date.getTimeInMillis());
+	}
+
+	/**
+	 * Enregistre un nouvel évènement : nature (valeur "nature"), description, dates DATEX de saisie, début et fin,
+	 * localisants AlertC et sens (L04, L05, L09, L11, L12).
+	 */
+	public void insertEvenement(MyConfiguration myConfig, prism.commun.Evenement evenement) throws MyException {
+		RequeteurSQL req = getRequeteur(myConfig);
+		try {
+			PreparedStatement pstm = req.prepareStatement("INSERT INTO evenement (nature, phr, inp, sta, sto, datex_l04, datex_l05, datex_l09, datex_l11, datex_l12)"
+					+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			pstm.setString(1, evenement.getString("nature"));
+			pstm.setString(2, evenement.getPhr());
+			pstm.setTimestamp(3, evenement.getInp() == null ? null : new java.sql.Timestamp(parseDateDatex(evenement.getInp()).getTimeInMillis()));
+			pstm.setTimestamp(4, evenement.getSta() == null ? null : new java.sql.Timestamp(parseDateDatex(evenement.getSta()).getTimeInMillis()));
+			pstm.setTimestamp(5, evenement.getSto() == null ? null : new java.sql.Timestamp(parseDateDatex(evenement.getSto()).getTimeInMillis()));
+			pstm.setLong(6, evenement.getDatexL04());
+			pstm.setString(7, evenement.getDatexL05());
+			pstm.setLong(8, evenement.getDatexL09());
+			pstm.setLong(9, evenement.getDatexL11());
+			pstm.setLong(10, evenement.getDatexL12());
+			pstm.executeUpdate();
+			pstm.close();
+		} catch (SQLException | java.text.ParseException e) {
+			throw new MyException(e.getMessage(), "Enregistrement de l'évènement " + evenement.getDatexL04());
+		} finally {
+			req.close();
+		}
+	}
+
+	/**
+	 * Évènements actifs (etat = 1) du secteur. Le dernier paramètre est sans effet ici.
+	 */
+	public Vector<prism.commun.Evenement> rechEvenementsActifsSecteur(MyConfiguration myConfig, String secteur, boolean tous) throws MyException {
+		return rechEvenements(myConfig, "etat = 1 AND secteur = ?", secteur, null);
+	}
+
+	/**
+	 * Évènements actifs (etat = 1) et non terminés (fin différente de "Y") de la zone (mse) et du secteur (délégation)
+	 * de l'utilisateur. Le dernier paramètre est sans effet ici.
+	 */
+	public Vector<prism.commun.Evenement> rechEvenementsActifsNonTerminesSecteur(MyConfiguration myConfig, prism.commun.Utilisateur utilisateur,
+			boolean tous) throws MyException {
+		return rechEvenements(myConfig, "etat = 1 AND coalesce(fin, 'N') <> 'Y' AND secteur = ? AND zone_routiere = ?", utilisateur.getDelegation(),
+				utilisateur.getMse());
+	}
+
+	private static Vector<prism.commun.Evenement> rechEvenements(MyConfiguration myConfig, String condition, String secteur, String zone)
+			throws MyException {
+		Vector<prism.commun.Evenement> evenements = new Vector<prism.commun.Evenement>();
+		RequeteurSQL req = getRequeteur(myConfig);
+		try {
+			PreparedStatement pstm = req.prepareStatement("SELECT k_eventid, nature, phr, etat, fin, inp, sta, sto, mst, zone_routiere"
+					+ " FROM evenement WHERE " + condition + " ORDER BY k_eventid");
+			pstm.setString(1, secteur);
+			if (zone != null) {
+				pstm.setString(2, zone);
+			}
+			ResultSet rs = pstm.executeQuery();
+			while (rs.next()) {
+				prism.commun.Evenement evenement = new prism.commun.Evenement();
+				evenement.setKEventId(rs.getLong("k_eventid"));
+				evenement.setDob(rs.getString("nature"));
+				evenement.setPhr(rs.getString("phr"));
+				evenement.setEtat(rs.getInt("etat"));
+				evenement.setEnd(rs.getString("fin"));
+				evenement.setInp(dateDatex(rs.getTimestamp("inp")));
+				evenement.setSta(dateDatex(rs.getTimestamp("sta")));
+				evenement.setSto(dateDatex(rs.getTimestamp("sto")));
+				evenement.setMst(dateDatex(rs.getTimestamp("mst")));
+				evenement.setMse(rs.getString("zone_routiere"));
+				evenements.add(evenement);
+			}
+			pstm.close();
+		} catch (SQLException e) {
+			throw new MyException(e.getMessage(), "Recherche des évènements du secteur " + secteur);
+		} finally {
+			req.close();
+		}
+		return evenements;
+	}
+
+	private static String dateDatex(java.sql.Timestamp date) {
+		return date == null ? null : gls.outils.Date.toDateDatexComplete(date.getTime());
+	}
+
+	/**
 	 * @return le point d'une colonne géométrique
 	 */
 	public static Point getChampGeometryPoint(Object champ) throws SQLException {
@@ -287,7 +378,7 @@ public class ServiceBD {
 			throws Exception {
 		RequeteurSQL req = getRequeteur(myConfig);
 		try {
-			PreparedStatement pstm = req.prepareStatement("INSERT INTO journal_mcig (mcig_id, date_heure, libelle, type) SELECT mcig_id, ?, ?, 0 FROM mcig WHERE id_utilisateur = ? AND etat_mcig = 1");
+			PreparedStatement pstm = req.prepareStatement("INSERT INTO journal_mcig (mcig_id, date_heure, libelle) SELECT mcig_id, ?, ? FROM mcig WHERE id_utilisateur = ? AND etat_mcig = 1");
 			pstm.setTimestamp(1, new java.sql.Timestamp(gls.outils.Date.toDateDatex(commentaire.getDate()).getTimeInMillis()));
 			pstm.setString(2, commentaire.getCommentaire());
 			pstm.setInt(3, utilisateur.getId());

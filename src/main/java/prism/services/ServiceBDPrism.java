@@ -38,6 +38,32 @@ public class ServiceBDPrism implements ConfigBDPrism {
 	}
 
 	/**
+	 * Calcule la géométrie du tronçon (axe, PR + abscisses) sur la carte de la zone routière : ses points, en liste WKT
+	 * dans la projection de la carte, et sa longueur en mètres.
+	 * @return le tronçon donné, complété
+	 * @throws Exception si le tronçon ne se localise pas
+	 */
+	public prism.commun.Troncon generationDonneesGeometriquesDonneesMetiers(prism.commun.Troncon troncon) throws Exception {
+		prism.services.carto.CartoLocalisationVH carte = prism.services.android.DonneesPrism.instanceOf().getCarto();
+		java.util.Vector<java.awt.geom.Point2D.Double> points;
+		synchronized (carte) {
+			points = carte.localisationAt(troncon);
+		}
+		StringBuilder coordonnees = new StringBuilder();
+		double longueur = 0;
+		for (int i = 0; i < points.size(); i++) {
+			if (i > 0) {
+				coordonnees.append(",");
+				longueur += points.get(i).distance(points.get(i - 1));
+			}
+			coordonnees.append(points.get(i).getX()).append(" ").append(points.get(i).getY());
+		}
+		troncon.setCoordonnees("LINESTRING(" + coordonnees + ")");
+		troncon.setLongueur((int) Math.round(longueur));
+		return troncon;
+	}
+
+	/**
 	 * @return Le véhicule de la zone routière (zone de son type, par sa marque).
 	 * @throws MyException si la zone n'a pas ce véhicule.
 	 */
@@ -140,5 +166,30 @@ public class ServiceBDPrism implements ConfigBDPrism {
 	 */
 	public VehiculeAdmin rechercherVehicule(prism.commun.Utilisateur utilisateur, String codeVehicule) throws Exception {
 		return rechercherVehiculeAdmin(utilisateur.getMse(), codeVehicule);
+	}
+
+	/**
+	 * @return Les paramètres (champ -> valeur) de la table configuration pour la zone routière, ceux de toutes les
+	 *         zones si zoneRoutiere est null.
+	 */
+	public prism.commun.Extension getConfiguration(MyConfiguration myConfig, String zoneRoutiere) throws MyException {
+		prism.commun.Extension configuration = new prism.commun.Extension();
+		RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
+		try {
+			PreparedStatement pstm = req.prepareStatement("SELECT champ, valeur FROM configuration WHERE zone_routiere = ? OR CAST(? AS varchar) IS NULL");
+			pstm.setString(1, zoneRoutiere);
+			pstm.setString(2, zoneRoutiere);
+			ResultSet rs = pstm.executeQuery();
+			while (rs.next()) {
+				configuration.setValeur(rs.getString(1), rs.getString(2));
+			}
+			rs.close();
+			pstm.close();
+		} catch (java.sql.SQLException e) {
+			throw new MyException(e.getMessage(), "Lecture de la configuration");
+		} finally {
+			req.close();
+		}
+		return configuration;
 	}
 }

@@ -69,6 +69,22 @@ public class MetierConversionAndroidFactory {
 		return valeurs;
 	}
 
+	/**
+	 * Évènement du terminal d'après un évènement Prism : identifiant, référence (erf), date de
+	 * mise à jour (mst, sinon inp, dates DATEX converties en ms) et main courante de la zone (mse).
+	 */
+	public com.normetec.prismandroid.model.evenements.Evenement conversionEvenement(prism.commun.Evenement evenement) throws Exception {
+		com.normetec.prismandroid.model.evenements.Evenement e = new com.normetec.prismandroid.model.evenements.Evenement();
+		e.setkEventid(evenement.getKEventId());
+		e.setIdReference(evenement.getErf());
+		String dateMaj = evenement.getMst() != null ? evenement.getMst() : evenement.getInp();
+		e.setDateMaj(Date.toDateDatex(dateMaj).getTimeInMillis());
+		com.normetec.prismandroid.model.MainCourante mainCourante = new com.normetec.prismandroid.model.MainCourante();
+		mainCourante.setZoneRoutiere(evenement.getMse());
+		e.setMainCourante(mainCourante);
+		return e;
+	}
+
 	public com.normetec.prismandroid.model.evenements.Nature conversionNature(Nature nature) {
 		com.normetec.prismandroid.model.evenements.Nature n = new com.normetec.prismandroid.model.evenements.Nature();
 		n.setCode(nature.getCode());

@@ -539,6 +539,8 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
      * @param nr
      */
     private void miseAJourImages(List<NatureOuRaccourci> nr) {
+	if (nr == null)
+	    return;
 	for (NatureOuRaccourci n : nr)
 	    try {
 		n.setImage(GLS

@@ -564,9 +564,9 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 				} 
 				
 				// <vehicleCharacteristicsExtension>
+				try{
 				MessageElement[] messagesElement = vehicleCharacteristics.getVehicleCharacteristicsExtension().get_any();
 				MessageElement messageElement = messagesElement[0];
-				try{
 				// 	<causeDescription>
 				MessageElement causeDescription = (MessageElement) messageElement.getChildElements().next();
 				String valeur = (String) causeDescription.getObjectValue(String.class);
@@ -1798,7 +1798,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 		
 		
 		// problemePL			
-		valeur= (String)parametresDatex2.getValeur("nc");
+		valeur= (String)parametresDatex2.getValeur("CAUSE_PL");
 		if ("nc".equals(valeur)){
 			attributsEvenements.setValeur("typeIncidentPL","Problème inconnu");
 		}else

@@ -25,6 +25,10 @@ public class MainCourante implements Serializable {
 		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public String getCodeVehicule() {
 		return codeVehicule;
 	}
@@ -47,6 +51,10 @@ public class MainCourante implements Serializable {
 
 	public String getZoneRoutiere() {
 		return zoneRoutiere;
+	}
+
+	public void setZoneRoutiere(String zoneRoutiere) {
+		this.zoneRoutiere = zoneRoutiere;
 	}
 
 	public long getDateDebut() {

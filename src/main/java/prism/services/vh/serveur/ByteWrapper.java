@@ -38,7 +38,7 @@ public class ByteWrapper {
 	/**
 	 * CRC-16/IBM (polynôme 0xA001 réfléchi, valeur initiale 0)
 	 */
-	public static int crc16(byte[] donnees) {
+	static int crc16(byte[] donnees) {
 		int crc = 0;
 		for (byte b : donnees) {
 			crc ^= b & 0xFF;

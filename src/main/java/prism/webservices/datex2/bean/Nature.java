@@ -1,6 +1,6 @@
 package prism.webservices.datex2.bean;
 
-import eu.datex2.schema._1_0._1_0.SituationRecord;
+import eu.datex2.schema._2._2_0.SituationRecord;
 
 import gls.datex2.ConstantesDatex2;
 import gls.outils.GLS;

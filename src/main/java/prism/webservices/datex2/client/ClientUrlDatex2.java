@@ -305,8 +305,8 @@ public class ClientUrlDatex2 {
     }
     
     /**
-     * Returns the body with line breaks removed, since readLine drops them. Returns an empty
-     * string on any error or rejected status.
+     * Returns the body, read as UTF-8, one line per line read. Returns an empty string on any
+     * error or rejected status.
      */
     private String getContentFileFromUrl() {
         StringBuffer sb = new StringBuffer();
@@ -332,10 +332,10 @@ public class ClientUrlDatex2 {
             // empty result.
             if (statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_BAD_GATEWAY) {
             	InputStream connex =  method.getResponseBodyAsStream();
-                BufferedReader data = new BufferedReader(new InputStreamReader(new BufferedInputStream(connex)));
+                BufferedReader data = new BufferedReader(new InputStreamReader(new BufferedInputStream(connex), "UTF-8"));
                 String ligne = new String();
                 while ((ligne = data.readLine()) != null) {
-                    sb.append(ligne);
+                    sb.append(ligne).append('\n');
                 }
                 connex.close();
             } else {
@@ -367,12 +367,13 @@ public class ClientUrlDatex2 {
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug(new StringBuilder().append("Debut URL ->").append(this.urlClient).toString());
         }
-        // An empty string from a failed download still reaches the deserialiser. Its exception is
-        // wrapped with the URL.
+        // An empty string from a failed download still reaches the deserialiser, which then gives
+        // null. That and its exception come out as ClientPullException with the URL.
         String contenu = getContentFileFromUrl();
         D2LogicalModel value = null;
         try {
             value = (D2LogicalModel) Datex2V2Util.deserialiser(contenu, D2LogicalModel.class);
+            if (value == null) throw new Exception("contenu Datex2 illisible");
             return value;
         } catch (Exception e) {
             throw new ClientPullException(new StringBuilder().append("Problème d'accès au serveur Datex2 ").append(this.urlClient).toString(), e);

@@ -163,14 +163,16 @@ public class FournisseurServices implements FournisseurListener {
 		// Conversion événement en logical ModelD2
 		ArrayList<Evenement> listeEvenements = new ArrayList<Evenement>();
 		listeEvenements.add(evenement);
-		// A conversion failure is only logged. The send below still goes ahead with a null model
-		// in the holder.
+		// A conversion failure is logged and nothing is sent: it comes out as ClientPushException.
 		try {
 
 			logicalModel = convertisseurDatex2V2.genererModelDatex2(true, listeEvenements);
 
 		} catch (Exception e) {
 			LOGGER.error("ERREUR CONVERSION LOGICAL MODEL", e);
+		}
+		if (logicalModel == null) {
+			throw new ClientPushException("ERREUR CONVERSION LOGICAL MODEL");
 		}
 
 		// Envoi évènement

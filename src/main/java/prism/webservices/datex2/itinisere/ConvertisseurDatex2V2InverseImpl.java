@@ -87,7 +87,7 @@ public class ConvertisseurDatex2V2InverseImpl extends prism.webservices.datex2.C
 								if ("MurSoutenementAval".equals(valeur)) {
 									parametresDatex2.setValeur("TYPE_INCIDENT", "Mur de soutènement aval");
 								} else if ("MurEnrochement".equals(valeur)) {
-									parametresDatex2.setValeur("TYPE_INCIDENT", "Mur de soutènement aval");
+									parametresDatex2.setValeur("TYPE_INCIDENT", "Mur en enrochement");
 								}
 							}
 						}
@@ -356,7 +356,7 @@ public class ConvertisseurDatex2V2InverseImpl extends prism.webservices.datex2.C
 				// entries are ignored.
 				AffectedCarriagewayAndLanes affectedCarriagewayAndLane = affectedCarriagewayAndLanes[0];
 				if (affectedCarriagewayAndLane.getLane() != null) {
-					parametresDatex2.setValeur("VOIE_PARTICULIERE", affectedCarriagewayAndLane.getLane()[0]);
+					parametresDatex2.setValeur("VOIE_PARTICULIERE", affectedCarriagewayAndLane.getLane()[0].getValue());
 				}
 			}
 			

@@ -152,14 +152,17 @@ public class MceVhFactory implements ConstantesMceVh {
         log.debug("<positionVehicule>");
         PositionVehicule positionVehicule = new PositionVehicule();
 
+        // informationSaleuseToExtension writes VEHICULE_XY as "x;y", or "" for a vehicle without
+        // position, which then gets no coordinates. The point goes through UnPoint.toLL before X
+        // and Y are copied into the coordinates.
+        if (!GLS.estVide(parametresMce.getString("VEHICULE_XY"))) {
         Coordonnees coordonnees = new Coordonnees();
         positionVehicule.setCoordonnees(coordonnees);
-        // informationSaleuseToExtension writes VEHICULE_XY as "x;y". The point goes through
-        // UnPoint.toLL before X and Y are copied into the coordinates.
         GeoPoint point = new GeoPoint(parametresMce.getString("VEHICULE_XY"));
         UnPoint p = new UnPoint(point.getX(), point.getY()).toLL(30);
         coordonnees.setX(p.x);
         coordonnees.setY(p.y);
+        }
 
         // The vehicle, like its patrol, is active exactly when FIN is empty, that is when the
         // patrol has no end date.
@@ -215,8 +218,8 @@ public class MceVhFactory implements ConstantesMceVh {
             patrouille
                     .setType(TypePatrouilleEnum.VH);
 
-        // new BigInteger throws NumberFormatException on an empty or non-numeric IDCIRCUIT and
-        // NullPointerException on null. Nothing here catches it, so it aborts the whole MCE.
+        // A patrol without circuit (empty IDCIRCUIT) leaves the optional circuit out.
+        if (!GLS.estVide(parametresMce.getString("IDCIRCUIT")))
         patrouille
                 .setCircuit(new BigInteger(parametresMce.getString("IDCIRCUIT")));
 
@@ -386,7 +389,7 @@ public class MceVhFactory implements ConstantesMceVh {
         if (infosSaleuse.getPosition() != null && infosSaleuse.getPosition().size() > 0) {
             prism.services.beans.Coordonnees point = (prism.services.beans.Coordonnees) infosSaleuse.getPosition().get(0);
             parametresMce.setValeur("VEHICULE_XY", point.getX() + ";" + point.getY());
-        }
+        } else parametresMce.setValeur("VEHICULE_XY", "");
 
         parametresMce.setValeur("VEHICULE_CCH", infosSaleuse.getCch());
         parametresMce.setValeur("VEHICULE_DEBITSEL", infosSaleuse.getDebitSel());

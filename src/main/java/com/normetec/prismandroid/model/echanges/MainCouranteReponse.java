@@ -14,6 +14,10 @@ public class MainCouranteReponse extends PrismReponse {
 	/** Lignes du journal. */
 	private List<Commentaire> valeurs;
 
+	public List<Commentaire> getValeurs() {
+		return valeurs;
+	}
+
 	public void setValeurs(List<Commentaire> valeurs) {
 		this.valeurs = valeurs;
 	}

@@ -16,4 +16,8 @@ public class MainCouranteRequete implements Serializable {
 	public MainCourante getMc() {
 		return mc;
 	}
+
+	public void setMc(MainCourante mc) {
+		this.mc = mc;
+	}
 }

@@ -19,6 +19,18 @@ public class PreInitRequete implements Serializable {
 		return derniereMiseAJour;
 	}
 
+	public void setDerniereMiseAJour(long derniereMiseAJour) {
+		this.derniereMiseAJour = derniereMiseAJour;
+	}
+
+	public void setZoneRoutiere(String zoneRoutiere) {
+		this.zoneRoutiere = zoneRoutiere;
+	}
+
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+
 	public String getZoneRoutiere() {
 		return zoneRoutiere;
 	}

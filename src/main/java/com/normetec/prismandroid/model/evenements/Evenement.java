@@ -34,6 +34,22 @@ public class Evenement implements Serializable {
 		return kEventid;
 	}
 
+	public void setkEventid(long kEventid) {
+		this.kEventid = kEventid;
+	}
+
+	public void setIdReference(String idReference) {
+		this.idReference = idReference;
+	}
+
+	public void setMainCourante(MainCourante mainCourante) {
+		this.mainCourante = mainCourante;
+	}
+
+	public void setDateMaj(long dateMaj) {
+		this.dateMaj = dateMaj;
+	}
+
 	public String getIdReference() {
 		return idReference;
 	}

@@ -55,10 +55,6 @@ public class AvlData {
 		throw new Exception("Codec AVL de base : aucun format de paquet");
 	}
 
-	public long getTimestamp() {
-		return timestamp;
-	}
-
 	public GpsElement getGpsElement() {
 		return gpsElement;
 	}

@@ -17,7 +17,7 @@ public class GpsElement {
 	/** vitesse en km/h */
 	private short speed;
 
-	public GpsElement(int x, int y, short altitude, short speed) {
+	GpsElement(int x, int y, short altitude, short speed) {
 		this.x = x;
 		this.y = y;
 		this.altitude = altitude;

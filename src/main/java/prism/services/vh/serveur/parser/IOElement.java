@@ -11,7 +11,7 @@ public class IOElement {
 	/** identifiant -> valeur */
 	private HashMap<Integer, Long> proprietes = new HashMap<Integer, Long>();
 
-	public void ajouterPropriete(int id, long valeur) {
+	void ajouterPropriete(int id, long valeur) {
 		proprietes.put(Integer.valueOf(id), Long.valueOf(valeur));
 	}
 
