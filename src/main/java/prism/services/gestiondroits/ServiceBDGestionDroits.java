@@ -51,6 +51,7 @@ public class ServiceBDGestionDroits {
 			myConfig.getLogs().debug(requete);
 			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
 			DataSet data = req.executeSelect(requete);
+			req.close();
 			if (data.first()) {
 				do {
 					Nature nature=new Nature();
@@ -90,6 +91,7 @@ public class ServiceBDGestionDroits {
 			myConfig.getLogs().debug(requete);
 			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
 			DataSet data = req.executeSelect(requete);
+			req.close();
 			if (data.first()) {
 				do {
 					DescriptionNature descriptionNature=new DescriptionNature();
@@ -132,6 +134,7 @@ public class ServiceBDGestionDroits {
 			myConfig.getLogs().debug(requete);
 			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
 			DataSet data = req.executeSelect(requete);
+			req.close();
 			if (data.first()) { 
 				nature=new Nature();
 				nature.setCode(data.getString("code"));
@@ -146,6 +149,8 @@ public class ServiceBDGestionDroits {
 		} catch (DataSetException e) {
 			myConfig.getLogs().error(e.getMessage(), e);
 			throw new MyException(e.getMessage(), "Problème en base de donnée");
+		} catch (MyException e) {
+			throw e;
 		} catch (Exception e) {
 			myConfig.getLogs().error(e.getMessage(), e);
 			throw new MyException(e.getMessage(), "Problème en base de donnée");

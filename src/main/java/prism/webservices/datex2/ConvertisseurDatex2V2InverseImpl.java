@@ -1426,6 +1426,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			log.debug("<groupOfLocations>");
 			// attribut de doc datex2
 			parametresDatex2.setValeur("typeLocalisation", "Linéaire");
+			parametresDatex2.setValeur("XYPrimaire", getPointCoordinates(parametresDatex2, linear.getLocationForDisplay()));
 			// <AlertCLinear>
 			if ( linear.getAlertCLinear() != null){
 				if (linear.getAlertCLinear() instanceof AlertCMethod4Linear){
@@ -1470,6 +1471,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			{
 				Linear linear = (Linear)locationContainedInGroup[0];
 				// <linearWithinLinearElement>
+				if (linear.getLinearWithinLinearElement() != null)
 					genererLinearWithinLinearElementList(parametresDatex2, linear.getLinearWithinLinearElement());	
 				parametresDatex2.setValeur("XYPrimaire", getPointCoordinates(parametresDatex2, linear.getLocationForDisplay()));	
 			}else{
@@ -1622,7 +1624,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 		// mapDatex2Prism must have been filled by initMapDatex2 beforehand. Its keys are the
 		// TYPE_INCIDENT values written by the type-specific methods.
 		CorrespondanceDatex2 correspondanceDatex2 = mapDatex2Prism.get(parametresDatex2.getString("TYPE_INCIDENT"));
-		evenement.setDob(parametresDatex2.getString("natureEvenement"));
+		evenement.setDob(correspondanceDatex2 != null ? correspondanceDatex2.getNature() : parametresDatex2.getString("natureEvenement"));
 		evenement.setPhr(getTypeIncident(correspondanceDatex2,parametresDatex2));
 			evenement.setValeur("description", parametresDatex2.getString("descriptionEvenement"));
 		evenement.setEvenementSerpe(true);
@@ -1660,12 +1662,12 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			
 		// <overallPeriod>
 		evenement.setSta(parametresDatex2.getString("validityTimeSpecificationStart"));
-		evenement.setSta(parametresDatex2.getString("creationTime"));
+		if (GLS.estVide(evenement.getSta())) evenement.setSta(parametresDatex2.getString("creationTime"));
 		evenement.setInp(parametresDatex2.getString("creationTime"));
 		//<validityTimeSpecification>	
 		String dateSto = parametresDatex2.getString("validityTimeSpecificationStop");
-		// With no end time, the stop is one hour after the start, which at this point holds the
-		// creation time.
+		// With no end time, the stop is one hour after the start (the validity start, else the
+		// creation time).
 		if  (GLS.estVide(dateSto)){
 			// si pas de données de fin ==> plage de 1H par défaut
 			GLS.getDate();
