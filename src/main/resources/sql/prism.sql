@@ -460,6 +460,90 @@ CREATE TABLE prism.bulletin_patrouille (
 	date_heure timestamp
 );
 
+-- BusinessServiceBD : évènements saisis sur les terminaux (l'évènement sérialisé, avec la
+-- délégation et le centre de son auteur pour le téléchargement par les terminaux)
+CREATE TABLE prism.evenement_embarque (
+	id_reference varchar PRIMARY KEY,
+	id_situation varchar,
+	zone_routiere varchar,
+	delegation varchar,
+	centre varchar,
+	date_maj timestamp,
+	publie integer,
+	axe varchar,
+	pr_debut integer,
+	commune varchar,
+	erreur varchar,
+	evenement bytea
+);
+
+-- BusinessServiceBD : photos des évènements en base (photo.usedatabase), nommées par leur MD5
+CREATE TABLE prism.photo_evenement (
+	nom varchar PRIMARY KEY,
+	image bytea
+);
+
+-- BusinessServiceBD : paramètres de patrouille saisis sur les terminaux
+CREATE TABLE prism.parametre_patrouille (
+	id_patrouille varchar,
+	champ varchar,
+	valeur varchar,
+	PRIMARY KEY (id_patrouille, champ)
+);
+
+-- BusinessServiceBD : barreaux VH (tendance : 1 dégradation, -1 amélioration, 0 stable)
+CREATE TABLE prism.barreau_vh (
+	id varchar PRIMARY KEY,
+	troncon_id varchar UNIQUE,
+	x double precision[],
+	y double precision[],
+	cch varchar,
+	cch2 varchar,
+	tendance integer,
+	maj_id_partenaire integer,
+	maj_date timestamp,
+	maj_date_serveur timestamp,
+	delegation varchar,
+	centre varchar
+);
+
+-- MetierFauchage : plans de fauchage (portion d'axe à faucher à partir de date_debut), tronçons
+-- fauchés envoyés par le suivi VH (condition "FA") et détails des plans (parties fauchées)
+CREATE TABLE prism.plan_fauchage (
+	id serial PRIMARY KEY,
+	axe varchar,
+	pr_debut integer,
+	abscisse_pr_debut integer,
+	pr_fin integer,
+	abscisse_pr_fin integer,
+	date_debut timestamp
+);
+
+CREATE TABLE prism.troncon_fauche (
+	id varchar PRIMARY KEY,
+	sna varchar,
+	date_debut timestamp,
+	date_fin timestamp,
+	axe varchar,
+	pr_debut integer,
+	distance_pr_debut integer,
+	pr_fin integer,
+	distance_pr_fin integer,
+	longueur integer,
+	coordonnees geometry
+);
+
+CREATE TABLE prism.detail_plan_fauchage (
+	id_plan integer,
+	axe varchar,
+	pr_debut integer,
+	abscisse_pr_debut integer,
+	pr_fin integer,
+	abscisse_pr_fin integer,
+	date_fauchage timestamp,
+	sna varchar
+);
+
 -- ===================================================================================
 -- Schéma datex2 (ServiceBDDatex2)
 -- ===================================================================================

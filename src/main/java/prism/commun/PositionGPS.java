@@ -70,4 +70,59 @@ public class PositionGPS {
 	public void setY(double y) {
 		this.y = y;
 	}
+
+	/** main courante du véhicule */
+	private String mcigId;
+
+	/** patrouille en cours */
+	private String idPatrouille;
+
+	/** date de la position (ms) */
+	private long date;
+
+	/** vitesse (km/h) */
+	private int vitesse;
+
+	/** altitude (m) */
+	private double altitude;
+
+	public String getMcigId() {
+		return mcigId;
+	}
+
+	public void setMcigId(String mcigId) {
+		this.mcigId = mcigId;
+	}
+
+	public String getIdPatrouille() {
+		return idPatrouille;
+	}
+
+	public void setIdPatrouille(String idPatrouille) {
+		this.idPatrouille = idPatrouille;
+	}
+
+	public long getDate() {
+		return date;
+	}
+
+	public void setDate(long date) {
+		this.date = date;
+	}
+
+	public int getVitesse() {
+		return vitesse;
+	}
+
+	public void setVitesse(int vitesse) {
+		this.vitesse = vitesse;
+	}
+
+	public double getAltitude() {
+		return altitude;
+	}
+
+	public void setAltitude(double altitude) {
+		this.altitude = altitude;
+	}
 }

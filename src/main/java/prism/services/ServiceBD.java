@@ -439,10 +439,36 @@ public class ServiceBD {
 	}
 
 	/**
-	 * Position d'un terminal (envoi des terminaux) : non écrit.
+	 * Enregistre la position d'un terminal (longitude, latitude) comme la position active (état 1)
+	 * de sa main courante, dans la projection /prism/carto/epsg ; la précédente devient inactive.
 	 */
-	public void envoiePosition(MyConfiguration myConfig, prism.commun.PositionGPS position) {
-		throw new UnsupportedOperationException("Positions des terminaux : non écrit");
+	public void envoiePosition(MyConfiguration myConfig, prism.commun.PositionGPS position) throws MyException {
+		RequeteurSQL req = getRequeteur(myConfig);
+		try {
+			PreparedStatement pstm = req.prepareStatement("UPDATE localisation SET etat_loc = 0 WHERE mcig_id = ? AND etat_loc = 1");
+			pstm.setString(1, position.getMcigId());
+			pstm.executeUpdate();
+			pstm.close();
+			pstm = req.prepareStatement("INSERT INTO localisation (coordonnees, id_patrouille, mcig_id, date_heure_loc, etat_loc, axe, pr,"
+					+ " abscisse_pr, vitesse_vehicule, altitude) VALUES (ST_Transform(ST_SetSRID(ST_MakePoint(?, ?), 4326), ?), ?, ?, ?, 1, ?, ?, ?, ?, ?)");
+			pstm.setDouble(1, position.getX());
+			pstm.setDouble(2, position.getY());
+			pstm.setInt(3, myConfig.getIntParameter("/prism/carto/epsg", 32630));
+			pstm.setString(4, position.getIdPatrouille());
+			pstm.setString(5, position.getMcigId());
+			pstm.setTimestamp(6, new java.sql.Timestamp(position.getDate()));
+			pstm.setString(7, position.getAxe());
+			pstm.setInt(8, position.getPr());
+			pstm.setInt(9, position.getAbscissePr());
+			pstm.setInt(10, position.getVitesse());
+			pstm.setDouble(11, position.getAltitude());
+			pstm.executeUpdate();
+			pstm.close();
+		} catch (SQLException e) {
+			throw new MyException(e.getMessage(), "Enregistrement de la position de " + position.getMcigId());
+		} finally {
+			req.close();
+		}
 	}
 
 	/**

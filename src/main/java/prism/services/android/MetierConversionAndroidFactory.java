@@ -109,6 +109,11 @@ public class MetierConversionAndroidFactory {
 		PositionGPS p = new PositionGPS();
 		p.setX(donneesSynchro.getPosition().getX());
 		p.setY(donneesSynchro.getPosition().getY());
+		p.setMcigId(donneesSynchro.getMainCourrante().getId());
+		p.setIdPatrouille(donneesSynchro.getMainCourrante().getIdPatrouille());
+		p.setDate(donneesSynchro.getPosition().getDate());
+		p.setVitesse((int) donneesSynchro.getPosition().getVitesse());
+		p.setAltitude(donneesSynchro.getPosition().getAltitude());
 		p.setPr(-1);
 		p.setAbscissePr(-1);
 		if (localisation != null) {
@@ -127,7 +132,7 @@ public class MetierConversionAndroidFactory {
 	 * nom finit par « barreau ».
 	 */
 	public File zipBarreauVH(BarreauVH barreau) throws Exception {
-		File fichier = File.createTempFile("vh", "barreau", new File(MetierCommun.getRepertoireTemporaire()));
+		File fichier = File.createTempFile("bvh", "barreau", new File(MetierCommun.getRepertoireTemporaire()));
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(fichier))) {
 			zip.putNextEntry(new ZipEntry("fichier"));
 			ObjectOutputStream objet = new ObjectOutputStream(zip);

@@ -1038,10 +1038,6 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	Localisation localisation = null;
 
 	if (evenement != null) {
-	    localisation = getLocalisation(evenement.getLocalisation()
-		    .getPositionDebut().getX(), evenement.getLocalisation()
-		    .getPositionDebut().getY());
-
 	    if (evenement.getLocalisation().getLocalisationParGps()) {
 		localisation = getLocalisation(evenement.getLocalisation()
 			.getPositionDebut().getX(), evenement.getLocalisation()
@@ -1706,6 +1702,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 				    fostream.close();
 
 				    BufferedImage originalImage = ImageIO.read(f);
+				    f.delete();
 				    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    ImageIO.write(originalImage, "jpg", baos);
 				    baos.flush();
@@ -1789,6 +1786,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    } catch (Exception e) {
 		myConfig.getLogs().error(
 			"Erreur durant le téléchargement des barreaux", e);
+		retour = false;
 	    }
 
 	    if (traitementThread) {
@@ -1798,7 +1796,6 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 		try {
 		    traitementAvantLocalisationThread(tm);
 		    traitementReception(tm);
-		    retour = true;
 		} catch (Throwable e) {
 		    myConfig.getLogs().error("ERREUR Traitement synchrone", e);
 		    retour = false;
@@ -1838,7 +1835,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 
 	try {
 	    List<String> nomPhotosSauvegarde = new ArrayList<String>();
-	    for (int i = 0; i < photos.size(); i++) {
+	    for (int i = 0; i < photosPrism.size(); i++) {
 		//On sauvegarde soit en base
 		if(Boolean.parseBoolean(ConfigurationFactory.getInstance().get("photo.usedatabase"))) {
 		    
@@ -2267,7 +2264,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 					donneesSynchro.getPosition()
 						.getAltitude(), 0) + "m");
 
-			DonneesSaleuse d = donneesSynchro.getVh().getDonneeSaleuse();
+			DonneesSaleuse d = donneesSynchro.getVh() == null ? null : donneesSynchro.getVh().getDonneeSaleuse();
 			if (d != null) {
 				if (d.getDebitSel()>-1) {
 		    	    	    sb.append( " - "+PrismI18n.getString("commentaire.debitsel")+" : "+ GLS.getNombre().getNombre(d.getDebitSel(),0)+"g/m²");
@@ -2405,9 +2402,9 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 		} 
 		if(locFin!=null && GLS.egal(locFin.getRoute(),dvh.getAxe())){
 		  
-		    if(locDebut.getPrFin() != null) {
-			dvh.setPrFin(locDebut.getPrDebut().getPr());
-			dvh.setDistancePrFin(locDebut.getPrDebut().getDistancePr());
+		    if(locFin.getPrDebut() != null) {
+			dvh.setPrFin(locFin.getPrDebut().getPr());
+			dvh.setDistancePrFin(locFin.getPrDebut().getDistancePr());
 		    } else {
 			dvh.setPrFin(-1);
 			dvh.setDistancePrFin(-1);
@@ -2789,7 +2786,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 			.getInstance().getBoolean(
 				"vh.barreauxvh.sansdelegationcentre", false);
 	    } catch (Exception e) {
-		selectionBarreauxParDelegation = false;
+		selectionBarreauxSansDelegationCentre = false;
 	    }
 
 	    for (BarreauVH e : barreaux) {

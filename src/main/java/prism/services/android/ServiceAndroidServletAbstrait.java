@@ -715,7 +715,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 	 */
 	private void createMinuteTimer() {
 		if (timer == null) {
-			timer = new Timer();
+			timer = new Timer(true);
 			TimerTask t = new TimerTask() {
 				@Override
 				public void run() {

@@ -166,6 +166,7 @@ public class VHFactoryManagerAndroid {
 				myConfig.getLogs().error("ERREUR MCI INTROUVABLE "+donneesSynchro.getMainCourrante().getId());
 				myConfig.getLogs().error("PRISE SERVICE VH AUTO");
 				priseService(utilisateur, donneesSynchro);
+				mciExiste = traces.containsKey(donneesSynchro.getMainCourrante().getId());
 			}
 			if (mciExiste){
 				VHFactoryServerAndroid vhVehicule = traces.get(donneesSynchro.getMainCourrante().getId());

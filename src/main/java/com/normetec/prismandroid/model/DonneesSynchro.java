@@ -79,4 +79,36 @@ public class DonneesSynchro implements Serializable {
 	public TypeArret getTypeArret() {
 		return typeArret;
 	}
+
+	public void setMainCourrante(MainCourante mainCourrante) {
+		this.mainCourrante = mainCourrante;
+	}
+
+	public void setPosition(Position position) {
+		this.position = position;
+	}
+
+	public void setVh(DonneesSynchroVH vh) {
+		this.vh = vh;
+	}
+
+	public void setDate(long date) {
+		this.date = date;
+	}
+
+	public void setPriseService(boolean priseService) {
+		this.priseService = priseService;
+	}
+
+	public void setFinService(boolean finService) {
+		this.finService = finService;
+	}
+
+	public void setNouvellePatrouille(boolean nouvellePatrouille) {
+		this.nouvellePatrouille = nouvellePatrouille;
+	}
+
+	public void setCommentaires(List<Commentaire> commentaires) {
+		this.commentaires = commentaires;
+	}
 }

@@ -27,4 +27,12 @@ public class DonneesSynchroVH implements Serializable {
 	public List<Position> getPositions() {
 		return positions;
 	}
+
+	public void setCc(String cc) {
+		this.cc = cc;
+	}
+
+	public void setPositions(List<Position> positions) {
+		this.positions = positions;
+	}
 }

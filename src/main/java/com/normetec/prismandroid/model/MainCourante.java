@@ -60,4 +60,24 @@ public class MainCourante implements Serializable {
 	public long getDateDebut() {
 		return dateDebut;
 	}
+
+	public void setCodeVehicule(String codeVehicule) {
+		this.codeVehicule = codeVehicule;
+	}
+
+	public void setCodeModuleMetier(int codeModuleMetier) {
+		this.codeModuleMetier = codeModuleMetier;
+	}
+
+	public void setIdPatrouille(String idPatrouille) {
+		this.idPatrouille = idPatrouille;
+	}
+
+	public void setCodeUtilisateur(String codeUtilisateur) {
+		this.codeUtilisateur = codeUtilisateur;
+	}
+
+	public void setDateDebut(long dateDebut) {
+		this.dateDebut = dateDebut;
+	}
 }

@@ -50,4 +50,16 @@ public class Position implements Serializable {
 	public String toString() {
 		return "(" + x + " ; " + y + " ; " + altitude + "m ; " + vitesse + "km/h ; " + date + ")";
 	}
+
+	public void setAltitude(double altitude) {
+		this.altitude = altitude;
+	}
+
+	public void setVitesse(float vitesse) {
+		this.vitesse = vitesse;
+	}
+
+	public void setDate(long date) {
+		this.date = date;
+	}
 }

@@ -109,4 +109,40 @@ public class BarreauVH implements Serializable {
 	public void setCentre(String centre) {
 		this.centre = centre;
 	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setTronconID(String tronconID) {
+		this.tronconID = tronconID;
+	}
+
+	public String getCch() {
+		return cch;
+	}
+
+	public void setCch(String cch) {
+		this.cch = cch;
+	}
+
+	public int getTendance() {
+		return tendance;
+	}
+
+	public void setTendance(int tendance) {
+		this.tendance = tendance;
+	}
+
+	public int getMajIdPartenaire() {
+		return majIdPartenaire;
+	}
+
+	public void setMajDate(Date majDate) {
+		this.majDate = majDate;
+	}
+
+	public void setMajDateServeur(Date majDateServeur) {
+		this.majDateServeur = majDateServeur;
+	}
 }

@@ -17,19 +17,32 @@ import com.normetec.prismcentral.beans.Extension;
 import com.normetec.prismcentral.beans.PrismCentralUser;
 import com.normetec.prismcentral.data.IBusinessService;
 
+import com.normetec.prismandroid.MetierCommun;
+import com.normetec.prismandroid.model.evenements.valeurchamps.ValeurChampLocalisation;
+import com.normetec.prismcentral.PrismI18n;
+import com.normetec.prismcentralvaadin.config.ConfigurationFactory;
+
+import gls.outils.GLS;
 import gls.outils.fichier.Fichier;
 
 import i2.application.banco.db.RequeteurSQL;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
+import java.sql.Array;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -278,34 +291,108 @@ public class BusinessServiceBD implements IBusinessService {
 		return caracteristiques;
 	}
 
+	/**
+	 * Evènements des terminaux de la zone modifiés après la date du filtre, de sa délégation (et de
+	 * son centre s'il en a un), regroupés par situation, dans l'ordre de leur mise à jour.
+	 */
 	@Override
 	public List<Situation> getEvenements(EvenementFiltre filtre, Object options) {
-		throw new UnsupportedOperationException("Téléchargement des évènements : non écrit");
+		final Map<String, List<Evenement>> parSituation = new LinkedHashMap<String, List<Evenement>>();
+		String requete = "SELECT id_situation, evenement FROM evenement_embarque WHERE zone_routiere = ? AND date_maj > ? AND lower(delegation) = lower(?)";
+		Ligne ligne = rs -> parSituation.computeIfAbsent(String.valueOf(rs.getString(1)), s -> new ArrayList<Evenement>()).add((Evenement) lireObjet(rs.getBytes(2)));
+		Timestamp date = new Timestamp(filtre.getDateDernierTelechargement());
+		if (filtre.getCentre() == null) {
+			executer(requete + " ORDER BY date_maj", ligne, getZoneRoutiere(), date, filtre.getDelegation());
+		} else {
+			executer(requete + " AND lower(centre) = lower(?) ORDER BY date_maj", ligne, getZoneRoutiere(), date, filtre.getDelegation(), filtre.getCentre());
+		}
+		List<Situation> situations = new ArrayList<Situation>();
+		for (List<Evenement> evenements : parSituation.values()) {
+			Situation situation = new Situation();
+			situation.setEvenements(evenements);
+			situations.add(situation);
+		}
+		return situations;
+	}
+
+	/**
+	 * Objet sérialisé d'une colonne.
+	 */
+	private static Object lireObjet(byte[] octets) throws SQLException {
+		try {
+			return new ObjectInputStream(new ByteArrayInputStream(octets)).readObject();
+		} catch (Exception e) {
+			throw new SQLException("Objet illisible", e);
+		}
 	}
 
 	@Override
 	public boolean isPhotoExist(String nom) {
-		throw new UnsupportedOperationException("Photos en base : non écrit");
+		final List<String> trouvees = new ArrayList<String>();
+		executer("SELECT nom FROM photo_evenement WHERE nom = ?", rs -> trouvees.add(rs.getString(1)), nom);
+		return !trouvees.isEmpty();
 	}
 
 	@Override
 	public void sauvegarderPhoto(String nom, byte[] photo) {
-		throw new UnsupportedOperationException("Photos en base : non écrit");
+		executer("INSERT INTO photo_evenement (nom, image) VALUES (?, ?) ON CONFLICT (nom) DO NOTHING", null, nom, photo);
 	}
 
+	/**
+	 * Photo de la table photo_evenement, ou du dossier des photos de l'évènement (photo.repertoire)
+	 * quand photo.usedatabase est faux.
+	 */
 	@Override
 	public byte[] getPhoto(Evenement evenement, String nom) {
-		throw new UnsupportedOperationException("Photos en base : non écrit");
+		final List<byte[]> trouvees = new ArrayList<byte[]>();
+		if (Boolean.parseBoolean(ConfigurationFactory.getInstance().get("photo.usedatabase"))) {
+			executer("SELECT image FROM photo_evenement WHERE nom = ?", rs -> trouvees.add(rs.getBytes(1)), nom);
+		} else {
+			File f = new File(MetierCommun.getCheminPhotosEvenement(ConfigurationFactory.getInstance().get("photo.repertoire"), evenement) + nom);
+			try {
+				if (f.isFile()) {
+					trouvees.add(Files.readAllBytes(f.toPath()));
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException("Photo illisible " + f, e);
+			}
+		}
+		return trouvees.isEmpty() ? null : trouvees.get(0);
 	}
 
+	/**
+	 * Enregistre l'évènement (sérialisé) sous sa référence, avec la délégation et le centre de
+	 * l'utilisateur de sa main courante.
+	 */
 	@Override
-	public void sauvegarderEvenement(EvenementASauvegarder evenement) {
-		throw new UnsupportedOperationException("Enregistrement des évènements : non écrit");
+	public void sauvegarderEvenement(EvenementASauvegarder eas) {
+		Evenement evenement = eas.getEvenement();
+		final String[] rattachement = new String[2];
+		if (evenement.getMainCourante() != null) {
+			executer("SELECT delegation, centre FROM utilisateur WHERE sna = ? AND mse = ?", rs -> {
+				rattachement[0] = rs.getString(1);
+				rattachement[1] = rs.getString(2);
+			}, evenement.getMainCourante().getCodeUtilisateur(), getZoneRoutiere());
+		}
+		ValeurChampLocalisation l = evenement.getLocalisation();
+		ByteArrayOutputStream octets = new ByteArrayOutputStream();
+		try (ObjectOutputStream objet = new ObjectOutputStream(octets)) {
+			objet.writeObject(evenement);
+		} catch (Exception e) {
+			throw new IllegalStateException("Evènement non sérialisable " + evenement.getIdReference(), e);
+		}
+		executer("INSERT INTO evenement_embarque (id_reference, id_situation, zone_routiere, delegation, centre, date_maj, publie, axe, pr_debut,"
+			+ " commune, erreur, evenement) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT (id_reference) DO UPDATE SET"
+			+ " id_situation = EXCLUDED.id_situation, date_maj = EXCLUDED.date_maj, publie = EXCLUDED.publie, axe = EXCLUDED.axe,"
+			+ " pr_debut = EXCLUDED.pr_debut, commune = EXCLUDED.commune, erreur = EXCLUDED.erreur, evenement = EXCLUDED.evenement", null,
+			evenement.getIdReference(), evenement.getIdSituation(), getZoneRoutiere(), rattachement[0], rattachement[1],
+			new Timestamp(evenement.getDateMaj()), evenement.isPublie() ? 1 : 0, l == null ? null : l.getAxe(), l == null ? null : l.getPrDebut(),
+			l == null ? null : l.getCommune(), evenement.getErreur(), octets.toByteArray());
 	}
 
 	@Override
 	public void depublierEvenement(Evenement evenement) {
-		throw new UnsupportedOperationException("Enregistrement des évènements : non écrit");
+		executer("UPDATE evenement_embarque SET publie = 0 WHERE id_reference = ?", null, evenement.getIdReference());
 	}
 
 	/**
@@ -360,29 +447,58 @@ public class BusinessServiceBD implements IBusinessService {
 			new Timestamp(commentaire.getDate()), commentaire.getLibelle());
 	}
 
+	/**
+	 * Crée la patrouille de la main courante (identifiant du terminal, type = module métier), ou la
+	 * rouvre si elle existe.
+	 */
 	@Override
 	public void debutPatrouille(DonneesSynchro donneesSynchro, boolean enregistrementCommentaire) {
-		throw new UnsupportedOperationException("Patrouilles des terminaux : non écrit");
+		ouvrirPatrouille(donneesSynchro, enregistrementCommentaire ? "commentaire.debutPatrouille" : null);
 	}
 
 	@Override
 	public void reprisePatrouille(DonneesSynchro donneesSynchro, boolean enregistrementCommentaire) {
-		throw new UnsupportedOperationException("Patrouilles des terminaux : non écrit");
+		ouvrirPatrouille(donneesSynchro, enregistrementCommentaire ? "commentaire.reprise" : null);
+	}
+
+	/**
+	 * Ouvre la patrouille et, si la clé est donnée, écrit son commentaire à la main courante.
+	 */
+	private void ouvrirPatrouille(DonneesSynchro d, String cleCommentaire) {
+		MainCourante mc = d.getMainCourrante();
+		int idCircuit = GLS.getInt(mc.getIdCircuit());
+		executer("INSERT INTO patrouille (id, mcig_id, id_circuit, type, debut, code_vehicule) VALUES (?, ?, ?, ?, ?, ?)"
+			+ " ON CONFLICT (id) DO UPDATE SET fin = NULL", null, mc.getIdPatrouille(), mc.getId(), idCircuit > 0 ? idCircuit : null,
+			mc.getCodeModuleMetier(), new Timestamp(d.getDate()), mc.getCodeVehicule());
+		if (cleCommentaire != null) {
+			ajoutCommentaire(mc, MetierCommun.genereCommentaire(PrismI18n.getString(cleCommentaire), d.getDate(), -1, -1));
+		}
 	}
 
 	@Override
 	public void finPatrouille(DonneesSynchro donneesSynchro, boolean enregistrementCommentaire) {
-		throw new UnsupportedOperationException("Patrouilles des terminaux : non écrit");
+		MainCourante mc = donneesSynchro.getMainCourrante();
+		executer("UPDATE patrouille SET fin = ? WHERE id = ?", null, new Timestamp(donneesSynchro.getDate()), mc.getIdPatrouille());
+		if (enregistrementCommentaire) {
+			ajoutCommentaire(mc, MetierCommun.genereCommentaire(PrismI18n.getString("commentaire.finPatrouille"), donneesSynchro.getDate(), -1, -1));
+		}
 	}
 
 	@Override
 	public void miseAJourParametresPatrouille(DonneesSynchro donneesSynchro) {
-		throw new UnsupportedOperationException("Patrouilles des terminaux : non écrit");
+		for (Map.Entry<String, String> parametre : donneesSynchro.getParametres().entrySet()) {
+			executer("INSERT INTO parametre_patrouille (id_patrouille, champ, valeur) VALUES (?, ?, ?)"
+				+ " ON CONFLICT (id_patrouille, champ) DO UPDATE SET valeur = EXCLUDED.valeur", null,
+				donneesSynchro.getMainCourrante().getIdPatrouille(), parametre.getKey(), parametre.getValue());
+		}
 	}
 
+	/**
+	 * La position active de la main courante devient inactive (etat_loc 0).
+	 */
 	@Override
 	public void desactiverPosition(String mcigId) {
-		throw new UnsupportedOperationException("Positions des terminaux : non écrit");
+		executer("UPDATE localisation SET etat_loc = 0 WHERE mcig_id = ?", null, mcigId);
 	}
 
 	@Override
@@ -390,28 +506,87 @@ public class BusinessServiceBD implements IBusinessService {
 		throw new UnsupportedOperationException("Relevés de débroussaillage : non écrit");
 	}
 
+	private static final String COLONNES_BARREAU = "SELECT id, troncon_id, x, y, cch, cch2, tendance, maj_date, maj_date_serveur, delegation, centre FROM barreau_vh";
+
+	/**
+	 * Barreau de ce tronçon, null s'il n'existe pas.
+	 */
 	@Override
 	public BarreauVH getBarreauVH(String tronconID, boolean avecCoordonnees) {
-		throw new UnsupportedOperationException("Barreaux VH : non écrit");
+		List<BarreauVH> barreaux = new ArrayList<BarreauVH>();
+		executer(COLONNES_BARREAU + " WHERE troncon_id = ?", rs -> barreaux.add(lireBarreau(rs, avecCoordonnees)), tronconID);
+		return barreaux.isEmpty() ? null : barreaux.get(0);
 	}
 
+	/**
+	 * Met à jour la condition de circulation et la tendance du barreau (la seconde condition est
+	 * celle de la base).
+	 */
 	@Override
 	public void updateBarreauVHCCH(BarreauVH barreau) {
-		throw new UnsupportedOperationException("Barreaux VH : non écrit");
+		executer("UPDATE barreau_vh SET cch = ?, tendance = ?, maj_id_partenaire = ?, maj_date = ?, maj_date_serveur = now() WHERE troncon_id = ?", null,
+			barreau.getCch(), barreau.getTendance(), barreau.getMajIdPartenaire(), date(barreau.getMajDate()), barreau.getTronconID());
 	}
 
+	/**
+	 * Met à jour les deux conditions de circulation et la tendance saisies (saisie VH avancée).
+	 */
 	@Override
 	public void updateBarreauVH(BarreauVH barreau) {
-		throw new UnsupportedOperationException("Barreaux VH : non écrit");
+		executer("UPDATE barreau_vh SET cch = ?, cch2 = ?, tendance = ?, maj_id_partenaire = ?, maj_date = ?, maj_date_serveur = now() WHERE troncon_id = ?",
+			null, barreau.getCch(), barreau.getCch2(), barreau.getTendance(), barreau.getMajIdPartenaire(), date(barreau.getMajDate()),
+			barreau.getTronconID());
 	}
 
+	/**
+	 * Barreaux rattachés à la délégation ou au centre (sans tenir compte de la casse).
+	 */
 	@Override
 	public List<BarreauVH> getBarreauxVH(String delegation, String centre, boolean sansCoordonnees) {
-		throw new UnsupportedOperationException("Barreaux VH : non écrit");
+		List<BarreauVH> barreaux = new ArrayList<BarreauVH>();
+		executer(COLONNES_BARREAU + " WHERE delegation IS NOT NULL AND centre IS NOT NULL AND (lower(delegation) = lower(?) OR lower(centre) = lower(?))"
+			+ " ORDER BY id", rs -> barreaux.add(lireBarreau(rs, !sansCoordonnees)), delegation, centre);
+		return barreaux;
 	}
 
 	@Override
 	public List<BarreauVH> getBarreauxVH(boolean sansCoordonnees) {
-		throw new UnsupportedOperationException("Barreaux VH : non écrit");
+		List<BarreauVH> barreaux = new ArrayList<BarreauVH>();
+		executer(COLONNES_BARREAU + " ORDER BY id", rs -> barreaux.add(lireBarreau(rs, !sansCoordonnees)));
+		return barreaux;
+	}
+
+	private static BarreauVH lireBarreau(ResultSet rs, boolean avecCoordonnees) throws SQLException {
+		BarreauVH b = new BarreauVH();
+		b.setId(rs.getString(1));
+		b.setTronconID(rs.getString(2));
+		if (avecCoordonnees) {
+			b.setXs(coordonnees(rs.getArray(3)));
+			b.setYs(coordonnees(rs.getArray(4)));
+		}
+		b.setCch(rs.getString(5));
+		b.setCch2(rs.getString(6));
+		b.setTendance(rs.getInt(7));
+		b.setMajDate(rs.getTimestamp(8));
+		b.setMajDateServeur(rs.getTimestamp(9));
+		b.setDelegation(rs.getString(10));
+		b.setCentre(rs.getString(11));
+		return b;
+	}
+
+	private static double[] coordonnees(Array tableau) throws SQLException {
+		if (tableau == null) {
+			return null;
+		}
+		Double[] valeurs = (Double[]) tableau.getArray();
+		double[] c = new double[valeurs.length];
+		for (int i = 0; i < c.length; i++) {
+			c[i] = valeurs[i];
+		}
+		return c;
+	}
+
+	private static Timestamp date(java.util.Date date) {
+		return date == null ? null : new Timestamp(date.getTime());
 	}
 }

@@ -31,4 +31,20 @@ public class TelechargementBarreauRequete implements Serializable {
 	public boolean getSansCoordonnees() {
 		return sansCoordonnees;
 	}
+
+	public void setDateDernierTelechargement(long dateDernierTelechargement) {
+		this.dateDernierTelechargement = dateDernierTelechargement;
+	}
+
+	public void setDelegation(String delegation) {
+		this.delegation = delegation;
+	}
+
+	public void setCentre(String centre) {
+		this.centre = centre;
+	}
+
+	public void setSansCoordonnees(boolean sansCoordonnees) {
+		this.sansCoordonnees = sansCoordonnees;
+	}
 }

@@ -25,4 +25,16 @@ public class TelechargementEvenementRequete implements Serializable {
 	public String getCentre() {
 		return centre;
 	}
+
+	public void setDateDernierTelechargement(long dateDernierTelechargement) {
+		this.dateDernierTelechargement = dateDernierTelechargement;
+	}
+
+	public void setDelegation(String delegation) {
+		this.delegation = delegation;
+	}
+
+	public void setCentre(String centre) {
+		this.centre = centre;
+	}
 }

@@ -93,4 +93,20 @@ public class Evenement implements Serializable {
 	public void setPhotos(List<String> photos) {
 		this.photos = photos;
 	}
+
+	public void setIdSituation(String idSituation) {
+		this.idSituation = idSituation;
+	}
+
+	public void setLocalisation(ValeurChampLocalisation localisation) {
+		this.localisation = localisation;
+	}
+
+	public void setPublie(boolean publie) {
+		this.publie = publie;
+	}
+
+	public String getErreur() {
+		return erreur;
+	}
 }
