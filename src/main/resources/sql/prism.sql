@@ -111,7 +111,9 @@ CREATE TABLE prism.description_nature_perso (
 	zone_routiere varchar,
 	code varchar,
 	nature varchar,
-	libelle varchar
+	libelle varchar,
+	code_perso varchar,
+	raccourci integer
 );
 
 -- SQLrequest.getNatures : natures paramétrées par zone
@@ -120,6 +122,13 @@ CREATE TABLE prism.nature_perso (
 	libelle varchar,
 	active integer,
 	zone_routiere varchar,
+	indice integer
+);
+
+-- ServiceBD.getComposantsCommuns : composants (champs) communs à toutes les natures de la zone
+CREATE TABLE prism.composant_commun (
+	zone_routiere varchar,
+	nom varchar,
 	indice integer
 );
 
@@ -220,6 +229,14 @@ CREATE TABLE prism.configuration (
 	zone_routiere varchar
 );
 
+-- BusinessServiceBD : paramètres des systèmes externes envoyés aux terminaux (systeme 'scoop', 'ig4')
+CREATE TABLE prism.configuration_systeme (
+	zone_routiere varchar,
+	systeme varchar,
+	champ varchar,
+	valeur varchar
+);
+
 -- SQLrequestPublication : évènements publiés, leurs linéaires et la date de publication
 CREATE TABLE prism.publication_evt (
 	erf varchar,
@@ -260,6 +277,29 @@ CREATE TABLE prism.centre_rattachement (
 	delegation varchar,
 	zone_routiere varchar,
 	nom varchar
+);
+
+-- BusinessServiceBD : centres par activité, délégations par direction et astreintes (debut <= date < fin)
+CREATE TABLE prism.centre_activite (
+	zone_routiere varchar,
+	activite varchar,
+	centre varchar
+);
+
+CREATE TABLE prism.direction (
+	zone_routiere varchar,
+	nom varchar,
+	delegation varchar
+);
+
+CREATE TABLE prism.astreinte (
+	zone_routiere varchar,
+	delegation varchar,
+	centre varchar,
+	nom varchar,
+	telephone varchar,
+	debut timestamp,
+	fin timestamp
 );
 
 CREATE TABLE prism.point_passage (
@@ -362,6 +402,18 @@ CREATE TABLE prism.zone_sensible (
 	abscisse_pr_fin integer,
 	longueur integer,
 	coordonnees geometry
+);
+
+-- BusinessServiceBD : tunnels de la zone
+CREATE TABLE prism.tunnel (
+	id serial PRIMARY KEY,
+	zone_routiere varchar,
+	nom varchar,
+	axe varchar,
+	pr_debut integer,
+	abscisse_pr_debut integer,
+	pr_fin integer,
+	abscisse_pr_fin integer
 );
 
 -- ServiceBD.validEvenement (GestionEvenement) : évènements (fin : "Y"/"N", mst : date de version)
@@ -489,6 +541,36 @@ CREATE TABLE prism.parametre_patrouille (
 	champ varchar,
 	valeur varchar,
 	PRIMARY KEY (id_patrouille, champ)
+);
+
+-- BusinessServiceBD : paramètres de patrouille à saisir sur les terminaux de la zone, et relevés
+-- de débroussaillage (constats "oui" / "non")
+CREATE TABLE prism.definition_parametre_patrouille (
+	zone_routiere varchar,
+	champ varchar,
+	libelle varchar,
+	indice integer
+);
+
+CREATE TABLE prism.releve_debroussaillage (
+	mcig_id varchar,
+	id_patrouille varchar,
+	date timestamp,
+	axe_debut varchar,
+	pr_debut varchar,
+	commune_debut varchar,
+	axe_fin varchar,
+	pr_fin varchar,
+	commune_fin varchar,
+	arbre varchar,
+	cloture varchar,
+	dense varchar,
+	largeur_20m varchar,
+	largeur_4m varchar,
+	znc varchar,
+	zad varchar,
+	zd varchar,
+	voie varchar
 );
 
 -- BusinessServiceBD : barreaux VH (tendance : 1 dégradation, -1 amélioration, 0 stable)

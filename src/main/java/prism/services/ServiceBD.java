@@ -425,17 +425,61 @@ public class ServiceBD {
 	}
 
 	/**
-	 * Raccourcis de nature : aucune table ne les décrit.
+	 * @return les raccourcis de nature de la zone de l'utilisateur : descriptions de nature_perso
+	 *         dont le rang de raccourci (raccourci) est donné, par rang
 	 */
-	public Vector<prism.commun.DescriptionNature> rechercheRaccourciNature(MyConfiguration myConfig, prism.commun.Utilisateur utilisateur) {
-		throw new UnsupportedOperationException("Raccourcis de nature : non disponibles");
+	public Vector<prism.commun.DescriptionNature> rechercheRaccourciNature(MyConfiguration myConfig, prism.commun.Utilisateur utilisateur)
+			throws MyException {
+		Vector<prism.commun.DescriptionNature> raccourcis = new Vector<prism.commun.DescriptionNature>();
+		RequeteurSQL req = getRequeteur(myConfig);
+		try {
+			PreparedStatement pstm = req.prepareStatement("SELECT code, libelle, code_perso, nature, raccourci FROM description_nature_perso"
+					+ " WHERE zone_routiere = ? AND raccourci IS NOT NULL ORDER BY raccourci");
+			pstm.setString(1, utilisateur.getMse());
+			ResultSet rs = pstm.executeQuery();
+			while (rs.next()) {
+				prism.commun.DescriptionNature d = new prism.commun.DescriptionNature();
+				d.setCode(rs.getString(1));
+				d.setLibelle(rs.getString(2));
+				d.setCodeUnique(rs.getString(3));
+				d.setNature(rs.getString(4));
+				d.setActive(rs.getInt(5));
+				raccourcis.add(d);
+			}
+			rs.close();
+			pstm.close();
+		} catch (SQLException e) {
+			throw new MyException(e.getMessage(), "Lecture des raccourcis de nature de la zone " + utilisateur.getMse());
+		} finally {
+			req.close();
+		}
+		return raccourcis;
 	}
 
 	/**
-	 * Composants communs à toutes les natures : aucune table ne les décrit.
+	 * @return les composants communs à toutes les natures de la zone de l'utilisateur (table
+	 *         composant_commun), par indice
 	 */
-	public Vector<prism.commun.Composant> getComposantsCommuns(prism.commun.Utilisateur utilisateur) {
-		throw new UnsupportedOperationException("Composants communs des natures : non disponibles");
+	public Vector<prism.commun.Composant> getComposantsCommuns(prism.commun.Utilisateur utilisateur) throws MyException {
+		Vector<prism.commun.Composant> composants = new Vector<prism.commun.Composant>();
+		RequeteurSQL req = getRequeteur(getMyConfig());
+		try {
+			PreparedStatement pstm = req.prepareStatement("SELECT nom FROM composant_commun WHERE zone_routiere = ? ORDER BY indice");
+			pstm.setString(1, utilisateur.getMse());
+			ResultSet rs = pstm.executeQuery();
+			while (rs.next()) {
+				prism.commun.Composant c = new prism.commun.Composant();
+				c.setNom(rs.getString(1));
+				composants.add(c);
+			}
+			rs.close();
+			pstm.close();
+		} catch (SQLException e) {
+			throw new MyException(e.getMessage(), "Lecture des composants communs de la zone " + utilisateur.getMse());
+		} finally {
+			req.close();
+		}
+		return composants;
 	}
 
 	/**

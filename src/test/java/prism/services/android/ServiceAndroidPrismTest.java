@@ -31,7 +31,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -58,6 +60,23 @@ class ServiceAndroidPrismTest {
 	static void demarrer() throws Exception {
 		sql("DELETE FROM configuration WHERE zone_routiere = 'ZR1' AND champ IN ('minVersionEmbarque', 'minVersionEmbarqueInitialisation')",
 			"INSERT INTO configuration VALUES ('minVersionEmbarque', '4.1.0', 'ZR1'), ('minVersionEmbarqueInitialisation', '4.0.0', 'ZR1')",
+			"DELETE FROM configuration WHERE zone_routiere = 'ZR1' AND champ IN ('gestionActivites', 'gestionAstreintes', 'gestionZonesSensibles',"
+				+ " 'gestionDirections', 'scoop', 'ig4', 'tunnels', 'mce.parametrePatrouille')",
+			"INSERT INTO configuration VALUES ('gestionActivites', 'true', 'ZR1'), ('gestionAstreintes', 'true', 'ZR1'),"
+				+ " ('gestionZonesSensibles', 'true', 'ZR1'), ('gestionDirections', 'true', 'ZR1'), ('scoop', 'true', 'ZR1'), ('ig4', 'true', 'ZR1'),"
+				+ " ('tunnels', 'true', 'ZR1'), ('mce.parametrePatrouille', 'oui', 'ZR1')",
+			"DELETE FROM centre_activite WHERE centre = 'T7 Centre'", "INSERT INTO centre_activite VALUES ('ZR1', 'T7 Viabilité', 'T7 Centre')",
+			"DELETE FROM astreinte WHERE centre = 'T7 Centre'",
+			"INSERT INTO astreinte VALUES ('ZR1', 'T7 Délégation', 'T7 Centre', 'T7 De garde', '0600000007', now() - interval '1 day', now() + interval '1 day'),"
+				+ " ('ZR1', 'T7 Délégation', 'T7 Centre', 'T7 Passé', '0600000008', now() - interval '2 day', now() - interval '1 day')",
+			"DELETE FROM zone_sensible WHERE description = 'T7 Zone'",
+			"INSERT INTO zone_sensible (description, axe, coordonnees) VALUES ('T7 Zone', 'D137', ST_GeomFromText('POINT(598170 5331500)', 32630))",
+			"DELETE FROM direction WHERE nom = 'T7 Direction'", "INSERT INTO direction VALUES ('ZR1', 'T7 Direction', 'T7 Délégation')",
+			"DELETE FROM configuration_systeme WHERE champ = 'T7serveur'",
+			"INSERT INTO configuration_systeme VALUES ('ZR1', 'scoop', 'T7serveur', 'scoop.local'), ('ZR1', 'ig4', 'T7serveur', 'ig4.local')",
+			"DELETE FROM tunnel WHERE nom = 'T7 Tunnel'", "INSERT INTO tunnel (zone_routiere, nom, axe, pr_debut, pr_fin) VALUES ('ZR1', 'T7 Tunnel', 'D137', 1, 2)",
+			"DELETE FROM definition_parametre_patrouille WHERE champ = 'T7equipier'",
+			"INSERT INTO definition_parametre_patrouille VALUES ('ZR1', 'T7equipier', 'Équipier', 1)",
 			"INSERT INTO carto.cartographie VALUES ('ZR1', 0) ON CONFLICT DO NOTHING",
 			"INSERT INTO carto.lien_zone_routiere_cartographie SELECT 'ZR1', 'ZR1' WHERE NOT EXISTS"
 				+ " (SELECT 1 FROM carto.lien_zone_routiere_cartographie WHERE zone_routiere = 'ZR1')",
@@ -132,6 +151,15 @@ class ServiceAndroidPrismTest {
 		assertEquals("4.1.0", complete.getConfiguration().get("minVersionEmbarque"));
 		assertEquals("[saisie]", String.valueOf(((Map<?, ?>) complete.getProfils()).get("T7PROFIL")));
 		assertEquals("Zone routière 1", complete.getLibelleZone());
+		Map<String, Object> metier = complete.getDonneesMetiers();
+		assertEquals("[T7 Centre]", String.valueOf(((Map<?, ?>) metier.get("activites")).get("T7 Viabilité")));
+		assertEquals("[T7 De garde]", String.valueOf(lignesT7(metier.get("astreintes"), "nom")));
+		assertEquals("[POINT(-1.680659310664833 48.12918056762253)]", String.valueOf(lignesT7(metier.get("zonesSensibles"), "coordonnees")));
+		assertEquals("[T7 Délégation]", String.valueOf(((Map<?, ?>) metier.get("gestionDirections")).get("T7 Direction")));
+		assertEquals("scoop.local", ((Map<?, ?>) metier.get("scoop")).get("T7serveur"));
+		assertEquals("ig4.local", ((Map<?, ?>) metier.get("ig4")).get("T7serveur"));
+		assertEquals("[D137]", String.valueOf(lignesT7(metier.get("tunnels"), "axe")));
+		assertEquals("Équipier", ((Map<?, ?>) metier.get("mce.parametrePatrouille")).get("T7equipier"));
 		long date = complete.getDerniereMiseAJour();
 		assertTrue(date > 0);
 
@@ -166,6 +194,12 @@ class ServiceAndroidPrismTest {
 		requete.add(new File("/etc/passwd"));
 		HttpResponse<byte[]> reponse = envoyer("pre_init", requete);
 		assertEquals(500, reponse.statusCode());
+	}
+
+	/** Valeurs de la colonne dans les lignes (tables colonne -> valeur) dont une valeur commence par T7. */
+	private static List<Object> lignesT7(Object lignes, String colonne) {
+		return ((List<?>) lignes).stream().map(l -> (Map<?, ?>) l).filter(l -> l.values().stream().anyMatch(v -> String.valueOf(v).startsWith("T7")))
+			.map(l -> l.get(colonne)).collect(Collectors.toList());
 	}
 
 	private static PreInitRequete requetePreInit(long derniereMiseAJour) {

@@ -84,4 +84,64 @@ public class Releve implements Serializable {
 	public void setVoie(String voie) {
 		this.voie = voie;
 	}
+
+	public String getAxeDebut() {
+		return axeDebut;
+	}
+
+	public String getPrDebut() {
+		return prDebut;
+	}
+
+	public String getCommuneDebut() {
+		return communeDebut;
+	}
+
+	public String getAxeFin() {
+		return axeFin;
+	}
+
+	public String getPrFin() {
+		return prFin;
+	}
+
+	public String getCommuneFin() {
+		return communeFin;
+	}
+
+	public String getArbre() {
+		return arbre;
+	}
+
+	public String getCloture() {
+		return cloture;
+	}
+
+	public String getDense() {
+		return dense;
+	}
+
+	public String getLargeur20m() {
+		return largeur20m;
+	}
+
+	public String getLargeur4m() {
+		return largeur4m;
+	}
+
+	public String getZnc() {
+		return znc;
+	}
+
+	public String getZad() {
+		return zad;
+	}
+
+	public String getZd() {
+		return zd;
+	}
+
+	public String getVoie() {
+		return voie;
+	}
 }

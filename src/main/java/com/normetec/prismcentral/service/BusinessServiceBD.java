@@ -33,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.sql.Array;
 import java.sql.PreparedStatement;
@@ -241,44 +240,115 @@ public class BusinessServiceBD implements IBusinessService {
 		}
 	}
 
+	/**
+	 * Centres de la zone par activité (table centre_activite) : activité -> centres.
+	 */
 	@Override
-	public Serializable getCentresParActivite() {
-		throw new UnsupportedOperationException("gestionActivites : non disponible");
+	public HashMap<String, ArrayList<String>> getCentresParActivite() {
+		final HashMap<String, ArrayList<String>> activites = new HashMap<String, ArrayList<String>>();
+		executer("SELECT activite, centre FROM centre_activite WHERE zone_routiere = ? ORDER BY activite, centre",
+			rs -> activites.computeIfAbsent(rs.getString(1), a -> new ArrayList<String>()).add(rs.getString(2)), getZoneRoutiere());
+		return activites;
+	}
+
+	/**
+	 * Astreintes de la zone en cours à la date (ms), de la délégation et du centre s'ils sont donnés
+	 * (sans tenir compte de la casse) ; dates en ms.
+	 */
+	@Override
+	public ArrayList<HashMap<String, Object>> rechercheAstreintes(String delegation, String centre, long date) {
+		ArrayList<HashMap<String, Object>> astreintes = new ArrayList<HashMap<String, Object>>();
+		String requete = "SELECT delegation, centre, nom, telephone, debut, fin FROM astreinte WHERE zone_routiere = ? AND debut <= ? AND (fin IS NULL OR fin > ?)";
+		List<Object> parametres = new ArrayList<Object>(List.of(getZoneRoutiere(), new Timestamp(date), new Timestamp(date)));
+		if (delegation != null) {
+			requete += " AND lower(delegation) = lower(?)";
+			parametres.add(delegation);
+		}
+		if (centre != null) {
+			requete += " AND lower(centre) = lower(?)";
+			parametres.add(centre);
+		}
+		executer(requete + " ORDER BY delegation, centre, debut", enTable(astreintes), parametres.toArray());
+		return astreintes;
+	}
+
+	/**
+	 * Zones sensibles (table zone_sensible), géométrie en WKT WGS84.
+	 */
+	@Override
+	public ArrayList<HashMap<String, Object>> getZonesSensibles() {
+		ArrayList<HashMap<String, Object>> zones = new ArrayList<HashMap<String, Object>>();
+		executer("SELECT id, code_type_zone_sensible, delegation, description, axe, pr_debut, abscisse_pr_debut, pr_fin, abscisse_pr_fin, longueur,"
+			+ " ST_AsText(ST_Transform(coordonnees, 4326)) AS coordonnees FROM zone_sensible ORDER BY id", enTable(zones));
+		return zones;
+	}
+
+	/**
+	 * Délégations de la zone par direction (table direction) : direction -> délégations.
+	 */
+	@Override
+	public HashMap<String, ArrayList<String>> getDirections() {
+		final HashMap<String, ArrayList<String>> directions = new HashMap<String, ArrayList<String>>();
+		executer("SELECT nom, delegation FROM direction WHERE zone_routiere = ? ORDER BY nom, delegation",
+			rs -> directions.computeIfAbsent(rs.getString(1), d -> new ArrayList<String>()).add(rs.getString(2)), getZoneRoutiere());
+		return directions;
 	}
 
 	@Override
-	public Serializable rechercheAstreintes(String delegation, String centre, long date) {
-		throw new UnsupportedOperationException("gestionAstreintes : non disponible");
+	public HashMap<String, String> getScoopConfiguration() {
+		return getConfigurationSysteme("scoop");
 	}
 
 	@Override
-	public Serializable getZonesSensibles() {
-		throw new UnsupportedOperationException("gestionZonesSensibles : non disponible");
+	public HashMap<String, String> getIG4Configuration() {
+		return getConfigurationSysteme("ig4");
 	}
 
-	@Override
-	public Serializable getDirections() {
-		throw new UnsupportedOperationException("gestionDirections : non disponible");
+	/**
+	 * Paramètres du système externe pour la zone (table configuration_systeme) : champ -> valeur.
+	 */
+	private HashMap<String, String> getConfigurationSysteme(String systeme) {
+		final HashMap<String, String> configuration = new HashMap<String, String>();
+		executer("SELECT champ, valeur FROM configuration_systeme WHERE zone_routiere = ? AND systeme = ?",
+			rs -> configuration.put(rs.getString(1), rs.getString(2)), getZoneRoutiere(), systeme);
+		return configuration;
 	}
 
+	/**
+	 * Tunnels de la zone (table tunnel).
+	 */
 	@Override
-	public Serializable getScoopConfiguration() {
-		throw new UnsupportedOperationException("scoop : non disponible");
+	public ArrayList<HashMap<String, Object>> getTunnels() {
+		ArrayList<HashMap<String, Object>> tunnels = new ArrayList<HashMap<String, Object>>();
+		executer("SELECT id, nom, axe, pr_debut, abscisse_pr_debut, pr_fin, abscisse_pr_fin FROM tunnel WHERE zone_routiere = ? ORDER BY id",
+			enTable(tunnels), getZoneRoutiere());
+		return tunnels;
 	}
 
+	/**
+	 * Paramètres de patrouille à saisir sur les terminaux de la zone (table
+	 * definition_parametre_patrouille) : champ -> libellé, dans l'ordre de leur indice.
+	 */
 	@Override
-	public Serializable getIG4Configuration() {
-		throw new UnsupportedOperationException("ig4 : non disponible");
+	public LinkedHashMap<String, String> getParametresPatrouille() {
+		final LinkedHashMap<String, String> parametres = new LinkedHashMap<String, String>();
+		executer("SELECT champ, libelle FROM definition_parametre_patrouille WHERE zone_routiere = ? ORDER BY indice",
+			rs -> parametres.put(rs.getString(1), rs.getString(2)), getZoneRoutiere());
+		return parametres;
 	}
 
-	@Override
-	public Serializable getTunnels() {
-		throw new UnsupportedOperationException("tunnels : non disponible");
-	}
-
-	@Override
-	public Serializable getParametresPatrouille() {
-		throw new UnsupportedOperationException("mce.parametrePatrouille : non disponible");
+	/**
+	 * Traitement qui ajoute chaque ligne à la liste en table colonne -> valeur (dates en ms).
+	 */
+	private static Ligne enTable(final List<HashMap<String, Object>> lignes) {
+		return rs -> {
+			HashMap<String, Object> ligne = new HashMap<String, Object>();
+			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+				Object valeur = rs.getObject(i);
+				ligne.put(rs.getMetaData().getColumnLabel(i), valeur instanceof Timestamp ? ((Timestamp) valeur).getTime() : valeur);
+			}
+			lignes.add(ligne);
+		};
 	}
 
 	/**
@@ -501,9 +571,18 @@ public class BusinessServiceBD implements IBusinessService {
 		executer("UPDATE localisation SET etat_loc = 0 WHERE mcig_id = ?", null, mcigId);
 	}
 
+	/**
+	 * Enregistre le relevé (table releve_debroussaillage) sous la main courante et la patrouille de
+	 * la donnée synchro, à sa date.
+	 */
 	@Override
 	public void insertionReleveDebroussaillage(DonneesSynchro donneesSynchro, Releve releve) {
-		throw new UnsupportedOperationException("Relevés de débroussaillage : non écrit");
+		MainCourante mc = donneesSynchro.getMainCourrante();
+		executer("INSERT INTO releve_debroussaillage (mcig_id, id_patrouille, date, axe_debut, pr_debut, commune_debut, axe_fin, pr_fin, commune_fin,"
+			+ " arbre, cloture, dense, largeur_20m, largeur_4m, znc, zad, zd, voie) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", null,
+			mc.getId(), mc.getIdPatrouille(), new Timestamp(donneesSynchro.getDate()), releve.getAxeDebut(), releve.getPrDebut(),
+			releve.getCommuneDebut(), releve.getAxeFin(), releve.getPrFin(), releve.getCommuneFin(), releve.getArbre(), releve.getCloture(),
+			releve.getDense(), releve.getLargeur20m(), releve.getLargeur4m(), releve.getZnc(), releve.getZad(), releve.getZd(), releve.getVoie());
 	}
 
 	private static final String COLONNES_BARREAU = "SELECT id, troncon_id, x, y, cch, cch2, tendance, maj_date, maj_date_serveur, delegation, centre FROM barreau_vh";
