@@ -5,10 +5,12 @@ package cartoj;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -35,36 +37,50 @@ public class Cartes
 	public Cartes(String chemin, String nom) throws Exception
 	{
 		File fichier = new File(String.valueOf(chemin) + nom + ".routes");
-		InputStream flux = fichier.isFile() ? new FileInputStream(fichier) : Cartes.class.getResourceAsStream("/cartoj/" + nom + ".routes");
-		if (flux == null) throw new Exception("CARTE INTROUVABLE : " + fichier.getPath());
+		List<String[]> lignes = lireLignes(fichier);
+		if (lignes == null) throw new Exception("CARTE INTROUVABLE : " + fichier.getPath());
+		String[] valeurs = null;
+		List<double[]> sommets = new ArrayList<double[]>();
+		for (String[] mots : lignes)
+		{
+			if (mots[0].equals("ROUTE") || mots[0].equals("COMMUNE"))
+			{
+				ajouter(valeurs, sommets);
+				valeurs = mots;
+				sommets = new ArrayList<double[]>();
+			}
+			else
+			{
+				sommets.add(new double[] {Double.parseDouble(mots[0]), Double.parseDouble(mots[1]), (mots.length > 2) ? Integer.parseInt(mots[2]) : -1});
+			}
+		}
+		ajouter(valeurs, sommets);
+	}
+
+	/**
+	 * Les lignes du fichier, sinon de la ressource {@code /cartoj/<nom du fichier>} du classpath, découpées en mots,
+	 * sans leur commentaire (« # ») ni les lignes vides ; null si ni l'un ni l'autre n'existe.
+	 */
+	public static List<String[]> lireLignes(File fichier) throws IOException
+	{
+		InputStream flux = fichier.isFile() ? new FileInputStream(fichier) : Cartes.class.getResourceAsStream("/cartoj/" + fichier.getName());
+		if (flux == null) return null;
+		List<String[]> lignes = new ArrayList<String[]>();
 		try (BufferedReader lecteur = new BufferedReader(new InputStreamReader(flux, StandardCharsets.UTF_8)))
 		{
-			List<String> valeurs = null;
-			List<double[]> sommets = new ArrayList<double[]>();
 			String ligne;
 			while ((ligne = lecteur.readLine()) != null)
 			{
 				int diese = ligne.indexOf('#');
 				String[] mots = ((diese < 0) ? ligne : ligne.substring(0, diese)).trim().split("\\s+");
-				if (mots[0].isEmpty()) continue;
-				if (mots[0].equals("ROUTE") || mots[0].equals("COMMUNE"))
-				{
-					ajouter(valeurs, sommets);
-					valeurs = new ArrayList<String>();
-					for (String mot : mots) valeurs.add(mot);
-					sommets = new ArrayList<double[]>();
-				}
-				else
-				{
-					sommets.add(new double[] {Double.parseDouble(mots[0]), Double.parseDouble(mots[1]), (mots.length > 2) ? Integer.parseInt(mots[2]) : -1});
-				}
+				if (!mots[0].isEmpty()) lignes.add(mots);
 			}
-			ajouter(valeurs, sommets);
 		}
+		return lignes;
 	}
 
 	/** ajoute l'objet lu (valeurs : type, nom, ...) à sa couche */
-	private void ajouter(List<String> valeurs, List<double[]> sommets)
+	private void ajouter(String[] valeurs, List<double[]> sommets)
 	{
 		if (valeurs == null) return;
 		double[] x = new double[sommets.size()];
@@ -76,8 +92,8 @@ public class Cartes
 			y[i] = sommets.get(i)[1];
 			pr[i] = (int) sommets.get(i)[2];
 		}
-		boolean commune = valeurs.get(0).equals("COMMUNE");
-		Enregistrement e = new Enregistrement(valeurs.subList(1, valeurs.size()).toArray(new String[0]), x, y, pr, commune);
+		boolean commune = valeurs[0].equals("COMMUNE");
+		Enregistrement e = new Enregistrement(Arrays.copyOfRange(valeurs, 1, valeurs.length), x, y, pr, commune);
 		(commune ? communes : routes).add(e);
 	}
 

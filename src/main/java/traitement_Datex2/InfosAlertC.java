@@ -1,14 +1,13 @@
 package traitement_Datex2;
 
 import java.io.InputStream;
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import eu.datex2.schema._2._2_0.Accident;
 import eu.datex2.schema._2._2_0.AlertCDirection;
 import eu.datex2.schema._2._2_0.AlertCMethod4Linear;
 import eu.datex2.schema._2._2_0.AlertCMethod4Point;
@@ -22,6 +21,7 @@ import eu.datex2.schema._2._2_0.Point;
 import eu.datex2.schema._2._2_0.Situation;
 import eu.datex2.schema._2._2_0.SituationPublication;
 import eu.datex2.schema._2._2_0.SituationRecord;
+import eu.datex2.schema._2._2_0.VehicleObstruction;
 
 import prism.webservices.datex2.Datex2V2Util;
 
@@ -144,7 +144,7 @@ public class InfosAlertC {
 	/**
 	 * Lit le fichier DATEX II nomFichier à l'adresse url (http: ou file:) : un InfosAlertC par enregistrement de
 	 * situation localisé en AlertC (méthode 4, point ou linéaire ; sans localisant secondaire, -1). La nature est le
-	 * type de l'enregistrement (Accident...), la sous-nature la valeur de son premier champ de type (accidentType...).
+	 * type de l'enregistrement (Accident...), la sous-nature son type d'accident ou d'obstacle de véhicule.
 	 */
 	public static List<InfosAlertC> lireDatex2(String url, String nomFichier) throws Exception {
 		String xml;
@@ -186,16 +186,10 @@ public class InfosAlertC {
 				infos.setStartTime(periode.getOverallStartTime());
 				infos.setEndTime(periode.getOverallEndTime());
 				infos.setNature(enregistrement.getClass().getSimpleName());
-				for (Field champ : enregistrement.getClass().getDeclaredFields()) {
-					if (champ.getName().endsWith("Type")) {
-						champ.setAccessible(true);
-						Object type = champ.get(enregistrement);
-						if (type != null && type.getClass().isArray()) {
-							type = Array.getLength(type) == 0 ? null : Array.get(type, 0);
-						}
-						infos.setSousnature(type == null ? null : type.toString());
-						break;
-					}
+				if (enregistrement instanceof Accident) {
+					infos.setSousnature(((Accident) enregistrement).getAccidentType(0).getValue());
+				} else if (enregistrement instanceof VehicleObstruction) {
+					infos.setSousnature(((VehicleObstruction) enregistrement).getVehicleObstructionType().getValue());
 				}
 				liste.add(infos);
 			}

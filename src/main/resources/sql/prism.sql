@@ -522,10 +522,6 @@ CREATE TABLE prism.evenement_embarque (
 	centre varchar,
 	date_maj timestamp,
 	publie integer,
-	axe varchar,
-	pr_debut integer,
-	commune varchar,
-	erreur varchar,
 	evenement bytea
 );
 

@@ -1,4 +1,4 @@
-// Stand-in for gls.geometry.GeoPoint, an outside library not served by any registry: a point (x, y, z), in UTM
+// Stand-in for gls.geometry.GeoPoint, an outside library not served by any registry: a point (x, y), in UTM
 // metres or in longitude/latitude degrees, its text "x;y", and its conversions between the two (proj4j) in the
 // UTM zone of the map engine (LocalisationInfo.zoneUTM).
 package gls.geometry;
@@ -17,24 +17,25 @@ public class GeoPoint
 {
 	private double x;
 	private double y;
-	private double z;
 	private final boolean nul;
 
 	public GeoPoint(double x, double y)
 	{
-		this(x, y, 0);
-	}
-
-	public GeoPoint(double x, double y, double z)
-	{
 		this.x = x;
 		this.y = y;
-		this.z = z;
 		this.nul = false;
 	}
 
 	/**
-	 * Le point du texte "x;y" (ou "x;y;z"), celui que rend toString() ; un texte null ou vide donne le point nul.
+	 * Le point (x, y) ; la hauteur z n'est pas retenue.
+	 */
+	public GeoPoint(double x, double y, double z)
+	{
+		this(x, y);
+	}
+
+	/**
+	 * Le point du texte "x;y", celui que rend toString() ; un texte null ou vide donne le point nul.
 	 *
 	 * @throws NumberFormatException si le texte n'est pas de cette forme
 	 */
@@ -50,7 +51,6 @@ public class GeoPoint
 			}
 			x = Double.parseDouble(valeurs[0].trim());
 			y = Double.parseDouble(valeurs[1].trim());
-			z = (valeurs.length > 2) ? Double.parseDouble(valeurs[2].trim()) : 0;
 		}
 	}
 
@@ -87,7 +87,7 @@ public class GeoPoint
 	public GeoPoint toNewLL()
 	{
 		ProjCoordinate resultat = transformer(getUTM(), getLongLat(), x, y);
-		return new GeoPoint(resultat.x, resultat.y, z);
+		return new GeoPoint(resultat.x, resultat.y);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import java.util.Vector;
 public class Geometry
 {
 	/**
-	 * Les points d'une liste en texte : points séparés par « , », coordonnées x et y séparées par un espace ou
-	 * « ; », avec ou sans l'enveloppe WKT ("LINESTRING(x y,x y)") ; liste vide pour un texte vide.
+	 * Les points d'une liste en texte : points séparés par « , », coordonnées x et y séparées par un espace, avec ou
+	 * sans l'enveloppe WKT ("LINESTRING(x y,x y)") ; liste vide pour un texte vide.
 	 *
 	 * @throws NumberFormatException si un point est illisible
 	 */
@@ -31,7 +31,7 @@ public class Geometry
 		}
 		for (String point : liste.split(","))
 		{
-			String[] coordonnees = point.trim().split("[;\\s]+");
+			String[] coordonnees = point.trim().split("\\s+");
 			if (coordonnees.length < 2)
 			{
 				throw new NumberFormatException("POINT ILLISIBLE : " + point);

@@ -262,7 +262,7 @@ public class Localisation
 	}
 
 	/**
-	 * Informations de construction : « route » et « commune » ; le remplaçant n'a pas d'adresses.
+	 * Informations de construction (adresses) ; le remplaçant n'a pas de couche d'adresses.
 	 */
 	public ConstructionInfo getConstructionInfo()
 	{
@@ -297,12 +297,11 @@ public class Localisation
 	public class ConstructionInfo
 	{
 		/**
-		 * Valeur de la clé « route » ou « commune », null pour toute autre clé.
+		 * Valeur de la clé (« adresseDebut »...) : null, faute de couche d'adresses.
 		 */
 		public Object getValeur(String cle)
 		{
-			if ("route".equals(cle)) return getRoute();
-			return "commune".equals(cle) ? commune : null;
+			return null;
 		}
 	}
 }

@@ -6,12 +6,7 @@ import cartoj.Cartes;
 import cartoj.Enregistrement;
 import gls.outils.fichier.FichierCONFIG;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,17 +61,13 @@ public class LocalisationInfo
 	public static void initialiserAlertc(String fichier)
 	{
 		Map<Long, String[]> table = new HashMap<Long, String[]>();
-		File f = new File(fichier);
-		try (InputStream flux = f.isFile() ? new FileInputStream(f) : LocalisationInfo.class.getResourceAsStream("/cartoj/" + f.getName()))
+		try
 		{
-			if (flux != null)
+			List<String[]> lignes = Cartes.lireLignes(new File(fichier));
+			if (lignes != null)
 			{
-				BufferedReader lecteur = new BufferedReader(new InputStreamReader(flux, StandardCharsets.UTF_8));
-				String ligne;
-				while ((ligne = lecteur.readLine()) != null)
+				for (String[] mots : lignes)
 				{
-					int diese = ligne.indexOf('#');
-					String[] mots = ((diese < 0) ? ligne : ligne.substring(0, diese)).trim().split("\\s+");
 					if (mots.length >= 4) table.put(Long.valueOf(mots[0]), new String[] {mots[1], mots[2], mots[3]});
 				}
 			}

@@ -135,21 +135,7 @@ public class Extension
 		{
 			return GLS.getBoolean(((Number) valeur).intValue(), defaut);
 		}
-		String texte = getString(nom);
-		if (texte == null)
-		{
-			return defaut;
-		}
-		texte = texte.trim();
-		if (texte.equalsIgnoreCase("true") || texte.equals("1"))
-		{
-			return true;
-		}
-		if (texte.equalsIgnoreCase("false") || texte.equals("0"))
-		{
-			return false;
-		}
-		return defaut;
+		return GLS.getBoolean(getString(nom), defaut);
 	}
 
 	/**

@@ -220,7 +220,29 @@ public class GLS
 	 */
 	public static boolean getBoolean(String valeur)
 	{
-		return valeur != null && (valeur.trim().equals("1") || valeur.trim().equalsIgnoreCase("true"));
+		return getBoolean(valeur, false);
+	}
+
+	/**
+	 * Vrai pour "1" ou "true", faux pour "0" ou "false" (sans tenir compte de la casse), la valeur par défaut pour
+	 * null ou tout autre texte.
+	 */
+	public static boolean getBoolean(String valeur, boolean defaut)
+	{
+		if (valeur == null)
+		{
+			return defaut;
+		}
+		String texte = valeur.trim();
+		if (texte.equals("1") || texte.equalsIgnoreCase("true"))
+		{
+			return true;
+		}
+		if (texte.equals("0") || texte.equalsIgnoreCase("false"))
+		{
+			return false;
+		}
+		return defaut;
 	}
 
 	/**
@@ -279,7 +301,7 @@ public class GLS
 	}
 
 	/**
-	 * Indice du premier élément de la liste égal à la valeur (par equals ou par son texte, voir egal), -1 si aucun.
+	 * Indice du premier élément de la liste égal à la valeur par son texte (voir egal), -1 si aucun.
 	 */
 	public static int getIndiceObjetListe(List<?> liste, String valeur)
 	{
@@ -289,8 +311,7 @@ public class GLS
 		}
 		for (int i = 0; i < liste.size(); i++)
 		{
-			Object element = liste.get(i);
-			if ((element != null && element.equals(valeur)) || egal(element, valeur))
+			if (egal(liste.get(i), valeur))
 			{
 				return i;
 			}

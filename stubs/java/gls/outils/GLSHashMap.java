@@ -36,19 +36,7 @@ public class GLSHashMap extends HashMap<String, Object>
 	 */
 	public int getInt(String nom, int defaut)
 	{
-		String valeur = getString(nom);
-		if (GLS.estVide(valeur))
-		{
-			return defaut;
-		}
-		try
-		{
-			return (int) Double.parseDouble(valeur.trim());
-		}
-		catch (NumberFormatException e)
-		{
-			return defaut;
-		}
+		return GLS.getInt(getString(nom), defaut);
 	}
 
 	/**

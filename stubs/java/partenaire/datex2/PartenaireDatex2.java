@@ -69,15 +69,11 @@ public class PartenaireDatex2 {
 		serveur.stop(0);
 	}
 
-	public int getPort() {
-		return serveur.getAddress().getPort();
-	}
-
 	/**
 	 * Adresse du partenaire, pour les appels SOAP comme pour le GET du fichier.
 	 */
 	public String getUrl() {
-		return "http://127.0.0.1:" + getPort() + "/datex2";
+		return "http://127.0.0.1:" + serveur.getAddress().getPort() + "/datex2";
 	}
 
 	/**

@@ -2,7 +2,6 @@ package prism.commun;
 
 /**
  * Description (phrase) d'une nature d'évènement, ou raccourci vers elle.
- * Son texte est son code, pour la retrouver dans une liste par son code.
  */
 public class DescriptionNature {
 
@@ -59,13 +58,5 @@ public class DescriptionNature {
 
 	public void setActive(int active) {
 		this.active = active;
-	}
-
-	/**
-	 * @return le code de la description
-	 */
-	@Override
-	public String toString() {
-		return code;
 	}
 }

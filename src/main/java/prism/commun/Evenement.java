@@ -199,10 +199,6 @@ public class Evenement extends Extension {
 		this.etat = etat;
 	}
 
-	public boolean isEvenementSerpe() {
-		return evenementSerpe;
-	}
-
 	public void setEvenementSerpe(boolean evenementSerpe) {
 		this.evenementSerpe = evenementSerpe;
 	}
@@ -215,56 +211,28 @@ public class Evenement extends Extension {
 		this.position = position;
 	}
 
-	public String getEnvoiAuto() {
-		return envoiAuto;
-	}
-
 	public void setEnvoiAuto(String envoiAuto) {
 		this.envoiAuto = envoiAuto;
-	}
-
-	public int getValOpe() {
-		return valOpe;
 	}
 
 	public void setValOpe(int valOpe) {
 		this.valOpe = valOpe;
 	}
 
-	public String getValOpeDate() {
-		return valOpeDate;
-	}
-
 	public void setValOpeDate(String valOpeDate) {
 		this.valOpeDate = valOpeDate;
-	}
-
-	public int getPositionBretelle() {
-		return positionBretelle;
 	}
 
 	public void setPositionBretelle(int positionBretelle) {
 		this.positionBretelle = positionBretelle;
 	}
 
-	public int getMot() {
-		return mot;
-	}
-
 	public void setMot(int mot) {
 		this.mot = mot;
 	}
 
-	public int getAri() {
-		return ari;
-	}
-
 	public void setAri(int ari) {
 		this.ari = ari;
-	}
-
-	public int getCfi() {
-		return cfi;
 	}
 
 	public void setCfi(int cfi) {
@@ -279,16 +247,8 @@ public class Evenement extends Extension {
 		this.forEvent = forEvent;
 	}
 
-	public String getLnp() {
-		return lnp;
-	}
-
 	public void setLnp(String lnp) {
 		this.lnp = lnp;
-	}
-
-	public int getNlq() {
-		return nlq;
 	}
 
 	public void setNlq(int nlq) {
@@ -447,10 +407,6 @@ public class Evenement extends Extension {
 		this.sens = sens;
 	}
 
-	public String getDeptDeb() {
-		return deptDeb;
-	}
-
 	public void setDeptDeb(String deptDeb) {
 		this.deptDeb = deptDeb;
 	}
@@ -469,10 +425,6 @@ public class Evenement extends Extension {
 
 	public void setDistancePrDeb(long distancePrDeb) {
 		this.distancePrDeb = distancePrDeb;
-	}
-
-	public String getDeptFin() {
-		return deptFin;
 	}
 
 	public void setDeptFin(String deptFin) {
@@ -495,24 +447,12 @@ public class Evenement extends Extension {
 		this.distancePrFin = distancePrFin;
 	}
 
-	public String getDatexL01() {
-		return datexL01;
-	}
-
 	public void setDatexL01(String datexL01) {
 		this.datexL01 = datexL01;
 	}
 
-	public String getDatexL02() {
-		return datexL02;
-	}
-
 	public void setDatexL02(String datexL02) {
 		this.datexL02 = datexL02;
-	}
-
-	public int getDatexL03() {
-		return datexL03;
 	}
 
 	public void setDatexL03(int datexL03) {
@@ -567,24 +507,12 @@ public class Evenement extends Extension {
 		this.datexLtv = datexLtv;
 	}
 
-	public String getDatexLol() {
-		return datexLol;
-	}
-
 	public void setDatexLol(String datexLol) {
 		this.datexLol = datexLol;
 	}
 
-	public String getDatexLol1() {
-		return datexLol1;
-	}
-
 	public void setDatexLol1(String datexLol1) {
 		this.datexLol1 = datexLol1;
-	}
-
-	public String getDatexLot() {
-		return datexLot;
 	}
 
 	public void setDatexLot(String datexLot) {

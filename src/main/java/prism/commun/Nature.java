@@ -4,7 +4,6 @@ import java.util.Vector;
 
 /**
  * Nature d'évènement avec ses descriptions et ses composants.
- * Son texte est son code, pour la retrouver dans une liste par son code.
  */
 public class Nature {
 
@@ -43,31 +42,11 @@ public class Nature {
 		return nombre;
 	}
 
-	public void setNombre(String nombre) {
-		this.nombre = nombre;
-	}
-
 	public Vector<DescriptionNature> getDescriptions() {
 		return descriptions;
 	}
 
-	public void setDescriptions(Vector<DescriptionNature> descriptions) {
-		this.descriptions = descriptions;
-	}
-
 	public Vector<Composant> getComposants() {
 		return composants;
-	}
-
-	public void setComposants(Vector<Composant> composants) {
-		this.composants = composants;
-	}
-
-	/**
-	 * @return le code de la nature
-	 */
-	@Override
-	public String toString() {
-		return code;
 	}
 }

@@ -73,10 +73,6 @@ public class Patrouille {
 		return fin;
 	}
 
-	public void setFin(String fin) {
-		this.fin = fin;
-	}
-
 	public String getEquipier() {
 		return equipier;
 	}

@@ -133,16 +133,4 @@ public class Troncon {
 	public Extension getExtension() {
 		return extension;
 	}
-
-	public void setExtension(Extension extension) {
-		this.extension = extension;
-	}
-
-	/**
-	 * @return l'axe et les PR du tronçon, par exemple "D1075 PR 12+150 - PR 14+0"
-	 */
-	@Override
-	public String toString() {
-		return axe + " PR " + prDebut + "+" + abscissePrDebut + " - PR " + prFin + "+" + abscissePrFin;
-	}
 }

@@ -1,13 +1,11 @@
 package prism.services;
 
 /**
- * Exception métier de Prism : un message et le détail de l'erreur.
+ * Exception métier de Prism : un message ; le détail de l'erreur n'est pas gardé.
  */
 public class MyException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	private String detail;
 
 	public MyException(String message) {
 		super(message);
@@ -15,10 +13,5 @@ public class MyException extends Exception {
 
 	public MyException(String message, String detail) {
 		super(message);
-		this.detail = detail;
-	}
-
-	public String getDetail() {
-		return detail;
 	}
 }

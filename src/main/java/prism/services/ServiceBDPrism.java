@@ -45,10 +45,7 @@ public class ServiceBDPrism implements ConfigBDPrism {
 	 */
 	public prism.commun.Troncon generationDonneesGeometriquesDonneesMetiers(prism.commun.Troncon troncon) throws Exception {
 		prism.services.carto.CartoLocalisationVH carte = prism.services.android.DonneesPrism.instanceOf().getCarto();
-		java.util.Vector<java.awt.geom.Point2D.Double> points;
-		synchronized (carte) {
-			points = carte.localisationAt(troncon);
-		}
+		java.util.Vector<java.awt.geom.Point2D.Double> points = carte.localisationAt(troncon);
 		StringBuilder coordonnees = new StringBuilder();
 		double longueur = 0;
 		for (int i = 0; i < points.size(); i++) {
@@ -68,28 +65,7 @@ public class ServiceBDPrism implements ConfigBDPrism {
 	 * @throws MyException si la zone n'a pas ce véhicule.
 	 */
 	public VehiculeAdmin rechercherVehiculeAdmin(String zoneRoutiere, String codeVehicule) throws Exception {
-		RequeteurSQL req = ServiceBD.getRequeteur(MyConfiguration.getInstance());
-		try {
-			PreparedStatement pstm = req.prepareStatement("SELECT v.code, tv.zone_routiere FROM vehicule v JOIN marque_vehicule mv ON v.id_marque_vehicule = mv.id"
-				+ " JOIN type_vehicule tv ON mv.code_type_vehicule = tv.code WHERE v.code = ? AND tv.zone_routiere = ?");
-			pstm.setString(1, codeVehicule);
-			pstm.setString(2, zoneRoutiere);
-			ResultSet rs = pstm.executeQuery();
-			try {
-				if (!rs.next()) {
-					throw new MyException("Véhicule introuvable", codeVehicule + " -- " + zoneRoutiere);
-				}
-				VehiculeAdmin vehicule = new VehiculeAdmin();
-				vehicule.setCode(rs.getString(1));
-				vehicule.setZoneRoutiere(rs.getString(2));
-				return vehicule;
-			} finally {
-				rs.close();
-				pstm.close();
-			}
-		} finally {
-			req.close();
-		}
+		return rechercherVehicule("v.code = ? AND tv.zone_routiere = ?", codeVehicule + " -- " + zoneRoutiere, codeVehicule, zoneRoutiere);
 	}
 
 	/**
@@ -97,15 +73,23 @@ public class ServiceBDPrism implements ConfigBDPrism {
 	 * @throws MyException si aucun véhicule n'a cet IMEI.
 	 */
 	public VehiculeAdmin rechercherVehiculeParImei(String imei) throws Exception {
+		return rechercherVehicule("v.imei = ?", "IMEI " + imei, imei);
+	}
+
+	/**
+	 * @return Le véhicule qui remplit la condition (paramètres dans l'ordre), avec la zone routière de son type.
+	 * @throws MyException s'il n'y en a pas.
+	 */
+	private static VehiculeAdmin rechercherVehicule(String condition, String detail, String... valeurs) throws Exception {
 		RequeteurSQL req = ServiceBD.getRequeteur(MyConfiguration.getInstance());
 		try {
 			PreparedStatement pstm = req.prepareStatement("SELECT v.code, tv.zone_routiere FROM vehicule v JOIN marque_vehicule mv ON v.id_marque_vehicule = mv.id"
-				+ " JOIN type_vehicule tv ON mv.code_type_vehicule = tv.code WHERE v.imei = ?");
-			pstm.setString(1, imei);
+				+ " JOIN type_vehicule tv ON mv.code_type_vehicule = tv.code WHERE " + condition);
+			for (int i = 0; i < valeurs.length; i++) pstm.setString(i + 1, valeurs[i]);
 			ResultSet rs = pstm.executeQuery();
 			try {
 				if (!rs.next()) {
-					throw new MyException("Véhicule introuvable", "IMEI " + imei);
+					throw new MyException("Véhicule introuvable", detail);
 				}
 				VehiculeAdmin vehicule = new VehiculeAdmin();
 				vehicule.setCode(rs.getString(1));

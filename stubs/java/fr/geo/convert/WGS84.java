@@ -9,17 +9,15 @@ public class WGS84
 {
 	final double longitude;
 	final double latitude;
-	final double hauteur;
 
 	/**
 	 * @param longitude en degrés décimaux (la longitude vient en premier)
 	 * @param latitude en degrés décimaux
-	 * @param hauteur en mètres
+	 * @param hauteur en mètres, sans effet sur la conversion en UTM
 	 */
 	public WGS84(double longitude, double latitude, double hauteur)
 	{
 		this.longitude = longitude;
 		this.latitude = latitude;
-		this.hauteur = hauteur;
 	}
 }

@@ -6,7 +6,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.Vector;
 
 import prism.services.MyException;
@@ -76,7 +75,7 @@ public class ClassUtils
 		Method methode = getMethode(classe, nomMethode, parametres);
 		try
 		{
-			return methode.invoke(Modifier.isStatic(methode.getModifiers()) ? null : cible, parametres);
+			return methode.invoke(cible, parametres);
 		}
 		catch (InvocationTargetException e)
 		{

@@ -1,16 +1,10 @@
-// Stand-in for gls.outils.fichier.FichierCONFIG, an outside library not served by any registry: a configuration
-// (loaded from a "key=value" text file), a table of values by key ("nom" or dotted "bloc.identifiant.nom"), with
-// typed readings and the extraction of one block.
+// Stand-in for gls.outils.fichier.FichierCONFIG, an outside library not served by any registry: a configuration,
+// a table of values by key ("nom" or dotted "bloc.identifiant.nom"), with typed readings and the extraction of one
+// block.
 package gls.outils.fichier;
 
+import gls.outils.GLS;
 import gls.outils.GLSHashMap;
-
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Properties;
 
 /**
  * Configuration : valeurs par clé.
@@ -18,25 +12,6 @@ import java.util.Properties;
 public class FichierCONFIG extends GLSHashMap
 {
 	private static final long serialVersionUID = 1L;
-
-	/**
-	 * Charge le fichier de configuration (texte UTF-8, une ligne « clé=valeur » par valeur, « # » en tête d'un
-	 * commentaire) : chaque valeur est ajoutée sous sa clé.
-	 *
-	 * @throws IOException si le fichier ne peut être lu
-	 */
-	public void charger(String chemin) throws IOException
-	{
-		Properties valeurs = new Properties();
-		try (Reader lecteur = Files.newBufferedReader(Paths.get(chemin), StandardCharsets.UTF_8))
-		{
-			valeurs.load(lecteur);
-		}
-		for (String cle : valeurs.stringPropertyNames())
-		{
-			ajouterNouvelleValeur(cle, valeurs.getProperty(cle));
-		}
-	}
 
 	/**
 	 * Ajoute (ou remplace) la valeur de la clé.
@@ -51,21 +26,7 @@ public class FichierCONFIG extends GLSHashMap
 	 */
 	public boolean getBoolean(String cle, boolean defaut)
 	{
-		String valeur = getString(cle);
-		if (valeur == null)
-		{
-			return defaut;
-		}
-		valeur = valeur.trim();
-		if (valeur.equalsIgnoreCase("true") || valeur.equals("1"))
-		{
-			return true;
-		}
-		if (valeur.equalsIgnoreCase("false") || valeur.equals("0"))
-		{
-			return false;
-		}
-		return defaut;
+		return GLS.getBoolean(getString(cle), defaut);
 	}
 
 	/**

@@ -7,11 +7,9 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import org.postgis.Geometry;
-import org.postgis.GeometryBuilder;
 import org.postgis.LineString;
 import org.postgis.PGgeometry;
 import org.postgis.Point;
-import org.postgresql.util.PGobject;
 
 /**
  * Outils SQL.
@@ -74,23 +72,14 @@ public class SQL
 	}
 
 	/**
-	 * La géométrie d'une valeur de colonne : un PGgeometry (type enregistré par postgis-jdbc), un PGobject du pilote
-	 * PostgreSQL ou un texte (WKT ou WKB hexadécimal).
+	 * La géométrie d'une valeur de colonne, un PGgeometry (type que postgis-jdbc enregistre auprès du pilote).
 	 */
 	private static Geometry getGeometrie(Object champ) throws SQLException
 	{
-		if (champ instanceof PGgeometry)
+		if (!(champ instanceof PGgeometry))
 		{
-			return ((PGgeometry) champ).getGeometry();
+			throw new SQLException("VALEUR GEOMETRIQUE ILLISIBLE : " + champ);
 		}
-		if (champ instanceof PGobject)
-		{
-			return GeometryBuilder.geomFromString(((PGobject) champ).getValue());
-		}
-		if (champ instanceof String)
-		{
-			return GeometryBuilder.geomFromString((String) champ);
-		}
-		throw new SQLException("VALEUR GEOMETRIQUE ILLISIBLE : " + champ);
+		return ((PGgeometry) champ).getGeometry();
 	}
 }

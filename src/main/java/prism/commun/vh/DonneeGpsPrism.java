@@ -15,20 +15,12 @@ public class DonneeGpsPrism {
 	/** route la plus proche et point projeté sur elle, null si aucune route assez proche */
 	private GeoPositionnement positionnement;
 
-	/** altitude en mètres */
-	private int altitude;
-
-	/** vitesse en km/h */
-	private short vitesse;
-
 	/** date de la position (ms) */
 	private long temps;
 
-	public DonneeGpsPrism(GeoPoint point, GeoPositionnement positionnement, int altitude, short vitesse, long temps) {
+	public DonneeGpsPrism(GeoPoint point, GeoPositionnement positionnement, long temps) {
 		this.point = point;
 		this.positionnement = positionnement;
-		this.altitude = altitude;
-		this.vitesse = vitesse;
 		this.temps = temps;
 	}
 
@@ -38,14 +30,6 @@ public class DonneeGpsPrism {
 
 	public GeoPositionnement getPositionnement() {
 		return positionnement;
-	}
-
-	public int getAltitude() {
-		return altitude;
-	}
-
-	public short getVitesse() {
-		return vitesse;
 	}
 
 	public long getTemps() {

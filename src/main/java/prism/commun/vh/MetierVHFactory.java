@@ -16,8 +16,8 @@ public class MetierVHFactory {
 	 * 
 	 * @param x longitude (degrés WGS84)
 	 * @param y latitude (degrés WGS84)
-	 * @param altitude altitude en mètres
-	 * @param vitesse vitesse en km/h
+	 * @param altitude altitude en mètres (non retenue)
+	 * @param vitesse vitesse en km/h (non retenue)
 	 * @param temps date de la position (ms)
 	 * @param mapMatching vrai pour rabattre le point sur la route
 	 * @return la position ; sans carte ou sans route proche, le point projeté seul
@@ -34,6 +34,6 @@ public class MetierVHFactory {
 		if (mapMatching && positionnement != null) {
 			point = positionnement.getPoint();
 		}
-		return new DonneeGpsPrism(point, positionnement, altitude, vitesse, temps);
+		return new DonneeGpsPrism(point, positionnement, temps);
 	}
 }

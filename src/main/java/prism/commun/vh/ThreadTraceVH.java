@@ -13,21 +13,18 @@ public class ThreadTraceVH {
 
 	/**
 	 * Ajoute la position au VH si elle n'est pas antérieure à sa dernière position, comme
-	 * VHFactoryManagerAndroid.trace. Le tracé se fait dans le fil de l'appelant (un fil par
-	 * boîtier connecté), ce qui garde l'ordre des positions.
+	 * VHFactoryManagerAndroid.trace.
 	 * 
 	 * @param vhFactory VH du véhicule
 	 * @param positionnement position reçue
 	 */
 	public static void trace(VHFactory vhFactory, DonneeGpsPrism positionnement) {
-		synchronized (vhFactory) {
-			if (positionnement.getTemps() >= vhFactory.getDateDernierePosition()) {
-				vhFactory.ajouterPositionnement(positionnement);
-			} else {
-				log.debug("### AJOUT POSITION IMPOSSIBLE CAR ANTERIEURE "
-						+ Date.toDateDatexComplete(positionnement.getTemps()) + " < "
-						+ Date.toDateDatexComplete(vhFactory.getDateDernierePosition()));
-			}
+		if (positionnement.getTemps() >= vhFactory.getDateDernierePosition()) {
+			vhFactory.ajouterPositionnement(positionnement);
+		} else {
+			log.debug("### AJOUT POSITION IMPOSSIBLE CAR ANTERIEURE "
+					+ Date.toDateDatexComplete(positionnement.getTemps()) + " < "
+					+ Date.toDateDatexComplete(vhFactory.getDateDernierePosition()));
 		}
 	}
 }

@@ -31,29 +31,11 @@ public abstract class VHFactory {
 
 	private static final Logger log = Logger.getLogger(VHFactory.class);
 
-	/** configuration de la localisation */
-	protected FichierCONFIG config;
-
-	/** traces de mise au point */
-	protected boolean debugPrism;
-
-	/** saleuse connectée au terminal */
-	protected boolean saleuseConnectee;
-
 	/** main courante */
 	protected String mcigId;
 
-	/** zone routière */
-	protected String mse;
-
-	/** circuit */
-	protected String idCircuit;
-
 	/** patrouille en cours */
 	protected String idPatrouille;
-
-	/** code de l'utilisateur (véhicule) */
-	protected String sna;
 
 	/** rabattement des positions sur la route */
 	protected boolean mapMatching;
@@ -84,15 +66,8 @@ public abstract class VHFactory {
 
 	public VHFactory(FichierCONFIG config, boolean debugPrism, boolean saleuseConnectee, String mcigId, String mse,
 			String idCircuit, String idPatrouille, String sna) {
-		this.config = config;
-		this.debugPrism = debugPrism;
-		this.saleuseConnectee = saleuseConnectee;
 		this.mcigId = mcigId;
-		this.mse = mse;
-		this.idCircuit = idCircuit;
 		this.idPatrouille = idPatrouille;
-		this.sna = sna;
-		this.mapMatching = gls.localisation.LocalisationInfo.MAP_MATCHING;
 	}
 
 	/**

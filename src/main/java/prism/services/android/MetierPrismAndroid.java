@@ -1702,7 +1702,6 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 				    fostream.close();
 
 				    BufferedImage originalImage = ImageIO.read(f);
-				    f.delete();
 				    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				    ImageIO.write(originalImage, "jpg", baos);
 				    baos.flush();

@@ -6,8 +6,4 @@ package prism.services.exception;
 public class ExceptionVide extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public ExceptionVide() {
-		super();
-	}
 }

@@ -149,8 +149,6 @@ public class ServiceBDGestionDroits {
 		} catch (DataSetException e) {
 			myConfig.getLogs().error(e.getMessage(), e);
 			throw new MyException(e.getMessage(), "Problème en base de donnée");
-		} catch (MyException e) {
-			throw e;
 		} catch (Exception e) {
 			myConfig.getLogs().error(e.getMessage(), e);
 			throw new MyException(e.getMessage(), "Problème en base de donnée");

@@ -11,7 +11,7 @@ import prism.services.ServiceBD;
 /**
  * Accès aux données des courriels de Prism : logos des zones routières.
  */
-public class ServiceBDMail implements ConfigBDMail {
+public class ServiceBDMail {
 
 	/**
 	 * @return Le logo de la zone routière dans le format donné (table logo_zone), null s'il n'y en a pas.

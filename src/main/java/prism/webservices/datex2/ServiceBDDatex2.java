@@ -253,9 +253,9 @@ public class ServiceBDDatex2 {
 		MyConfiguration myConfig = null;
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		// The to_timestamp pattern matches the text from Date.toDateDatex (yyyyMMddHHmm);
-		// /prism/base/format_date is the display format of dates.
-		String requete = "insert into datex2.synchro_evenement (k_eventid,erf,inp,zone_routiere) values (?,?,to_timestamp(?,'YYYYMMDDHH24MI'),?)";
+		// The to_timestamp pattern comes from /prism/base/format_date. It has to match the text
+		// from Date.toDateDatex, or the insert fails.
+		String requete = "insert into datex2.synchro_evenement (k_eventid,erf,inp,zone_routiere) values (?,?,to_timestamp(?,'"+ myConfig.getStringParameter("/prism/base/format_date")+"'),?)";
 		PreparedStatement p;
 		p = req.prepareStatement(requete);
 		p.setLong(1, evenement.getkEventid());

@@ -148,7 +148,6 @@ class SynchroTerminalTest {
 			assertTrue(journal.contains(attendu), attendu + " dans " + journal);
 		}
 		assertEquals("[C2 C3 1 -1]", valeurs("SELECT cch || ' ' || cch2 || ' ' || tendance || ' ' || maj_id_partenaire FROM barreau_vh WHERE troncon_id = 'T8TR1'").toString());
-		assertEquals("[D137 Rennes T8 Délégation]", valeurs("SELECT axe || ' ' || commune || ' ' || delegation FROM evenement_embarque WHERE id_reference = 'T8EVT1'").toString());
 
 		// la même archive renvoyée n'est pas intégrée une seconde fois
 		int lignes = valeurs("SELECT libelle FROM journal_mcig WHERE mcig_id = 'T8MC1'").size();
@@ -164,7 +163,7 @@ class SynchroTerminalTest {
 		assertEquals(1, evenements.size());
 		Map<String, byte[]> contenu = dezipper(evenements.values().iterator().next());
 		Evenement recu = (Evenement) deserialise(contenu.get("fichier"));
-		assertEquals("T8EVT1", recu.getIdReference());
+		assertEquals("T8EVT1 D137 Rennes", recu.getIdReference() + " " + recu.getLocalisation().getAxe() + " " + recu.getLocalisation().getCommune());
 		assertTrue(ImageIO.read(new ByteArrayInputStream(contenu.get(recu.getPhotos().get(0)))).getWidth() == 8);
 		requete.setDateDernierTelechargement(T0 + 30000);
 		assertEquals(0, poster("reception", "requete.zip", zip("fichier", serialise(requete))).length);

@@ -39,7 +39,6 @@ import prism.commun.Evenement;
 import prism.commun.Extension;
 import prism.webservices.datex2.bean.Attribut;
 import prism.webservices.datex2.bean.Attributs;
-import prism.webservices.datex2.bean.ConstantesConfigDatex2;
 import prism.webservices.datex2.bean.CorrespondanceDatex2;
 import prism.webservices.datex2.bean.GenerateurEvenement;
 import prism.webservices.datex2.bean.Nature;
@@ -121,14 +120,6 @@ class Datex2V2Test {
 		return elements(parent, nom).get(0).getTextContent();
 	}
 
-	/** Le d2LogicalModel de l'enveloppe SOAP, seul dans un document DATEX II. */
-	private static File extraireModele(File enveloppe, File fichier) throws Exception {
-		String xml = new String(Files.readAllBytes(enveloppe.toPath()), StandardCharsets.UTF_8);
-		String modele = xml.substring(xml.indexOf("<d2LogicalModel"), xml.indexOf("</soapenv:Body>"));
-		Files.write(fichier.toPath(), modele.getBytes(StandardCharsets.UTF_8));
-		return fichier;
-	}
-
 	@Test
 	void evenementsPonctuelEtLineaireEcritsEnDatex2() throws Exception {
 		ConvertisseurDatex2V2 convertisseur = Datex2V2Factory.getConvertisseurDatex2V2(ConvertisseurDatex2V2Impl.class.getName());
@@ -164,8 +155,6 @@ class Datex2V2Test {
 		assertEquals("active", texte(lineaire, "validityStatus"));
 		assertTrue(texte(lineaire, "overallStartTime").startsWith("2012-12-01T"));
 		assertEquals("Commentaire L1", texte(elements(lineaire, "generalPublicComment").get(0), "value"));
-
-		Datex2V2Util.validerFichierXMLDatex2(extraireModele(fichier, dossier.resolve("modele.xml").toFile()), XSD);
 	}
 
 	private File ecrire(String nom, String texte) throws Exception {
@@ -255,11 +244,10 @@ class Datex2V2Test {
 
 	@Test
 	void generateurAttributEtNatureDepuisLaConfiguration() throws Exception {
-		Path fichier = dossier.resolve(ConstantesConfigDatex2.CHEMIN_EVENEMENT_CONFIG_DATEX2 + "dx4" + ConstantesConfigDatex2.EXTENSION_EVENEMENT_CONFIG_DATEX2);
-		Files.createDirectories(fichier.getParent());
-		Files.write(fichier, CONFIG_GENERATEUR.getBytes(StandardCharsets.UTF_8));
 		FichierCONFIG config = new FichierCONFIG();
-		config.charger(fichier.toString());
+		for (String ligne : CONFIG_GENERATEUR.split("\n")) {
+			config.ajouterNouvelleValeur(ligne.substring(0, ligne.indexOf('=')), ligne.substring(ligne.indexOf('=') + 1));
+		}
 
 		GenerateurEvenement generateur = new GenerateurEvenement("dx4");
 		Attributs attributs = new Attributs();

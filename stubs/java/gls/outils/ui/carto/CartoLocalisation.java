@@ -45,18 +45,7 @@ public abstract class CartoLocalisation
 	 */
 	public void localisationPR(LocalisantPr debut, LocalisantPr fin, String numRoute) throws Exception
 	{
-		Localisation localisation = getNouvelleLocalisation();
-		localisationCourante = localisation;
-		try
-		{
-			localisation.localiserPr(carte, numRoute, debut, fin);
-		}
-		catch (Exception e)
-		{
-			erreurLocalisation(e);
-			throw e;
-		}
-		dessinerLocalisation(localisation);
+		localiser(localisation -> localisation.localiserPr(carte, numRoute, debut, fin));
 	}
 
 	/**
@@ -72,18 +61,7 @@ public abstract class CartoLocalisation
 	 */
 	public void localisationAlertc(LocalisantAlertc debut, LocalisantAlertc fin, String sens) throws Exception
 	{
-		Localisation localisation = getNouvelleLocalisation();
-		localisationCourante = localisation;
-		try
-		{
-			localisation.localiserAlertc(carte, debut, fin, sens);
-		}
-		catch (Exception e)
-		{
-			erreurLocalisation(e);
-			throw e;
-		}
-		dessinerLocalisation(localisation);
+		localiser(localisation -> localisation.localiserAlertc(carte, debut, fin, sens));
 	}
 
 	/**
@@ -91,11 +69,25 @@ public abstract class CartoLocalisation
 	 */
 	public void localisationPoint(GeoPoint point) throws Exception
 	{
+		localiser(localisation -> localisation.localiserPoint(carte, point));
+	}
+
+	/** une façon de localiser une nouvelle localisation */
+	private interface Localiseur
+	{
+		void localiser(Localisation localisation) throws Exception;
+	}
+
+	/**
+	 * Localise une nouvelle localisation, qui devient la localisation courante.
+	 */
+	private void localiser(Localiseur localiseur) throws Exception
+	{
 		Localisation localisation = getNouvelleLocalisation();
 		localisationCourante = localisation;
 		try
 		{
-			localisation.localiserPoint(carte, point);
+			localiseur.localiser(localisation);
 		}
 		catch (Exception e)
 		{

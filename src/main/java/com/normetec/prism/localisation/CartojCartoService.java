@@ -23,14 +23,10 @@ public class CartojCartoService implements ICartoServiceData {
 
 	private final Extension configuration;
 
-	/** Caractéristiques des routes (axe -> caractéristique) fournies par le service métier. */
-	private final HashMap<String, String> caracteristiquesRoute;
-
 	private CartoLocalisationVH carto;
 
 	public CartojCartoService(Extension configuration, HashMap<String, String> caracteristiquesRoute) {
 		this.configuration = configuration;
-		this.caracteristiquesRoute = caracteristiquesRoute;
 	}
 
 	/**

@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Evènement à enregistrer avec ses photos et le contexte de son enregistrement.
+ * Evènement à enregistrer avec ses photos (le reste du contexte d'enregistrement n'est relu par
+ * personne).
  */
 public class EvenementASauvegarder implements Serializable {
 
@@ -15,13 +16,6 @@ public class EvenementASauvegarder implements Serializable {
 	private Evenement evenement;
 	/** Photos (tableaux d'octets JPEG) dans l'ordre des noms de l'évènement. */
 	private List<Object> photos;
-	/** Utilisateur qui enregistre, null pour un envoi du terminal. */
-	private PrismCentralUser utilisateur;
-	private Extension configuration;
-	/** Vrai si l'évènement doit être localisé lors de l'enregistrement. */
-	private boolean localiser;
-	/** Vrai si l'évènement vient d'un terminal embarqué. */
-	private boolean embarque;
 
 	private EvenementASauvegarder() {
 	}
@@ -31,10 +25,6 @@ public class EvenementASauvegarder implements Serializable {
 		EvenementASauvegarder eas = new EvenementASauvegarder();
 		eas.evenement = evenement;
 		eas.photos = photos;
-		eas.utilisateur = utilisateur;
-		eas.configuration = configuration;
-		eas.localiser = localiser;
-		eas.embarque = embarque;
 		return eas;
 	}
 

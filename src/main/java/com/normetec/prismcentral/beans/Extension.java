@@ -15,9 +15,6 @@ public class Extension extends HashMap<String, Object> {
 	 */
 	public boolean getBoolean(String cle, boolean defaut) {
 		Object valeur = get(cle);
-		if (valeur instanceof Boolean) {
-			return (Boolean) valeur;
-		}
 		if (valeur == null || valeur.toString().trim().length() == 0) {
 			return defaut;
 		}

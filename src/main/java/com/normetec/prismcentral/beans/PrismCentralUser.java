@@ -11,7 +11,6 @@ public class PrismCentralUser implements Serializable {
 
 	/** Identifiant de l'utilisateur (utilisateur.id_utilisateur). */
 	private int id;
-	private String login;
 
 	public int getId() {
 		return id;
@@ -19,13 +18,5 @@ public class PrismCentralUser implements Serializable {
 
 	public void setId(int id) {
 		this.id = id;
-	}
-
-	public String getLogin() {
-		return login;
-	}
-
-	public void setLogin(String login) {
-		this.login = login;
 	}
 }

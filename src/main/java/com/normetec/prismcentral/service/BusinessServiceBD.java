@@ -18,7 +18,6 @@ import com.normetec.prismcentral.beans.PrismCentralUser;
 import com.normetec.prismcentral.data.IBusinessService;
 
 import com.normetec.prismandroid.MetierCommun;
-import com.normetec.prismandroid.model.evenements.valeurchamps.ValeurChampLocalisation;
 import com.normetec.prismcentral.PrismI18n;
 import com.normetec.prismcentralvaadin.config.ConfigurationFactory;
 
@@ -444,20 +443,17 @@ public class BusinessServiceBD implements IBusinessService {
 				rattachement[1] = rs.getString(2);
 			}, evenement.getMainCourante().getCodeUtilisateur(), getZoneRoutiere());
 		}
-		ValeurChampLocalisation l = evenement.getLocalisation();
 		ByteArrayOutputStream octets = new ByteArrayOutputStream();
 		try (ObjectOutputStream objet = new ObjectOutputStream(octets)) {
 			objet.writeObject(evenement);
 		} catch (Exception e) {
 			throw new IllegalStateException("Evènement non sérialisable " + evenement.getIdReference(), e);
 		}
-		executer("INSERT INTO evenement_embarque (id_reference, id_situation, zone_routiere, delegation, centre, date_maj, publie, axe, pr_debut,"
-			+ " commune, erreur, evenement) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT (id_reference) DO UPDATE SET"
-			+ " id_situation = EXCLUDED.id_situation, date_maj = EXCLUDED.date_maj, publie = EXCLUDED.publie, axe = EXCLUDED.axe,"
-			+ " pr_debut = EXCLUDED.pr_debut, commune = EXCLUDED.commune, erreur = EXCLUDED.erreur, evenement = EXCLUDED.evenement", null,
+		executer("INSERT INTO evenement_embarque (id_reference, id_situation, zone_routiere, delegation, centre, date_maj, publie, evenement)"
+			+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT (id_reference) DO UPDATE SET id_situation = EXCLUDED.id_situation,"
+			+ " date_maj = EXCLUDED.date_maj, publie = EXCLUDED.publie, evenement = EXCLUDED.evenement", null,
 			evenement.getIdReference(), evenement.getIdSituation(), getZoneRoutiere(), rattachement[0], rattachement[1],
-			new Timestamp(evenement.getDateMaj()), evenement.isPublie() ? 1 : 0, l == null ? null : l.getAxe(), l == null ? null : l.getPrDebut(),
-			l == null ? null : l.getCommune(), evenement.getErreur(), octets.toByteArray());
+			new Timestamp(evenement.getDateMaj()), evenement.isPublie() ? 1 : 0, octets.toByteArray());
 	}
 
 	@Override
@@ -471,10 +467,9 @@ public class BusinessServiceBD implements IBusinessService {
 	@Override
 	public PrismCentralUser rechercheUtilisateurParLogin(String login) {
 		final List<PrismCentralUser> trouves = new ArrayList<PrismCentralUser>();
-		executer("SELECT id_utilisateur, sna FROM utilisateur WHERE sna = ? AND mse = ?", rs -> {
+		executer("SELECT id_utilisateur FROM utilisateur WHERE sna = ? AND mse = ?", rs -> {
 			PrismCentralUser u = new PrismCentralUser();
 			u.setId(rs.getInt(1));
-			u.setLogin(rs.getString(2));
 			trouves.add(u);
 		}, login, getZoneRoutiere());
 		return trouves.isEmpty() ? null : trouves.get(0);

@@ -4,13 +4,10 @@ import com.normetec.prismcentral.data.IBusinessService;
 import com.normetec.prismcentral.data.IExportService;
 
 /**
- * Service d'export, appuyé sur le service métier.
+ * Service d'export des données métier (aucun export n'est demandé ici).
  */
 public class ExportService implements IExportService {
 
-	private final IBusinessService businessService;
-
 	public ExportService(IBusinessService businessService) {
-		this.businessService = businessService;
 	}
 }

@@ -20,12 +20,8 @@ public class EvenementInfo {
 	/** Code de la nature */
 	private String dob;
 
-	/** Code de la description */
-	private String phr;
-
-	private EvenementInfo(String dob, String phr) {
+	private EvenementInfo(String dob) {
 		this.dob = dob;
-		this.phr = phr;
 	}
 
 	/**
@@ -47,7 +43,7 @@ public class EvenementInfo {
 			}
 			codesFin = p;
 		}
-		return new EvenementInfo(dob, phr);
+		return new EvenementInfo(dob);
 	}
 
 	/**
@@ -57,10 +53,5 @@ public class EvenementInfo {
 	 */
 	public String getCodeLibelleFin(String phr) {
 		return codesFin.getProperty(dob + "." + phr, phr);
-	}
-
-	@Override
-	public String toString() {
-		return "EvenementInfo nature=" + dob + " description=" + phr + " fin=" + getCodeLibelleFin(phr);
 	}
 }

@@ -93,7 +93,7 @@ public class VHFactoryManager {
 	/**
 	 * Retourne l'instance unique de la Factory
 	 */
-	public static synchronized VHFactoryManager instanceOf() {
+	public static VHFactoryManager instanceOf() {
 		if (instance == null) {
 			instance = new VHFactoryManager();
 		}
@@ -103,11 +103,11 @@ public class VHFactoryManager {
 	/**
 	 * Retourne le VH associe au vehicule
 	 * 
-	 * @param imei
+	 * @param codeVehicule
 	 * @return
 	 */
-	public VHFactoryServer getVhPourVehicule(String imei) {
-		return vhVehicules.get(imei);
+	public VHFactoryServer getVhPourVehicule(String codeVehicule) {
+		return vhVehicules.get(codeVehicule);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class VHFactoryManager {
 	 * @param gpsElement
 	 * @throws Exception
 	 */
-	public synchronized void nouvellePosition(String imei, String cc, GpsElement gpsElement)
+	public void nouvellePosition(String imei, String cc, GpsElement gpsElement)
 			throws Exception {
 		boolean vehiculeExiste = vhVehicules.containsKey(imei);
 		VHFactoryServer vhVehicule;

@@ -34,12 +34,6 @@ public class RequestResponseHandler extends GenericHandler {
 		return true;
 	}
 
-	@Override
-	public boolean handleFault(MessageContext context) {
-		tracer("Erreur Datex2", context);
-		return true;
-	}
-
 	/**
 	 * Écrit le message SOAP du contexte dans le journal (niveau DEBUG).
 	 */

@@ -14,16 +14,8 @@ public class Coordonnees {
 	protected double x;
 	protected double y;
 
-	public double getX() {
-		return x;
-	}
-
 	public void setX(double value) {
 		this.x = value;
-	}
-
-	public double getY() {
-		return y;
 	}
 
 	public void setY(double value) {

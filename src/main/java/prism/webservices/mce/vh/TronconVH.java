@@ -27,56 +27,28 @@ public class TronconVH {
 	@XmlAttribute(name = "id", required = true)
 	protected String id;
 
-	public EtatTronconVHEnum getEtat() {
-		return etat;
-	}
-
 	public void setEtat(EtatTronconVHEnum value) {
 		this.etat = value;
-	}
-
-	public DateDebutFin getDates() {
-		return dates;
 	}
 
 	public void setDates(DateDebutFin value) {
 		this.dates = value;
 	}
 
-	public LocalisationTronconVH getLocalisation() {
-		return localisation;
-	}
-
 	public void setLocalisation(LocalisationTronconVH value) {
 		this.localisation = value;
-	}
-
-	public ConditionsConduiteEnum getConditionsConduite() {
-		return conditionsConduite;
 	}
 
 	public void setConditionsConduite(ConditionsConduiteEnum value) {
 		this.conditionsConduite = value;
 	}
 
-	public boolean isVerglas() {
-		return verglas;
-	}
-
 	public void setVerglas(boolean value) {
 		this.verglas = value;
 	}
 
-	public boolean isDeneigement() {
-		return deneigement;
-	}
-
 	public void setDeneigement(boolean value) {
 		this.deneigement = value;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public void setId(String value) {

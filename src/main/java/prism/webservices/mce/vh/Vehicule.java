@@ -33,48 +33,24 @@ public class Vehicule {
 	protected Capteurs capteurs;
 	protected Meteo meteo;
 
-	public XMLGregorianCalendar getDate() {
-		return date;
-	}
-
 	public void setDate(XMLGregorianCalendar value) {
 		this.date = value;
-	}
-
-	public String getCodeVehicule() {
-		return codeVehicule;
 	}
 
 	public void setCodeVehicule(String value) {
 		this.codeVehicule = value;
 	}
 
-	public Vehicule.Patrouille getPatrouille() {
-		return patrouille;
-	}
-
 	public void setPatrouille(Vehicule.Patrouille value) {
 		this.patrouille = value;
-	}
-
-	public PositionVehicule getPosition() {
-		return position;
 	}
 
 	public void setPosition(PositionVehicule value) {
 		this.position = value;
 	}
 
-	public Capteurs getCapteurs() {
-		return capteurs;
-	}
-
 	public void setCapteurs(Capteurs value) {
 		this.capteurs = value;
-	}
-
-	public Meteo getMeteo() {
-		return meteo;
 	}
 
 	public void setMeteo(Meteo value) {

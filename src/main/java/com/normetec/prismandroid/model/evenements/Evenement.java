@@ -105,8 +105,4 @@ public class Evenement implements Serializable {
 	public void setPublie(boolean publie) {
 		this.publie = publie;
 	}
-
-	public String getErreur() {
-		return erreur;
-	}
 }

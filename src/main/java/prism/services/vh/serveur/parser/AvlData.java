@@ -1,7 +1,9 @@
 package prism.services.vh.serveur.parser;
 
+import java.nio.ByteBuffer;
+
 /**
- * Enregistrement AVL d'un boîtier (date, priorité, position GPS, entrées/sorties) et codec qui
+ * Enregistrement AVL d'un boîtier (position GPS, entrées/sorties) et codec qui
  * décode le champ de données d'un paquet AVL en enregistrements. Chaque codec est à la fois un
  * prototype (getCodec) et la classe des enregistrements qu'il produit.
  * <p>
@@ -9,12 +11,6 @@ package prism.services.vh.serveur.parser;
  * masque donc pas les codecs enregistrés après lui dans CodecStore.
  */
 public class AvlData {
-
-	/** date de l'enregistrement (ms depuis 1970, UTC) */
-	protected long timestamp;
-
-	/** priorité (0 basse, 1 haute, 2 panique) */
-	protected byte priority;
 
 	/** position GPS */
 	protected GpsElement gpsElement;
@@ -53,6 +49,27 @@ public class AvlData {
 	 */
 	public AvlData[] decode(byte[] data) throws Exception {
 		throw new Exception("Codec AVL de base : aucun format de paquet");
+	}
+
+	/**
+	 * Lit un groupe d'IO : nombre (1 octet), puis paires identifiant (1 octet) + valeur sur taille
+	 * octets
+	 */
+	protected static void lireGroupeIO(ByteBuffer bb, IOElement io, int taille) {
+		int n = bb.get() & 0xFF;
+		for (int j = 0; j < n; j++) {
+			int id = bb.get() & 0xFF;
+			long valeur;
+			if (taille == 1)
+				valeur = bb.get() & 0xFF;
+			else if (taille == 2)
+				valeur = bb.getShort() & 0xFFFF;
+			else if (taille == 4)
+				valeur = bb.getInt() & 0xFFFFFFFFL;
+			else
+				valeur = bb.getLong();
+			io.ajouterPropriete(id, valeur);
+		}
 	}
 
 	public GpsElement getGpsElement() {

@@ -34,8 +34,8 @@ public class AvlDataFM4 extends AvlData {
 		AvlData[] enregistrements = new AvlData[nombre];
 		for (int i = 0; i < nombre; i++) {
 			AvlDataFM4 a = new AvlDataFM4();
-			a.timestamp = bb.getLong();
-			a.priority = bb.get();
+			bb.getLong(); // date
+			bb.get(); // priorité
 			int x = bb.getInt();
 			int y = bb.getInt();
 			short altitude = bb.getShort();
@@ -45,22 +45,8 @@ public class AvlDataFM4 extends AvlData {
 			a.inputOutputElement = new IOElement();
 			bb.get(); // IO déclencheur
 			bb.get(); // nombre total d'IO
-			for (int taille = 1; taille <= 8; taille *= 2) {
-				int n = bb.get() & 0xFF;
-				for (int j = 0; j < n; j++) {
-					int id = bb.get() & 0xFF;
-					long valeur;
-					if (taille == 1)
-						valeur = bb.get() & 0xFF;
-					else if (taille == 2)
-						valeur = bb.getShort() & 0xFFFF;
-					else if (taille == 4)
-						valeur = bb.getInt() & 0xFFFFFFFFL;
-					else
-						valeur = bb.getLong();
-					a.inputOutputElement.ajouterPropriete(id, valeur);
-				}
-			}
+			for (int taille = 1; taille <= 8; taille *= 2)
+				lireGroupeIO(bb, a.inputOutputElement, taille);
 			enregistrements[i] = a;
 		}
 		if ((bb.get() & 0xFF) != nombre || bb.hasRemaining())

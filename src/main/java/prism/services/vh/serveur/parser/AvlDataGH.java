@@ -16,9 +16,6 @@ public class AvlDataGH extends AvlData {
 	/** identifiant du codec GH3000 */
 	private static final byte CODEC_ID = 0x07;
 
-	/** 1er janvier 2007 00:00 UTC, en ms */
-	private static final long DEBUT_2007 = 1167609600000L;
-
 	/** tailles des champs de l'élément GPS après latitude/longitude, par bit du masque */
 	private static final int[] TAILLES_GPS = { 8, 2, 1, 1, 1, 4, 1, 4 };
 
@@ -44,9 +41,7 @@ public class AvlDataGH extends AvlData {
 		int y = 0;
 		for (int i = 0; i < nombre; i++) {
 			AvlDataGH a = new AvlDataGH();
-			int dateEtPriorite = bb.getInt();
-			a.priority = (byte) (dateEtPriorite >>> 30);
-			a.timestamp = DEBUT_2007 + (dateEtPriorite & 0x3FFFFFFFL) * 1000L;
+			bb.getInt(); // date et priorité
 			int masqueGlobal = bb.get() & 0xFF;
 			short altitude = 0;
 			short vitesse = 0;
@@ -71,20 +66,8 @@ public class AvlDataGH extends AvlData {
 			a.gpsElement = new GpsElement(x, y, altitude, vitesse);
 			a.inputOutputElement = new IOElement();
 			for (int groupe = 1; groupe <= 3; groupe++) {
-				if ((masqueGlobal & (1 << groupe)) == 0)
-					continue;
-				int n = bb.get() & 0xFF;
-				for (int j = 0; j < n; j++) {
-					int id = bb.get() & 0xFF;
-					long valeur;
-					if (groupe == 1)
-						valeur = bb.get() & 0xFF;
-					else if (groupe == 2)
-						valeur = bb.getShort() & 0xFFFF;
-					else
-						valeur = bb.getInt() & 0xFFFFFFFFL;
-					a.inputOutputElement.ajouterPropriete(id, valeur);
-				}
+				if ((masqueGlobal & (1 << groupe)) != 0)
+					lireGroupeIO(bb, a.inputOutputElement, 1 << (groupe - 1));
 			}
 			enregistrements[i] = a;
 		}

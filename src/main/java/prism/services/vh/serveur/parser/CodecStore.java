@@ -22,8 +22,7 @@ public class CodecStore {
     final private Vector registeredCodecs = new Vector();
 
     public void register(AvlData dataCodec) {
-        if (getSuitableCodec(new byte[] { dataCodec.getCodecId() }) == null)
-            registeredCodecs.addElement(dataCodec);
+        registeredCodecs.addElement(dataCodec);
     }
 
     @SuppressWarnings({"SynchronizeOnNonFinalField"})
