@@ -63,6 +63,14 @@ public class GLS
 	}
 
 	/**
+	 * Vrai pour le numéro nul -1 (par exemple une localisation sans PR).
+	 */
+	public static boolean estNulle(int valeur)
+	{
+		return valeur == -1;
+	}
+
+	/**
 	 * Vrai si le caractère est un chiffre.
 	 */
 	public static boolean estNumerique(char caractere)

@@ -21,11 +21,12 @@ import org.quartz.impl.StdSchedulerFactory;
 
 /**
  * Import AlertC : la servlet lance Quartz, dont le job lit le fichier DATEX II du SAGT (/prism/psn de prism.xml,
- * stubs/psn/alertc.xml) et enregistre ses deux évènements ; l'enregistrement au sens inconnu est journalisé.
+ * stubs/psn/alertc.xml) et enregistre ses trois évènements, travaux sans sous-nature compris ; l'enregistrement au sens
+ * inconnu est journalisé.
  */
 class RapatrieDatexJobTest {
 
-	private static final String LOCALISANTS = "datex_l04 in (12034, 12040, 12050)";
+	private static final String LOCALISANTS = "datex_l04 in (12034, 12040, 12045, 12050)";
 
 	@BeforeAll
 	@AfterAll
@@ -79,6 +80,7 @@ class RapatrieDatexJobTest {
 			}
 		}
 		assertEquals(List.of("12034 250 12031 100 P ACC ACH 2026-12-17T05:40:00Z 2026-12-17T05:42:00Z 2026-12-17T08:30:00Z",
-				"12040 0 -1 -1 N INC HBD 2026-12-17T05:50:00Z 2026-12-17T05:50:00Z 2026-12-17T07:00:00Z"), evenements);
+				"12040 0 -1 -1 N INC HBD 2026-12-17T05:50:00Z 2026-12-17T05:50:00Z 2026-12-17T07:00:00Z",
+				"12045 0 -1 -1 N RMT null 2026-12-17T05:52:00Z 2026-12-17T07:00:00Z 2026-12-17T11:00:00Z"), evenements);
 	}
 }

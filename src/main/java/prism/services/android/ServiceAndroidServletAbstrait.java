@@ -179,7 +179,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 		int percentageMemRTSpaceFree = -1;
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			memRTFreeSpace = runtime.freeMemory() / (1024 * 1024);
+			memRTFreeSpace = (runtime.maxMemory() - runtime.totalMemory() + runtime.freeMemory()) / (1024 * 1024);
 			memRTTotalSpace = runtime.maxMemory() / (1024 * 1024);
 
 			percentageMemRTSpaceFree = Math.round((memRTFreeSpace * 100) / memRTTotalSpace);

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -48,6 +49,6 @@ public class SagtToSpiral {
 			}
 			correspondance.load(new InputStreamReader(in, StandardCharsets.UTF_8));
 		}
-		return correspondance;
+		return new HashMap<Object, Object>(correspondance);
 	}
 }

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.normetec.prism.localisation.ServletCartoService;
 import com.normetec.prismandroid.model.MainCourante;
+import com.normetec.prismandroid.model.Position;
 import com.normetec.prismandroid.model.Utilisateur;
 import com.normetec.prismandroid.model.Vehicule;
 import com.normetec.prismandroid.model.echanges.MainCouranteReponse;
@@ -14,6 +17,8 @@ import com.normetec.prismandroid.model.echanges.MainCouranteRequete;
 import com.normetec.prismandroid.model.echanges.PreInitReponse;
 import com.normetec.prismandroid.model.echanges.PreInitRequete;
 import com.normetec.prismandroid.model.evenements.NatureOuRaccourci;
+import com.normetec.prismandroid.model.evenements.valeurchamps.ValeurChampLocalisation;
+import com.normetec.prismcentral.data.ICartoService.LocalisationException;
 
 import gls.geometry.GeoPoint;
 
@@ -33,6 +38,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -114,6 +121,9 @@ class ServiceAndroidPrismTest {
 		String page = get("");
 		assertFalse(page.startsWith("Config null"), page);
 		assertTrue(page.matches("(?s).*Mémoire Swap libre.*Servlet prism android\\.\\.\\.(KO )?GET ZR1 - 4\\.4\\.0"), page);
+		// place restant jusqu'au maximum du heap, presque entière dans ce JVM peu chargé
+		Matcher java = Pattern.compile("Mémoire Java libre : \\d+ Mb \\((\\d+)%\\)").matcher(page);
+		assertTrue(java.find() && Integer.parseInt(java.group(1)) > 50, page);
 	}
 
 	@Test
@@ -124,6 +134,8 @@ class ServiceAndroidPrismTest {
 		String ok = get(position + "T7VEH1");
 		assertTrue(ok.startsWith("retour=ok$commune=Rennes$axe=D137$departementpr=35$pr=1$abscissepr="), ok);
 
+		assertEquals("retour=ok$axe=Aucun axe$pr=Aucun PR$", get("type=localisation&x=-1.516926&y=48.293632&zoneroutiere=ZR1&codevehicule=T7VEH1"));
+
 		String erreur = get(position + "T7INCONNU");
 		assertEquals("retour=erreur$message=Le véhicule T7INCONNU de la zone ZR1 n'a pas été identifié", erreur);
 	}
@@ -133,6 +145,26 @@ class ServiceAndroidPrismTest {
 		String reponse = get("type=localisation_pr&axe=137&pr=2&abscisse=100");
 		assertTrue(reponse.startsWith("retour=ok$commune=Rennes$axe=D137$departementpr=35$pr=2$abscissepr=100$X/Y(utm30)=598"), reponse);
 		assertTrue(reponse.contains("$long/lat=-1."), reponse);
+	}
+
+	/** Le service de localisation « servlet » d'un autre programme, pointé sur cette servlet (service cartoj). */
+	@Test
+	void localisationParServletCartographique() throws Exception {
+		ServletCartoService service = new ServletCartoService(url);
+		ValeurChampLocalisation v = new ValeurChampLocalisation("localisation");
+		v.setAxe("D137");
+		v.setPrDebut(1);
+		v.setPrFin(3);
+		service.localisation(v);
+		assertEquals("D137 35 Rennes 1+0 3+0", v.getAxe() + " " + v.getDeptDebut() + " " + v.getCommune() + " " + v.getPrDebut() + "+"
+			+ v.getAbsPrDebut() + " " + v.getPrFin() + "+" + v.getAbsPrFin());
+
+		v.setAxe("D999");
+		assertEquals("Aucune route trouvée", assertThrows(LocalisationException.class, () -> service.localisation(v)).getMessage());
+
+		v.setPositionDebut(new Position());
+		v.setPrDebut(-1);
+		assertThrows(LocalisationException.class, () -> service.localisation(v));
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class BusinessServiceFactory {
 				cartoInstance = new BouchonCartoService();
 				break;
 			case CARTO_TYPE_SERVLET:
-				cartoInstance = new ServletCartoService();
+				cartoInstance = new ServletCartoService(ConfigurationFactory.getInstance().get("cartoservice.url"));
 				break;
 			case CARTO_TYPE_CARTOJ:
 				cartoInstance = new CartojCartoService(getBusinessService().getConfiguration(), getBusinessService().getCaracteristiquesRoute());
