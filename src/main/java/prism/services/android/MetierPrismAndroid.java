@@ -66,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -111,6 +112,10 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
     private MyConfiguration myConfig;
     private static Version VERSION_APP_EMBARQUE_GESTION_VERSION = new Version(4,
 	    3, 0);
+    /** Classes lues dans les archives de synchronisation : celles admises dans les requêtes du terminal. */
+    private static final ObjectInputFilter FILTRE_CLASSES_SYNCHRO = info -> info.serialClass() == null ? ObjectInputFilter.Status.UNDECIDED
+	    : ServiceAndroidServletAbstrait.classeRequeteAutorisee(info.serialClass().getName()) ? ObjectInputFilter.Status.ALLOWED
+		    : ObjectInputFilter.Status.REJECTED;
 
     public MetierPrismAndroid() {
 	try {
@@ -1686,6 +1691,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 				@SuppressWarnings("resource")
 				ObjectInputStream oistream = new ObjectInputStream(
 					baostream.getInputStream());
+				oistream.setObjectInputFilter(FILTRE_CLASSES_SYNCHRO);
 
 				evenement = (Evenement) oistream.readObject();
 			    } else {
@@ -1734,6 +1740,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 			try {
 			    ObjectInputStream oistream = new ObjectInputStream(
 				    zipReponse);
+			    oistream.setObjectInputFilter(FILTRE_CLASSES_SYNCHRO);
 			    Object obj = oistream.readObject();
 			    DonneesSynchro d = (DonneesSynchro) obj;
 			    tm.put(d.getDate(), d);
@@ -1766,6 +1773,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 				@SuppressWarnings("resource")
 				ObjectInputStream oistream = new ObjectInputStream(
 					baostream.getInputStream());
+				oistream.setObjectInputFilter(FILTRE_CLASSES_SYNCHRO);
 
 				barreau = (BarreauVH) oistream.readObject();
 			    }

@@ -602,9 +602,9 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 	}
 
 	/**
-	 * Indique si une classe peut être lue dans une requête du client Android.
+	 * Indique si une classe peut être lue dans une requête ou une archive de synchronisation du client Android.
 	 */
-	private static boolean classeRequeteAutorisee(String nom) {
+	static boolean classeRequeteAutorisee(String nom) {
 		String n = nom;
 		while (n.startsWith("[")) {
 			n = n.substring(1);
