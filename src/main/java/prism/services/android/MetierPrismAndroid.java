@@ -1723,7 +1723,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 			}
 
 			if (evenement != null) {
-			    tm.put(
+			    ajouterParDate(tm,
 				    evenement.getDateMaj(),
 				    EvenementASauvegarder
 					    .aSauvegarder(evenement, photos,
@@ -1743,7 +1743,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 			    oistream.setObjectInputFilter(FILTRE_CLASSES_SYNCHRO);
 			    Object obj = oistream.readObject();
 			    DonneesSynchro d = (DonneesSynchro) obj;
-			    tm.put(d.getDate(), d);
+			    ajouterParDate(tm, d.getDate(), d);
 			} catch (Exception e) {
 			    myConfig.getLogs().error(
 				    "ERREUR TRAITEMENT DS  - " + filename, e);
@@ -1815,6 +1815,17 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 				    .get(name));
 	}
 	return retour;
+    }
+
+    /**
+     * Range l'objet à sa date, après ceux déjà lus à la même date (décalés
+     * d'une milliseconde).
+     */
+    private static void ajouterParDate(TreeMap<Long, Object> tm, long date,
+	    Object objet) {
+	while (tm.containsKey(date))
+	    date++;
+	tm.put(date, objet);
     }
 
     public void sauvegarderPhotos(Evenement evenement, List<Object> photos) {

@@ -198,10 +198,14 @@ class SynchroTerminalTest {
 	void batchDeReprise(@TempDir Path dossier) throws Exception {
 		DonneesSynchro d = synchro("T8MC2", T0, "NR");
 		d.setCommentaires(List.of(new Commentaire("Reprise batch T8", T0, -1, -1)));
+		// même date que la précédente : les deux sont intégrées
+		DonneesSynchro memeDate = synchro("T8MC2", T0, "NR");
+		memeDate.setCommentaires(List.of(new Commentaire("Même date T8", T0, -1, -1)));
 		// un objet d'une classe hors des paquetages admis : synchro refusée
 		DonneesSynchro horsListe = synchro("T8MC3", T0, "NR");
 		horsListe.setCommentaires((List<Commentaire>) (List<?>) List.of(new Commentaire("Hors liste T8", T0, -1, -1), new File("t8")));
-		Files.write(dossier.resolve("t8-1.zip"), zip("1donneessynchro", serialise(d), "5donneessynchro", serialise(horsListe)));
+		Files.write(dossier.resolve("t8-1.zip"), zip("1donneessynchro", serialise(d), "2donneessynchro", serialise(memeDate),
+			"5donneessynchro", serialise(horsListe)));
 		BarreauVH inconnu = new BarreauVH();
 		inconnu.setId("88009");
 		inconnu.setTronconID("T8INCONNU");
@@ -213,7 +217,7 @@ class SynchroTerminalTest {
 
 		assertTrue(Files.exists(dossier.resolve("traites/t8-1.zip")));
 		assertTrue(Files.exists(dossier.resolve("erreurs/t8-2.zip")));
-		assertEquals("[Reprise batch T8]", valeurs("SELECT libelle FROM journal_mcig WHERE mcig_id = 'T8MC2'").toString());
+		assertEquals("[Même date T8, Reprise batch T8]", valeurs("SELECT libelle FROM journal_mcig WHERE mcig_id = 'T8MC2' ORDER BY libelle").toString());
 		assertEquals("[]", valeurs("SELECT libelle FROM journal_mcig WHERE mcig_id = 'T8MC3'").toString());
 		assertTrue(courriels.toString().contains("Synchro en erreur : t8-2.zip"), courriels.toString());
 	}
