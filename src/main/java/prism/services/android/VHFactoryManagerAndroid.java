@@ -209,16 +209,18 @@ public class VHFactoryManagerAndroid {
 				
 				// Once the points are added, a new section starts: for module 1000 when salt data
 				// changed, otherwise when cc differs or the patrol must change.
+				// Altitude -1 sans position courante, comme à la prise de service.
+				int altitude = d.getPosition() == null ? -1 : (int)d.getPosition().getAltitude();
 				if (d.getMainCourrante().getCodeModuleMetier() == 1000){
 					//verifier si la saleuse est connectee
 					DonneesSaleuse ds = getDonneeSaleuse(d);
 					if (vhFactory.verificationNouvellesDonneesSaleuse(ds)){
-						vhFactory.debutTroncon(d.getVh().getCc(), (int)d.getPosition().getAltitude(), ds, d, true);
+						vhFactory.debutTroncon(d.getVh().getCc(), altitude, ds, d, true);
 					}
 				}else if (!GLS.egal(vhFactory.getConditionCirculationCourante(), d.getVh().getCc())){
-					vhFactory.debutTroncon(d.getVh().getCc(), (int)d.getPosition().getAltitude(), null, d, true);
+					vhFactory.debutTroncon(d.getVh().getCc(), altitude, null, d, true);
 				}else if (vhFactory.doitChangerPatrouille(d)){
-					vhFactory.debutTroncon(d.getVh().getCc(), (int)d.getPosition().getAltitude(), null, d, true);
+					vhFactory.debutTroncon(d.getVh().getCc(), altitude, null, d, true);
 				}
 				
 			}else{

@@ -201,10 +201,14 @@ class SynchroTerminalTest {
 		// même date que la précédente : les deux sont intégrées
 		DonneesSynchro memeDate = synchro("T8MC2", T0, "NR");
 		memeDate.setCommentaires(List.of(new Commentaire("Même date T8", T0, -1, -1)));
+		// positions sans prise de service, puis changement de condition sans position courante
+		DonneesSynchro c2 = synchro("T8MC4", T0 + 90000, "C2", 900, 1200);
+		c2.setPosition(null);
 		// un objet d'une classe hors des paquetages admis : synchro refusée
 		DonneesSynchro horsListe = synchro("T8MC3", T0, "NR");
 		horsListe.setCommentaires((List<Commentaire>) (List<?>) List.of(new Commentaire("Hors liste T8", T0, -1, -1), new File("t8")));
 		Files.write(dossier.resolve("t8-1.zip"), zip("1donneessynchro", serialise(d), "2donneessynchro", serialise(memeDate),
+			"3donneessynchro", serialise(synchro("T8MC4", T0 + 30000, "C1", 0, 300, 600)), "4donneessynchro", serialise(c2),
 			"5donneessynchro", serialise(horsListe)));
 		BarreauVH inconnu = new BarreauVH();
 		inconnu.setId("88009");
@@ -219,6 +223,7 @@ class SynchroTerminalTest {
 		assertTrue(Files.exists(dossier.resolve("erreurs/t8-2.zip")));
 		assertEquals("[Même date T8, Reprise batch T8]", valeurs("SELECT libelle FROM journal_mcig WHERE mcig_id = 'T8MC2' ORDER BY libelle").toString());
 		assertEquals("[]", valeurs("SELECT libelle FROM journal_mcig WHERE mcig_id = 'T8MC3'").toString());
+		assertEquals("[2 C1 D137 0+1]", valeurs("SELECT etat || ' ' || cch || ' ' || axe || ' ' || pr_debut || '+' || distance_pr_debut FROM troncon_vh WHERE id_patrouille = 'T8PAT4'").toString());
 		assertTrue(courriels.toString().contains("Synchro en erreur : t8-2.zip"), courriels.toString());
 	}
 
