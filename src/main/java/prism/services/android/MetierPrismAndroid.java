@@ -2576,8 +2576,9 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	}
 	
 	myConfig.getLogs().debug(requete);
+	RequeteurSQL req = null;
 	try {
-	    RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
+	    req = ServiceBD.getRequeteur(myConfig);
 	    PreparedStatement pstm = req.prepareStatement(requete);
 	    pstm.setString(1, mcigId);
 	    int rc = pstm.executeUpdate();
@@ -2589,6 +2590,9 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    }
 	} catch (Exception e) {
 	    myConfig.getLogs().error(e.getMessage(), e);
+	} finally {
+	    if (req != null)
+		req.close();
 	}
 	// Envoie du commentaire lié à la prise de service
 	envoieCommentaire(donneesSynchro.getMainCourrante(),donneesSynchro.getMainCourrante().getDateDebut(),"§Prise de service§");
