@@ -91,9 +91,8 @@ public class BusinessServiceFactory {
 
 	public static IExportService getExportService() {
 		if (exportInstance == null) {
-			// Takes the cached businessInstance field as it stands; that field is only set once
-			// getBusinessService() has run.
-			exportInstance = new ExportService(businessInstance);
+			// Le service métier est chargé au besoin.
+			exportInstance = new ExportService(getBusinessService());
 		}
 		return exportInstance;
 	}
