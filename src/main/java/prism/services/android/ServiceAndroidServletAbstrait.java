@@ -493,8 +493,9 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 	 * @return Vrai si la réponse a été envoyée.
 	 */
 	private boolean send(HttpServletResponse response, File fichier) {
+		InputStream is = null;
 		try {
-			InputStream is = new BufferedInputStream(new FileInputStream(fichier));
+			is = new BufferedInputStream(new FileInputStream(fichier));
 			OutputStream os = response.getOutputStream();
 			byte buffer[] = new byte[4096];
 			for (int read = is.read(buffer); read >= 0; read = is.read(buffer)) {
@@ -510,6 +511,11 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 			e.printStackTrace();
 			return (false);
 		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException ex) {
+			}
 			try {
 				fichier.delete();
 			} catch (Exception ex) {
@@ -559,9 +565,8 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 	 */
 	protected TypeValeur receivePost(String type, FileItem data) throws Exception {
 		TypeValeur retour = new TypeValeur();
-		try {
-			// then read the data
-			ZipInputStream zip = new ZipInputStream(data.getInputStream());
+		// then read the data
+		try (ZipInputStream zip = new ZipInputStream(data.getInputStream())) {
 			ZipEntry entryReponse = zip.getNextEntry();
 			byte[] contenu = null;
 			while (entryReponse != null) {
@@ -670,6 +675,17 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 	public void init(ServletConfig config) throws ServletException {
 		// charge les informaitons servlet
 		super.init(config);
+	}
+
+	/**
+	 * Arrêt de la servlet : arrêt du timer de surveillance.
+	 */
+	@Override
+	public void destroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.destroy();
 	}
 
 	/**
