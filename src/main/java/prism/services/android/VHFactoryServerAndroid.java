@@ -108,7 +108,7 @@ public class VHFactoryServerAndroid extends VHFactory {
 
 	
 	/**
-	 * Comments are sent, and any exception is discarded.
+	 * Comments are sent; a failure is logged.
 	 */
 	public void envoiVH(DonneesVH donneeVH){
 		
@@ -116,6 +116,7 @@ public class VHFactoryServerAndroid extends VHFactory {
 			envoiVH(donneeVH, true);
 			
 		} catch (Exception e) {
+			log.error("ERREUR ENVOI TRONCON", e);
 		}
 	}
 	
