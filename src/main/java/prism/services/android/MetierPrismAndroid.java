@@ -2296,7 +2296,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 		    	    	    sb.append( " - "+PrismI18n.getString("commentaire.largeur")+" : "+ GLS.getNombre().getNombre(d.getLargeurTravail(),0)+"m");
 		    		}
 		    
-		    		if (d.getLargeurTravail()>-1) {
+		    		if (d.getLameBaissee()>-1) {
 		    	    	    sb.append( " - "+PrismI18n.getString("commentaire.lamebaissee")+" : "+ (d.getLameBaissee()==0?"oui":"non"));
 		    		}
 			}
