@@ -41,12 +41,15 @@ public class SQLrequest {
 
 		String requete = "SELECT titre, texte as corps,recommandation,pieddepage FROM donnees_metier.publi_info_g";
 		MyConfiguration myConfig = null;
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 		try {
 			myConfig = MyConfiguration.getInstance();
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
-			ResultSet rs = pstm.executeQuery();
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
+			rs = pstm.executeQuery();
 			while (rs.next()) {
 				inf.setNom(rs.getString("titre"));
 				inf.setCorps(rs.getString("corps"));
@@ -58,18 +61,35 @@ public class SQLrequest {
 
 			}
 
-			rs.close();
-
-			pstm.close();
-
-			req.close();
-
 			return inf;
 
 		} catch (java.sql.SQLException e) {
-			// A MyException below is swallowed, and the Information is returned as filled so far.
 			myConfig.getLogs().error(e);
 		} catch (MyException e) {
+			// configuration ou connexion indisponible : l'Information reste vide
+			org.apache.log4j.Logger.getLogger(SQLrequest.class).error(e.getMessage(), e);
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 
 		return inf;
@@ -102,13 +122,16 @@ public class SQLrequest {
 
 		myConfig.getLogs().debug(requete);
 
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 		try {
 
 			myConfig = MyConfiguration.getInstance();
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
-			ResultSet rs = pstm.executeQuery();
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
+			rs = pstm.executeQuery();
 			while (rs.next()) {
 				// The per-row try means a row with an unreadable or missing geometry is logged and
 				// skipped. The other readings are still returned.
@@ -126,13 +149,32 @@ public class SQLrequest {
 					myConfig.getLogs().error("ERREUR RECUP COORDONNEES", e); //$NON-NLS-1$
 				}
 			}
-			rs.close();
-			pstm.close();
-			req.close();
 			return relevesTemperature;
 		} catch (SQLException e) {
 			myConfig.getLogs().error(e);
 		} catch (MyException e) {
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 
 		return relevesTemperature;
@@ -178,7 +220,6 @@ public class SQLrequest {
 					natures.add(nature);
 				} while (data.next());
 			}
-			req.close();
 			return natures;
 		} catch (RequeteurSQLException e) {
 			myConfig.getLogs().error(e.getMessage(), e);
@@ -189,6 +230,8 @@ public class SQLrequest {
 		} catch (Exception e) {
 			myConfig.getLogs().error(e.getMessage(), e);
 			throw new MyException(e.getMessage(), "Problème en base de donnée"); //$NON-NLS-1$
+		} finally {
+			req.close();
 		}
 
 
@@ -391,18 +434,21 @@ public class SQLrequest {
 					.append(")))") //$NON-NLS-1$
 					.toString();
 
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 		try {
 			myConfig = MyConfiguration.getInstance();
 			myConfig.getLogs().debug(new StringBuilder("infosSaleuses:").append(requete).toString()); //$NON-NLS-1$
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
 			// Parameter order follows the order of the ? marks in the text: 1 is c.mse in the
 			// outer filter and 2 is zone_routiere in the validity subquery. Both take the same
 			// zone, but moving either clause changes which index it gets.
 			pstm.setString(1, mse);
 			pstm.setString(2, mse);
-			ResultSet rs = pstm.executeQuery();
+			rs = pstm.executeQuery();
 
 			Vector<String> listeCodeParc = new Vector<String>();
 			while (rs.next()) {
@@ -452,6 +498,28 @@ public class SQLrequest {
 			myConfig.getLogs().error("", e);
 		} catch (MyException e) {
 			myConfig.getLogs().error("", e); //$NON-NLS-1$
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 		return infosSaleuses;
 
@@ -556,17 +624,20 @@ public class SQLrequest {
 			.append(")))") //$NON-NLS-1$
 			.toString();
 
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 		try {
 			myConfig = MyConfiguration.getInstance();
 			myConfig.getLogs().debug(new StringBuilder("infosSaleuses:").append(requete).toString()); //$NON-NLS-1$
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
 			// Only two ? marks exist: dateSQL is inlined as text, not bound. So 1 is c.mse and 2
 			// is the zone whose validity duration is read, as in getInformations.
 			pstm.setString(1, mse);
 			pstm.setString(2, mse);
-			ResultSet rs = pstm.executeQuery();
+			rs = pstm.executeQuery();
 
 			Vector<String> listeCodeParc = new Vector<String>();
 			while (rs.next()) {
@@ -619,6 +690,28 @@ public class SQLrequest {
 			myConfig.getLogs().error("", e);
 		} catch (MyException e) {
 			myConfig.getLogs().error("", e); //$NON-NLS-1$
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 		return infosSaleuses;
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Comparator;
 import java.util.List;
@@ -96,5 +97,28 @@ class SQLrequestTest {
 		assertEquals("Sud", infos.get(1).getDelegation());
 		assertEquals("C3", infos.get(2).getCch());
 		assertEquals(48.203694, infos.get(2).getPosition().get(0).getY(), 1e-6);
+	}
+
+	@Test
+	void connexionsRenduesApresLesReleves() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/prism", "prism", "prism");
+				Statement st = c.createStatement()) {
+			int avant = sessions(st);
+			SQLrequest.getInformations("FLXZ");
+			SQLrequest.getInformationsMCE("FLXZ");
+			// une connexion fermée quitte pg_stat_activity peu après
+			int apres = sessions(st);
+			for (int i = 0; i < 50 && apres > avant; i++) {
+				Thread.sleep(100);
+				apres = sessions(st);
+			}
+			assertEquals(avant, apres);
+		}
+	}
+
+	private static int sessions(Statement st) throws Exception {
+		ResultSet rs = st.executeQuery("select count(*) from pg_stat_activity where datname = 'prism' and pid <> pg_backend_pid()");
+		rs.next();
+		return rs.getInt(1);
 	}
 }
