@@ -93,6 +93,9 @@ public class SQLrequestPublication {
 
 
 		MyConfiguration myConfig = null;
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 		try {
 			myConfig = MyConfiguration.getInstance();
 			// The target SRID comes from configuration (4326 if absent) and is concatenated into
@@ -108,8 +111,8 @@ public class SQLrequestPublication {
 
 			myConfig.getLogs().debug(new StringBuilder("requete getEvenements(SQLrequest.java) : ").append(requete).toString());
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
 			if(!GLS.estVide(where)) {
 				for(int i = 0; i < variablesPreparedStatement.size(); i++) {
 					// JDBC parameter indexes start at 1.
@@ -121,7 +124,7 @@ public class SQLrequestPublication {
 			myConfig.getLogs().debug(new StringBuilder("recherche des évènements publiés ").append(statut).append(" -- ").append(nature).append(" -- ").append(requete).toString());
 
 
-			ResultSet rs = pstm.executeQuery();
+			rs = pstm.executeQuery();
 
 			while(rs.next()) {
 				Evenement evt = new Evenement();
@@ -165,14 +168,32 @@ public class SQLrequestPublication {
 				liste.add(evt);
 			}
 
-			rs.close();
-			pstm.close();
-			req.close();
-
 		} catch (SQLException e) {
 			myConfig.getLogs().error(e);
 		} catch (MyException e) {
 			// erreur de configuration ignorée
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 
 		// After an SQL error mid-read this holds the rows read so far; after a configuration error
@@ -188,6 +209,9 @@ public class SQLrequestPublication {
 		List<Troncon> troncons = new ArrayList<Troncon>();
 
 		MyConfiguration myConfig = null;
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 		try {
 			myConfig = MyConfiguration.getInstance();
 			String epsg = myConfig.getStringParameter("/prism/publication/epsg", "4326");
@@ -196,10 +220,10 @@ public class SQLrequestPublication {
 			// order.
 			String requete = new StringBuilder("SELECT snm,erf,transform(lineaire,").append(epsg).append(") as lineaire FROM geometry_publication_evt").toString();
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
 
-			ResultSet rs = pstm.executeQuery();
+			rs = pstm.executeQuery();
 
 
 			while(rs.next()){
@@ -221,16 +245,34 @@ public class SQLrequestPublication {
 				troncons.add(troncon);
 			}
 
-			rs.close();
-			pstm.close();
-			req.close();
-
 			return troncons;
 
 		} catch (SQLException e) {
 			myConfig.getLogs().error(e);
 		} catch (MyException e) {
 			// erreur de configuration ignorée
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 
 		return troncons;
@@ -250,16 +292,19 @@ public class SQLrequestPublication {
 			+"and (date_publication_fin is null or (not date_publication_fin is null and date_publication_fin >= now()))";
 
 		MyConfiguration myConfig = null;
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 
 		try {
 			myConfig = MyConfiguration.getInstance();
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
 
 			myConfig.getLogs().debug(new StringBuilder("recherche du bulletin d'information générale ").append(requete).toString());
 
-			ResultSet rs = pstm.executeQuery();
+			rs = pstm.executeQuery();
 
 			// If several rows match, the last one read wins; with none, an empty Information is
 			// returned.
@@ -272,16 +317,34 @@ public class SQLrequestPublication {
 				inf.setDate_publiee(new SimpleDateFormat("dd.MM.yyyy 'à' HH:mm:ss", Locale.FRENCH).format(new Date()));
 			}
 
-			rs.close();
-			pstm.close();
-			req.close();
-
 			return inf;
 
 		} catch (SQLException e) {
 			myConfig.getLogs().error(e);
 		} catch (MyException e) {
 			// erreur de configuration ignorée
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 		return inf;
 	}
@@ -293,16 +356,19 @@ public class SQLrequestPublication {
 		String requete = "select to_char(prism.date_publication.date,'dd/mm/yyyy hh24:mi:ss') as derniere_date_publication from prism.date_publication";
 
 		MyConfiguration myConfig = null;
+		RequeteurSQL req = null;
+		PreparedStatement pstm = null;
+		ResultSet rs = null;
 
 		try {
 			myConfig = MyConfiguration.getInstance();
 
-			RequeteurSQL req = ServiceBD.getRequeteur(myConfig);
-			PreparedStatement pstm = req.prepareStatement(requete);
+			req = ServiceBD.getRequeteur(myConfig);
+			pstm = req.prepareStatement(requete);
 
 			myConfig.getLogs().debug(new StringBuilder("recherche du bulletin d'information générale ").append(requete).toString());
 
-			ResultSet rs = pstm.executeQuery();
+			rs = pstm.executeQuery();
 
 			// Only the first row is used; with no row the fields stay unset.
 			if(rs.next()){
@@ -315,16 +381,34 @@ public class SQLrequestPublication {
 				datePublication.setHeurePublication(GLS.getDate().toDate(cal, GLS.getDate().formatHeure));
 			}
 
-			rs.close();
-			pstm.close();
-			req.close();
-
 			return datePublication;
 
 		} catch (SQLException e) {
 			myConfig.getLogs().error(e);
 		} catch (MyException e) {
 			// erreur de configuration ignorée
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (pstm != null) {
+				try {
+					pstm.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
+			if (req != null) {
+				try {
+					req.close();
+				} catch (Exception e) {
+					myConfig.getLogs().error(e);
+				}
+			}
 		}
 		return datePublication;
 	}

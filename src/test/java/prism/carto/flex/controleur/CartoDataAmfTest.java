@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -137,6 +138,30 @@ class CartoDataAmfTest {
 		assertEquals(3, troncon.getCoordonnees().size());
 		assertEquals(-1.792855, troncon.getCoordonnees().get(0).getX(), 1e-6);
 		assertEquals(48.203694, troncon.getCoordonnees().get(2).getY(), 1e-6);
+	}
+
+	@Test
+	void connexionRendueApresUnTronconSansGeometrie() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/prism", "prism", "prism");
+				Statement st = c.createStatement()) {
+			st.executeUpdate("insert into prism.geometry_publication_evt (snm, erf) values ('S9', 'FLXT9')");
+			int avant = sessions(st);
+			amf.call("CartoDataPublication.getCoordonneesEvenements");
+			st.executeUpdate("delete from prism.geometry_publication_evt where erf = 'FLXT9'");
+			// une connexion fermée quitte pg_stat_activity peu après
+			int apres = sessions(st);
+			for (int i = 0; i < 50 && apres > avant; i++) {
+				Thread.sleep(100);
+				apres = sessions(st);
+			}
+			assertEquals(avant, apres);
+		}
+	}
+
+	private static int sessions(Statement st) throws Exception {
+		ResultSet rs = st.executeQuery("select count(*) from pg_stat_activity where datname = 'prism' and pid <> pg_backend_pid()");
+		rs.next();
+		return rs.getInt(1);
 	}
 
 	private static List<Evenement> evenements(Object resultat) {
