@@ -66,7 +66,7 @@ public interface ConfigBDCarto
 	static int[] formatTypeCartographie()
 	{
 		int[] tab = new int[2];
-		tab[1] = 1;
+		tab[0] = 1;
 		return tab;
 	}
 }
