@@ -26,9 +26,10 @@ public class AvlDataRecorder {
 		log.debug("new AvlDataRecorder for" + imei);
 	}
 
-	// lancement de la sauvegarde
-	public void SaveAll(String Servername, int serverPort) {
+	// lancement de la sauvegarde ; rend le nombre de positions enregistrées
+	public int SaveAll(String Servername, int serverPort) {
 		log.debug("debut save all, " + AvlDatas.length + " positions reçues");
+		int nbEnregistrees = 0;
 		for (int i = 0; i < AvlDatas.length; i++) {
 			AvlData a = AvlDatas[i];
 			try {
@@ -43,10 +44,12 @@ public class AvlDataRecorder {
 								+ imei);
 				VHFactoryManager.instanceOf().nouvellePosition(imei, cc,
 						a.getGpsElement());
+				nbEnregistrees++;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+		return nbEnregistrees;
 	}
 
 	private String getConditionsCirculation(int din1, int din2, int din3,

@@ -57,10 +57,10 @@ public class ModuleHandler implements Runnable {
 				AvlData[] decoded = decoder.decode(packet);
 
 				AvlDataRecorder r = new AvlDataRecorder(imei, decoded);
-				r.SaveAll("", 0);
+				int nbEnregistrees = r.SaveAll("", 0);
 
-				/** Output total number of decoded packets */
-				dos.writeInt(decoded.length);
+				/** Nombre de positions enregistrées : le boîtier renvoie les autres */
+				dos.writeInt(nbEnregistrees);
 			}
 
 		} catch (EOFException ee) {

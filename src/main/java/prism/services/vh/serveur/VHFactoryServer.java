@@ -53,7 +53,7 @@ public class VHFactoryServer extends VHFactory {
 		try {
 			this.envoiVH(getTronconsVHTmp(), false);
 		} catch (Exception e) {
-			// erreur ignoree
+			Launcher.getMyConfig().getLogs().error("ERREUR ENVOI DES TRONCONS VH", e);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class VHFactoryServer extends VHFactory {
 		try {
 			this.envoiVH(donneeVH, true);
 		} catch (Exception e) {
-			// erreur ignoree
+			Launcher.getMyConfig().getLogs().error("ERREUR ENVOI DU TRONCON VH ET DE SON COMMENTAIRE", e);
 		}
 	}
 

@@ -113,14 +113,14 @@ class ServeurBoitiersTest {
 			assertEquals(List.of("C1 sur D137", "C2 sur D137"), commentaires);
 		}
 
-		// un IMEI inconnu : paquet acquitté, rien d'enregistré, le serveur continue
+		// un IMEI inconnu : rien d'enregistré, donc rien d'acquitté (le boîtier garde ses positions), le serveur continue
 		try (Socket s = new Socket("localhost", PORT)) {
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
 			out.writeUTF("999999999999906");
 			assertEquals(1, in.readByte());
 			out.write(paquet(0x08, 1, 300));
-			assertEquals(1, in.readInt());
+			assertEquals(0, in.readInt());
 		}
 	}
 
