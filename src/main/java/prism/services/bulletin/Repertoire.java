@@ -1,6 +1,8 @@
 package prism.services.bulletin;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,14 +110,23 @@ public class Repertoire {
     	if (this.fichiers != null)
     	{
             for (int i = 0; i < this.fichiers.size(); i++) {
-            	// Values sit inside a single-quoted attribute, so each one is escaped and the
+            	// Values sit inside a single-quoted attribute, so each one is URL-encoded and the
             	// parameters are joined with &amp;.
-            	sortie += "<li class='file'><a href='telecharger.do?typefile=" + echapperHtml(this.typeFile) + "&amp;pathkey=" + echapperHtml(this.pathKey) + "&amp;path=" + echapperHtml(this.cheminRelatif) + "&amp;filename=" + echapperHtml(this.fichiers.get(i).getName()) + "'>" + echapperHtml(this.fichiers.get(i).getName()) + "</a></li>";
+            	sortie += "<li class='file'><a href='telecharger.do?typefile=" + encoderUrl(this.typeFile) + "&amp;pathkey=" + encoderUrl(this.pathKey) + "&amp;path=" + encoderUrl(this.cheminRelatif) + "&amp;filename=" + encoderUrl(this.fichiers.get(i).getName()) + "'>" + echapperHtml(this.fichiers.get(i).getName()) + "</a></li>";
             }
     	}
     	if (!this.getNom().equals("")) sortie += "</ul></li>";
     	else sortie += "</ul>";
     	return sortie;
+    }
+
+    /**
+     * Encodes a query string value (UTF-8), which then holds no HTML special character. A null
+     * input becomes the text "null".
+     */
+    private static String encoderUrl(String texte)
+    {
+    	return URLEncoder.encode(String.valueOf(texte), StandardCharsets.UTF_8);
     }
 
     /**

@@ -20,9 +20,9 @@ class RepertoireTest {
 
 		assertEquals("<ul>"
 				+ "<li class='folder'><a href='#' class='repertoire'>a</a><ul>"
-				+ "<li class='file'><a href='telecharger.do?typefile=bulletin&amp;pathkey=cle&amp;path=a\\&amp;filename=b&amp;c.pdf'>b&amp;c.pdf</a></li>"
+				+ "<li class='file'><a href='telecharger.do?typefile=bulletin&amp;pathkey=cle&amp;path=a%5C&amp;filename=b%26c.pdf'>b&amp;c.pdf</a></li>"
 				+ "</ul></li>"
-				+ "<li class='file'><a href='telecharger.do?typefile=bulletin&amp;pathkey=cle&amp;path=&amp;filename=l&#39;un.txt'>l&#39;un.txt</a></li>"
+				+ "<li class='file'><a href='telecharger.do?typefile=bulletin&amp;pathkey=cle&amp;path=&amp;filename=l%27un.txt'>l&#39;un.txt</a></li>"
 				+ "</ul>", html);
 	}
 }
