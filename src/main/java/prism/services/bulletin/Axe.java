@@ -175,7 +175,7 @@ public class Axe {
 	}
 
 	/**
-	 * If the lookup throws, axeTmp is still a fresh Axe, so remarques is reset to "".
+	 * If the lookup throws, the exception is passed on and remarques is kept.
 	 */
 	public void RecupInfoBdd(int idBulletin) throws MyException
 	{
@@ -184,7 +184,7 @@ public class Axe {
 		try {
 			axeTmp = DataBulletin.getAxeBulletin(this.id, idBulletin);
 		} catch (MyException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		this.remarques = axeTmp.getRemarques();
 	}

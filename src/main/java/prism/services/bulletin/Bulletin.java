@@ -114,8 +114,8 @@ public class Bulletin {
 	}
 	
 	/**
-	 * Copies only id, datetime, nomCT, nbCamion and numSituation. If the lookup throws, the values
-	 * come from a fresh Bulletin: id 0, the current datetime, nomCT null and numSituation 1.
+	 * Copies only id, datetime, nomCT, nbCamion and numSituation. If the lookup throws, the
+	 * exception is passed on and nothing is copied.
 	 */
 	public void RecupInfoBdd(int id) throws MyException
 	{
@@ -124,7 +124,7 @@ public class Bulletin {
 		try {
 			bulletinTmp = DataBulletin.getBulletin(id);
 		} catch (MyException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		this.id = bulletinTmp.getId(); 
 		this.datetime = bulletinTmp.getDatetime();

@@ -58,8 +58,7 @@ public class Patrouille {
 	}
 	
 	/**
-	 * If the lookup throws, the fields come from a fresh Patrouille: today's date, time "", and
-	 * heure, minute and nomCT null.
+	 * If the lookup throws, the exception is passed on and the fields are kept.
 	 */
 	public void RecupInfoBdd(String nomCT, Calendar Date) throws MyException
 	{
@@ -68,7 +67,7 @@ public class Patrouille {
 		try {
 			patrouilleTmp = DataBulletin.getPatrouille(nomCT, Date);
 		} catch (MyException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		this.date = patrouilleTmp.getDate();
 		this.time = patrouilleTmp.getTime();

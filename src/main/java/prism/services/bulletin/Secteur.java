@@ -53,8 +53,8 @@ public class Secteur
 	}
 	
 	/**
-	 * Refreshes the bulletin fields from the database. If the lookup throws, the empty Secteur
-	 * below is copied instead: texts become "", the code becomes 0, and remarques becomes null.
+	 * Refreshes the bulletin fields from the database. If a lookup throws, the exception is
+	 * passed on.
 	 */
 	public void RecupInfoBdd(int idBulletin) throws MyException
 	{
@@ -67,7 +67,7 @@ public class Secteur
 		}
 		catch (MyException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 		
 		this.conditionCirculation = secteurTmp.getConditionCirculation();
@@ -85,7 +85,7 @@ public class Secteur
 		}
 		catch (MyException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -103,7 +103,7 @@ public class Secteur
 		}
 		catch (MyException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 		
 		// nom must not be null here; the no-argument constructor leaves it null.
@@ -124,7 +124,7 @@ public class Secteur
 		}
 		catch (MyException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 		
 		this.conditionCirculation = secteurTmp.getConditionCirculation();

@@ -22,8 +22,7 @@ public class SecteurSecondaire
 	
 	
 	/**
-	 * Leaves remarques, nomCT and hAppel null. RecupInfoBdd falls back on this state when the
-	 * lookup fails.
+	 * Leaves remarques, nomCT and hAppel null.
 	 */
 	public SecteurSecondaire()
 	{
@@ -50,13 +49,12 @@ public class SecteurSecondaire
 		
 		try
 		{
-			// The lookup is keyed by axis id, CT name and bulletin. On a MyException, the empty
-			// instance above is copied over this one.
+			// The lookup is keyed by axis id, CT name and bulletin. A MyException is passed on.
 			secteurTmp= DataBulletin.getAxeBulletin(this.idAxe, this.nomCT, idBulletin);
 		}
 		catch (MyException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 		
 		this.conditionCirculation = secteurTmp.getConditionCirculation();

@@ -55,12 +55,12 @@ public class TypeAxe
 		
 		try
 		{
-			// If this throws, the empty TypeAxe is copied, so all four texts become null.
+			// If this throws, the exception is passed on and the four texts are kept.
 			typeAxeTmp= DataBulletin.getTypeAxeBulletin(this.id, idBulletin);
 		}
 		catch (MyException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 		
 		this.difficulte = typeAxeTmp.getDifficulte();

@@ -2,6 +2,7 @@ package prism.services.bulletin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -11,6 +12,8 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import prism.services.MyException;
 
 /**
  * Bulletins d'état des routes : bulletin d'un CT chargé, modifié, enregistré et relu, heure de patrouille du CT,
@@ -101,5 +104,11 @@ class BulletinTest {
 		secteurGlobal.RecupInfoBdd2(globalRelu.getId());
 		assertEquals("TB-CT1", secteurGlobal.getNomCT());
 		assertEquals("Difficile", secteurGlobal.getConditionCirculation());
+	}
+
+	@Test
+	void bulletinIntrouvableSignale() {
+		// bulletin absent de la base : l'erreur remonte au lieu d'un bulletin d'id 0
+		assertThrows(MyException.class, () -> new Bulletin("TB-CT1").RecupInfoBdd(-1));
 	}
 }
