@@ -67,8 +67,8 @@ public class GestionEvenement implements ActionListener
 
     /**
      * Does all its work on construction. It computes the delay, rewrites the comment, validates
-     * the end of the event at once, and starts a timer that sends the comment when the delay has
-     * passed.
+     * the end of the event at once, and, when the validation succeeds, starts a timer that sends
+     * the comment when the delay has passed.
      */
     public GestionEvenement(MyConfiguration myConfig, Utilisateur utilisateur, Evenement evenement, 
     		Commentaire commentaire)
@@ -97,25 +97,26 @@ public class GestionEvenement implements ActionListener
         {
             this.nbMinutes = 1;
         }
-        myConfig.getLogs().debug("Lancement de la fin auto dans " + (this.nbMinutes * INTERVAL_TEMPS));
+        myConfig.getLogs().debug("Lancement de la fin auto dans " + ((long) this.nbMinutes * INTERVAL_TEMPS));
         
         // Requires the current comment to have at least 11 characters; a shorter one throws here.
         // The first 11 characters are replaced by the "Fin AUTO -" prefix.
         commentaire.setCommentaire("Fin AUTO -" + commentaire.getCommentaire().substring(11));
         
         myConfig.getLogs().debug("# ENVOI DE LA VALIDATION FIN AUTO ");
-        validationFinEvenement();
+        if (!validationFinEvenement()) return;
         
-        // Delay in milliseconds: 2 minutes gives 120000. The int product overflows above 35791
-        // minutes.
-        this.timer = new Timer((this.nbMinutes * INTERVAL_TEMPS), this);
+        // Delay in milliseconds: 2 minutes gives 120000. The Swing timer takes an int, so a delay
+        // above 35791 minutes (about 24.8 days) is cut to Integer.MAX_VALUE.
+        this.timer = new Timer((int) Math.min((long) this.nbMinutes * INTERVAL_TEMPS, Integer.MAX_VALUE), this);
         this.timer.start();
     }
     
     /**
      * Permet d'envoyer la validation de fin de l'evenements aux autres postes.
+     * @return false si la validation en base a échoué
      */
-    public void validationFinEvenement()
+    public boolean validationFinEvenement()
     {
         EvenementInfo evtInfo = null;
         
@@ -161,11 +162,13 @@ public class GestionEvenement implements ActionListener
         }
         catch (MyException e)
         {
-            myConfig.getLogs().debug("# ERREUR VALIDATION FIN AUTO " + e.toString());
+            myConfig.getLogs().error("# ERREUR VALIDATION FIN AUTO " + e.toString());
+            return false;
         }
         
         
         myConfig.getLogs().debug("# VALIDATION TERMINEE");
+        return true;
     }
     
 	public void actionPerformed(ActionEvent evt) 
@@ -179,7 +182,7 @@ public class GestionEvenement implements ActionListener
             try
             {
                 // Only type 1 events are sent through EnvoiMessage. The comment is sent for every
-                // type, and any exception is dropped.
+                // type, and any exception is logged.
                 if(this.evenement.getTypeEvenement() == 1)
                 {
                     envoi.envoiEvenement(this.myConfig, this.evenement);
@@ -189,7 +192,10 @@ public class GestionEvenement implements ActionListener
                     metier.envoieCommentaireMCI(this.myConfig, this.utilisateur, this.commentaire);
                 }
             }
-            catch(Exception e){}
+            catch(Exception e)
+            {
+                this.myConfig.getLogs().error("# ERREUR ENVOI FIN AUTO", e);
+            }
             
             // Swing timers repeat by default. Stopping the timer here makes the send happen once.
             this.timer.stop();
