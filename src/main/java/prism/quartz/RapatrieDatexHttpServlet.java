@@ -24,6 +24,11 @@ import prism.services.ServiceBDPrism;
  */
 public class RapatrieDatexHttpServlet extends HttpServlet 
 {
+    /**
+     * Scheduler lancé par init(), arrêté par destroy().
+     */
+    private Scheduler sched;
+
     @Override
     public void init() throws ServletException 
     {
@@ -37,7 +42,7 @@ public class RapatrieDatexHttpServlet extends HttpServlet
             myConfig = MyConfiguration.getInstance();
             liste = dataEx.getConfiguration(myConfig, null);
             SchedulerFactory schedFact = new StdSchedulerFactory();
-            Scheduler sched = schedFact.getScheduler();
+            sched = schedFact.getScheduler();
             // Removes any job left under this name by an earlier init, so scheduling it again
             // below does not meet an existing job with the same name.
             boolean test = sched.deleteJob("myJob", null);
@@ -71,7 +76,7 @@ public class RapatrieDatexHttpServlet extends HttpServlet
         } 
         catch (MyException e) 
         {
-            
+            myConfig.getLogs().error(e);
         }
         catch (Exception e) 
         {
@@ -79,5 +84,25 @@ public class RapatrieDatexHttpServlet extends HttpServlet
         } 
         // Reached whether or not scheduling succeeded, since every exception is caught above.
         super.init();
+    }
+
+    /**
+     * Arrête le scheduler lancé par init() : ses threads ne survivent pas à l'application.
+     */
+    @Override
+    public void destroy()
+    {
+        try
+        {
+            if (sched != null)
+            {
+                sched.shutdown();
+            }
+        }
+        catch (SchedulerException e)
+        {
+            log("Arrêt du scheduler impossible", e);
+        }
+        super.destroy();
     }
 }
