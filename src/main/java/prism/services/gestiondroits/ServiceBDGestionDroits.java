@@ -143,6 +143,8 @@ public class ServiceBDGestionDroits {
 			else
 				throw new MyException("ERREUR CETTE NATURE N'EXISTE PAS "+libelle);
 
+		} catch (MyException e) {
+			throw e;
 		} catch (RequeteurSQLException e) {
 			myConfig.getLogs().error(e.getMessage(), e);
 			throw new MyException(e.getMessage(), "Problème en base de donnée");
