@@ -13,6 +13,7 @@ import eu.datex2.schema._2._2_0.ResponseEnum;
 import eu.datex2.schema._2._2_0.SeverityEnum;
 import eu.datex2.schema._2._2_0.SourceTypeEnum;
 import eu.datex2.schema._2._2_0.TpegLoc01LinearLocationSubtypeEnum;
+import eu.datex2.schema._2._2_0.TpegLoc01SimplePointLocationSubtypeEnum;
 import eu.datex2.schema._2._2_0.TrafficConstrictionTypeEnum;
 import eu.datex2.schema._2._2_0.TrafficStatusEnum;
 import eu.datex2.schema._2._2_0.UrgencyEnum;
@@ -229,7 +230,7 @@ public interface ConstantesDatex2v2 {
     String LOCATION_ALERTC_SECONDARY_DISTANCE = "alertcDistanceLocalisantSecondaire";
     String LOCATION_ALERTC_PRIMARY_NAME = "alertcNomLocalisantDebut";
     String LOCATION_ALERTC_SECONDARY_NAME = "alertcNomLocalisantSecondaire";
-    String LOCATION_TPEG_POINT_SUBTYPE = TpegLoc01LinearLocationSubtypeEnum.class.getSimpleName();
+    String LOCATION_TPEG_POINT_SUBTYPE = TpegLoc01SimplePointLocationSubtypeEnum.class.getSimpleName();
     String LOCATION_TPEG_LINE_SUBTYPE = TpegLoc01LinearLocationSubtypeEnum.class.getSimpleName();
     String LOCATION_TPEG_DIRECTION = DirectionEnum.class.getSimpleName();
 

@@ -1421,7 +1421,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		TpegLinearLocation tpegLocation = new TpegLinearLocation();
 		tpegLocation.setTpegDirection(DirectionEnum.fromValue((String) parametresDatex2.getString(LOCATION_TPEG_DIRECTION)));
 		// Defaults to "segment" when no subtype is given.
-		tpegLocation.setTpegLinearLocationType(TpegLoc01LinearLocationSubtypeEnum.fromString(GLS.getString(((String) parametresDatex2.getString(LOCATION_TPEG_POINT_SUBTYPE)), "segment")));
+		tpegLocation.setTpegLinearLocationType(TpegLoc01LinearLocationSubtypeEnum.fromString(GLS.getString(((String) parametresDatex2.getString(LOCATION_TPEG_LINE_SUBTYPE)), "segment")));
 		tpegLocation.setFrom(genererTPEGNonJunctionPrimary(parametresDatex2));
 		tpegLocation.setTo(genererTPEGNonJunctionSecondary(parametresDatex2));
 		return tpegLocation;
@@ -2075,7 +2075,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		parametresDatex2.setValeur("XYPrimaire", evenement.getX()+";"+ evenement.getY());
 		
 		// TODO doit-on donner une valeur par défaut?
-		parametresDatex2.setValeur(LOCATION_TPEG_POINT_SUBTYPE, "segment");
+		parametresDatex2.setValeur(LOCATION_TPEG_LINE_SUBTYPE, "segment");
 
 		String deptDeb, deptFin;
 		// Both PR labels use the same department: the event's own, or the configured road-zone

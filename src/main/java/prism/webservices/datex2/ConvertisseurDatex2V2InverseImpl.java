@@ -1084,7 +1084,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			
 			parametresDatex2.setValeur(LOCATION_TPEG_DIRECTION, tpegLocation.getTpegDirection());
 			//getTpegLinearLocationType
-			parametresDatex2.setValeur(LOCATION_TPEG_POINT_SUBTYPE, tpegLocation.getTpegLinearLocationType());
+			parametresDatex2.setValeur(LOCATION_TPEG_LINE_SUBTYPE, tpegLocation.getTpegLinearLocationType());
 
 			// The from point fills the primary keys and the to point the secondary ones.
 			if( tpegLocation.getFrom() instanceof TpegNonJunctionPoint) {
