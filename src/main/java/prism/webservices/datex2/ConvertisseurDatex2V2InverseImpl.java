@@ -343,13 +343,13 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 	 */
 	public Delays genererDelays( Extension parametresDatex2 ) throws Exception {
 		Delays delays = new Delays();
-		if (!parametresDatex2.existe(IMPACT_DELAYS_BAND)){
+		if (parametresDatex2.existe(IMPACT_DELAYS_BAND)){
 		delays.setDelayBand(DelayBandEnum.fromString( parametresDatex2.getString(IMPACT_DELAYS_BAND)  ));
 		}
-		if (!parametresDatex2.existe(IMPACT_DELAYS_TYPE)){
+		if (parametresDatex2.existe(IMPACT_DELAYS_TYPE)){
 			delays.setDelaysType(DelaysTypeEnum.fromString( parametresDatex2.getString(IMPACT_DELAYS_TYPE)  ));
 		}
-		if (!parametresDatex2.existe("delaysValue")){ 
+		if (parametresDatex2.existe("delaysValue")){ 
 			delays.setDelayTimeValue(parametresDatex2.getFloat("delaysValue", 60F));
 		}
 		return delays;

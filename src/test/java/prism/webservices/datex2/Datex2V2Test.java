@@ -33,6 +33,7 @@ import eu.datex2.schema._2._2_0.AnimalPresenceTypeEnum;
 import eu.datex2.schema._2._2_0.D2LogicalModel;
 import eu.datex2.schema._2._2_0.DelayBandEnum;
 import eu.datex2.schema._2._2_0.Delays;
+import eu.datex2.schema._2._2_0.DelaysTypeEnum;
 import eu.datex2.schema._2._2_0.ProbabilityOfOccurrenceEnum;
 import gls.outils.fichier.FichierCONFIG;
 import prism.commun.Evenement;
@@ -273,5 +274,19 @@ class Datex2V2Test {
 		assertEquals(AnimalPresenceTypeEnum.animalsOnTheRoad, enregistrement.getAnimalPresenceType());
 		assertEquals(ProbabilityOfOccurrenceEnum.riskOf, enregistrement.getProbabilityOfOccurrence());
 		assertNull(enregistrement.getImpact());
+	}
+
+	@Test
+	void impactDuConvertisseurInverseAvecOuSansRetard() throws Exception {
+		ConvertisseurDatex2V2InverseImpl inverse = new ConvertisseurDatex2V2InverseImpl();
+		assertNull(inverse.genererImpact(new Extension()).getDelays().getDelayBand());
+		Extension parametres = new Extension();
+		parametres.setValeur(ConstantesDatex2v2.IMPACT_DELAYS_BAND, "negligible");
+		parametres.setValeur(ConstantesDatex2v2.IMPACT_DELAYS_TYPE, "longDelays");
+		parametres.setValeur(ConstantesDatex2v2.IMPACT_DELAYS_VALUE, "25");
+		Delays delays = inverse.genererImpact(parametres).getDelays();
+		assertEquals(DelayBandEnum.negligible, delays.getDelayBand());
+		assertEquals(DelaysTypeEnum.longDelays, delays.getDelaysType());
+		assertEquals(25F, delays.getDelayTimeValue());
 	}
 }
