@@ -1,5 +1,6 @@
 package prism.webservices.datex2;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -28,6 +29,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import eu.datex2.schema._2._2_0.AccidentTypeEnum;
 import eu.datex2.schema._2._2_0.AnimalPresenceObstruction;
 import eu.datex2.schema._2._2_0.AnimalPresenceTypeEnum;
 import eu.datex2.schema._2._2_0.D2LogicalModel;
@@ -274,6 +276,17 @@ class Datex2V2Test {
 		assertEquals(AnimalPresenceTypeEnum.animalsOnTheRoad, enregistrement.getAnimalPresenceType());
 		assertEquals(ProbabilityOfOccurrenceEnum.riskOf, enregistrement.getProbabilityOfOccurrence());
 		assertNull(enregistrement.getImpact());
+	}
+
+	@Test
+	void generateurTableauRenduTelQuel() throws Exception {
+		FichierCONFIG config = new FichierCONFIG();
+		config.ajouterNouvelleValeur("attribut.types.nom", "accidentType");
+		config.ajouterNouvelleValeur("attribut.types.classe", "AccidentTypeEnum[]");
+		config.ajouterNouvelleValeur("attribut.types.valeur", "accidentInvolvingBuses");
+		Attribut types = new Attribut(new GenerateurEvenement("dx4"), FichierCONFIG.getConfigObjet(config, "attribut.", "types"));
+		types.genereValeur();
+		assertArrayEquals(new AccidentTypeEnum[] { AccidentTypeEnum.accidentInvolvingBuses }, (Object[]) types.getObjet());
 	}
 
 	@Test

@@ -98,8 +98,9 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 
 	public Object getObjet() throws Exception {
 
-		// A class ending in "[]" wraps the single generated object in an array of classObjet.
-		if (isArray()) {
+		// A class ending in "[]" wraps a single object in an array of classObjet; the array already
+		// built by genereValeur is returned as it is.
+		if (isArray() && !(objet instanceof Object[])) {
 			return ClassUtils.getArray(classObjet, objet);
 		}
 		return objet;
