@@ -32,7 +32,7 @@ public final class CorrespondanceInverseTablesV2  implements ConstantesDatex2v2{
      * instanceOf is the only way to get an instance.
      */
     private static CorrespondanceInverseTablesV2 instance;
-    public static CorrespondanceInverseTablesV2 instanceOf() {
+    public static synchronized CorrespondanceInverseTablesV2 instanceOf() {
         if (instance == null) {
             instance = new CorrespondanceInverseTablesV2();
         }

@@ -133,7 +133,7 @@ public final class CorrespondanceTablesV2 implements ConstantesDatex2v2 {
      * Creates the single instance on the first call; every later call returns that same object, so
      * all callers share the same maps.
      */
-    public static CorrespondanceTablesV2 instanceOf() {
+    public static synchronized CorrespondanceTablesV2 instanceOf() {
         if (instance == null) {
             instance = new CorrespondanceTablesV2();
         }
@@ -1031,8 +1031,8 @@ public final class CorrespondanceTablesV2 implements ConstantesDatex2v2 {
         mapPHRNonWeatherRelatedRoadConditionType.put("LCI", NonWeatherRelatedRoadConditionTypeEnum.looseChippings);
         mapPHRNonWeatherRelatedRoadConditionType.put("LSR", NonWeatherRelatedRoadConditionTypeEnum.looseSandOnRoad);
         mapPHRNonWeatherRelatedRoadConditionType.put("RMD", NonWeatherRelatedRoadConditionTypeEnum.mudOnRoad);
-        mapPHRNonWeatherRelatedRoadConditionType.put("FUE", NonWeatherRelatedRoadConditionTypeEnum.oilOnRoad);
-        mapPHRNonWeatherRelatedRoadConditionType.put("OIL", NonWeatherRelatedRoadConditionTypeEnum.petrolOnRoad);
+        mapPHRNonWeatherRelatedRoadConditionType.put("FUE", NonWeatherRelatedRoadConditionTypeEnum.petrolOnRoad);
+        mapPHRNonWeatherRelatedRoadConditionType.put("OIL", NonWeatherRelatedRoadConditionTypeEnum.oilOnRoad);
         mapPHRNonWeatherRelatedRoadConditionType.put("PRC", NonWeatherRelatedRoadConditionTypeEnum.roadSurfaceInPoorCondition);
 
         // WRC WeatherRelatedRoadConditionType
