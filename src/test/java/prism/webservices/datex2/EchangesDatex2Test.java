@@ -286,6 +286,26 @@ class EchangesDatex2Test {
 		}
 	}
 
+	private static void echouer(CountDownLatch executions) {
+		executions.countDown();
+		throw new IllegalStateException("traitement en erreur");
+	}
+
+	@Test
+	void scrutationMalgreUnTraitementEnErreur() throws Exception {
+		CountDownLatch deuxExecutions = new CountDownLatch(2);
+		ClientListener enErreur = () -> echouer(deuxExecutions);
+		ClientMonitor.getInstance().addClientListener(enErreur, 50);
+		assertTrue(deuxExecutions.await(5, TimeUnit.SECONDS));
+		ClientMonitor.getInstance().removeClientListener(enErreur);
+
+		CountDownLatch deuxExecutionsUtil = new CountDownLatch(2);
+		prism.webservices.datex2.util.ClientListener enErreurUtil = () -> echouer(deuxExecutionsUtil);
+		prism.webservices.datex2.util.ClientMonitor.getInstance().addClientListener(enErreurUtil, 50);
+		assertTrue(deuxExecutionsUtil.await(5, TimeUnit.SECONDS));
+		prism.webservices.datex2.util.ClientMonitor.getInstance().removeClientListener(enErreurUtil);
+	}
+
 	@Test
 	void fileDeSynchronisation() throws Exception {
 		TestDatex2.main();

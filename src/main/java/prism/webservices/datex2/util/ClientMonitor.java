@@ -82,9 +82,13 @@ public class ClientMonitor {
 
 		@Override
 		public void run() {
-			// lancerTraitement must not throw. An uncaught exception ends the shared Timer thread,
-			// and every later schedule then fails.
-			ClientMonitor.fireEvent(listener);
+			// Une exception de lancerTraitement est journalisée ici : non rattrapée, elle arrêterait
+			// le Timer commun et tout ajout suivant échouerait.
+			try {
+				ClientMonitor.fireEvent(listener);
+			} catch (RuntimeException e) {
+				LOGGER.error(new StringBuilder("Erreur traitement Listener").append(listener.toString()).toString(), e);
+			}
 		}
 	}
 

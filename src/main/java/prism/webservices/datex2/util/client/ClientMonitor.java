@@ -118,9 +118,13 @@ public class ClientMonitor {
 
 		@Override
 		public final void run() {
-			// The listener must not throw. An uncaught exception ends the shared Timer thread for
-			// every listener.
-			ClientMonitor.fireEvent(listener, this.period, this.noFixedRate);
+			// Une exception du traitement est journalisée ici : non rattrapée, elle arrêterait le
+			// Timer commun à tous les listeners.
+			try {
+				ClientMonitor.fireEvent(listener, this.period, this.noFixedRate);
+			} catch (RuntimeException e) {
+				LOGGER.error(new StringBuilder("Erreur traitement Listener").append(listener.toString()).toString(), e);
+			}
 		}
 
 		/**
