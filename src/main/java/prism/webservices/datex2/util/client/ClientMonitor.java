@@ -70,9 +70,14 @@ public class ClientMonitor {
 		removeClientListener(listener);
 		ClientMonitorTask task = new ClientMonitorTask(listener, period, noFixedRate);
 		timerEntries.put(new StringBuilder().append(listener.hashCode()).toString(), task);
-		// The first run comes after one period, then runs are fixed-delay. The period must be
-		// positive, or Timer.schedule throws IllegalArgumentException.
-		timer.schedule(task, period, period);
+		// The first run comes after one period, then runs are fixed-delay when noFixedRate is
+		// true, fixed-rate otherwise. The period must be positive, or Timer throws
+		// IllegalArgumentException.
+		if (noFixedRate) {
+			timer.schedule(task, period, period);
+		} else {
+			timer.scheduleAtFixedRate(task, period, period);
+		}
 	}
 
 	public final void removeClientListener(ClientListener listener) {
