@@ -40,24 +40,34 @@ public class ServiceBDDatex2 {
 		MyConfiguration myConfig = null;
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "update datex2.client_datex2 set date_synchro = now() where zone_routiere = ? and identifiant = ?";
-		PreparedStatement p = req.prepareStatement(requete);
+		try {
+			String requete = "update datex2.client_datex2 set date_synchro = now() where zone_routiere = ? and identifiant = ?";
+			PreparedStatement p = req.prepareStatement(requete);
 		
-		p.setString(1, client.getZoneRoutiere());
-		p.setString(2, client.getIdentifiant());
-		p.execute();
+			p.setString(1, client.getZoneRoutiere());
+			p.setString(2, client.getIdentifiant());
+			p.execute();
+		}
+		finally {
+			req.close();
+		}
 	}
 	
 	public void miseAJourDateSynchro(FournisseurVO fournisseur) throws Exception {
 		MyConfiguration myConfig = null;
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "update datex2.fournisseur_datex2 set date_synchro = now() where zone_routiere = ? and identifiant = ?";
-		PreparedStatement p = req.prepareStatement(requete);
+		try {
+			String requete = "update datex2.fournisseur_datex2 set date_synchro = now() where zone_routiere = ? and identifiant = ?";
+			PreparedStatement p = req.prepareStatement(requete);
 		
-		p.setString(1, fournisseur.getZoneRoutiere());
-		p.setString(2, fournisseur.getIdentifiant());
-		p.execute();
+			p.setString(1, fournisseur.getZoneRoutiere());
+			p.setString(2, fournisseur.getIdentifiant());
+			p.execute();
+		}
+		finally {
+			req.close();
+		}
 	}
 	
 	/**
@@ -68,17 +78,22 @@ public class ServiceBDDatex2 {
 		MyConfiguration myConfig = null;
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "select date from datex2.date_synchro where zone_routiere = ? and champ = 'derniere_synchro' ";
-		PreparedStatement p = req.prepareStatement(requete);
-		p.setString(1, zoneRoutiere);
-		ResultSet rs = p.executeQuery();
-		if (rs.next()) {
-			Calendar cal = GregorianCalendar.getInstance();		
-			cal.setTime(rs.getTimestamp("date"));
-			return cal;
+		try {
+			String requete = "select date from datex2.date_synchro where zone_routiere = ? and champ = 'derniere_synchro' ";
+			PreparedStatement p = req.prepareStatement(requete);
+			p.setString(1, zoneRoutiere);
+			ResultSet rs = p.executeQuery();
+			if (rs.next()) {
+				Calendar cal = GregorianCalendar.getInstance();		
+				cal.setTime(rs.getTimestamp("date"));
+				return cal;
+			}
+			else {
+				throw new Exception("ERREUR RECUP DATE DERNIERE SYNCHRO DATEX2");
+			}
 		}
-		else {
-			throw new Exception("ERREUR RECUP DATE DERNIERE SYNCHRO DATEX2");
+		finally {
+			req.close();
 		}
 	}
 	
@@ -92,32 +107,37 @@ public class ServiceBDDatex2 {
 		List<FournisseurVO> fournisseurs = new ArrayList();
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "select zone_routiere,url_datex2,etat,utilisateur,password,put,identifiant,convertisseur,timeout,tempo,date_synchro from datex2.fournisseur_datex2 where zone_routiere = ? and etat = 1";
-		PreparedStatement p = req.prepareStatement(requete);
-		p.setString(1, zoneRoutiere);
-		ResultSet rs = p.executeQuery();
-		while (rs.next()) {
-			FournisseurVO f = new FournisseurVO();
-			f.setUrl(rs.getString("url_datex2"));
-			f.setClasseConvertisseur(rs.getString("convertisseur"));
-			f.setIdentifiant(rs.getString("identifiant"));
-			f.setEtatClient(true);
-			f.setTimeOutUrl(rs.getInt("timeout"));
-			f.setZoneRoutiere(zoneRoutiere);
-			f.setUser(rs.getString("utilisateur"));
-			f.setPassword(rs.getString("password"));
-			f.setTempoRealTime(rs.getInt("tempo"));
+		try {
+			String requete = "select zone_routiere,url_datex2,etat,utilisateur,password,put,identifiant,convertisseur,timeout,tempo,date_synchro from datex2.fournisseur_datex2 where zone_routiere = ? and etat = 1";
+			PreparedStatement p = req.prepareStatement(requete);
+			p.setString(1, zoneRoutiere);
+			ResultSet rs = p.executeQuery();
+			while (rs.next()) {
+				FournisseurVO f = new FournisseurVO();
+				f.setUrl(rs.getString("url_datex2"));
+				f.setClasseConvertisseur(rs.getString("convertisseur"));
+				f.setIdentifiant(rs.getString("identifiant"));
+				f.setEtatClient(true);
+				f.setTimeOutUrl(rs.getInt("timeout"));
+				f.setZoneRoutiere(zoneRoutiere);
+				f.setUser(rs.getString("utilisateur"));
+				f.setPassword(rs.getString("password"));
+				f.setTempoRealTime(rs.getInt("tempo"));
 			
-			Calendar cal = GregorianCalendar.getInstance();
-			if (rs.getDate("date_synchro") != null) {
-				cal.setTime(rs.getTimestamp("date_synchro"));
+				Calendar cal = GregorianCalendar.getInstance();
+				if (rs.getDate("date_synchro") != null) {
+					cal.setTime(rs.getTimestamp("date_synchro"));
+				}
+				f.setDateSynchro(cal.getTimeInMillis());
+			
+			
+				fournisseurs.add(f);
 			}
-			f.setDateSynchro(cal.getTimeInMillis());
-			
-			
-			fournisseurs.add(f);
+			return fournisseurs;
 		}
-		return fournisseurs;
+		finally {
+			req.close();
+		}
 	}
 
 	/**
@@ -128,32 +148,37 @@ public class ServiceBDDatex2 {
 		List<ClientVO> clients = new ArrayList();
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "select zone_routiere,url_datex2,etat,utilisateur,password,put,identifiant,convertisseur,timeout,tempo,date_synchro from datex2.client_datex2 where zone_routiere = ? and etat = 1";
-		PreparedStatement p = req.prepareStatement(requete);
-		p.setString(1, zoneRoutiere);
-		ResultSet rs = p.executeQuery();
-		while (rs.next()) {
-			ClientVO f = new ClientVO();
-			f.setUrl(rs.getString("url_datex2"));
-			f.setClasseConvertisseur(rs.getString("convertisseur"));
-			f.setIdentifiant(rs.getString("identifiant"));
-			f.setEtatClient(true);
-			f.setTimeOutUrl(rs.getInt("timeout"));
-			f.setZoneRoutiere(zoneRoutiere);
-			f.setUser(rs.getString("utilisateur"));
-			f.setPassword(rs.getString("password"));
-			f.setTempoRealTime(rs.getInt("tempo"));
+		try {
+			String requete = "select zone_routiere,url_datex2,etat,utilisateur,password,put,identifiant,convertisseur,timeout,tempo,date_synchro from datex2.client_datex2 where zone_routiere = ? and etat = 1";
+			PreparedStatement p = req.prepareStatement(requete);
+			p.setString(1, zoneRoutiere);
+			ResultSet rs = p.executeQuery();
+			while (rs.next()) {
+				ClientVO f = new ClientVO();
+				f.setUrl(rs.getString("url_datex2"));
+				f.setClasseConvertisseur(rs.getString("convertisseur"));
+				f.setIdentifiant(rs.getString("identifiant"));
+				f.setEtatClient(true);
+				f.setTimeOutUrl(rs.getInt("timeout"));
+				f.setZoneRoutiere(zoneRoutiere);
+				f.setUser(rs.getString("utilisateur"));
+				f.setPassword(rs.getString("password"));
+				f.setTempoRealTime(rs.getInt("tempo"));
 			
-			Calendar cal = GregorianCalendar.getInstance();
-			if (rs.getDate("date_synchro") != null) {
-				cal.setTime(rs.getTimestamp("date_synchro"));
+				Calendar cal = GregorianCalendar.getInstance();
+				if (rs.getDate("date_synchro") != null) {
+					cal.setTime(rs.getTimestamp("date_synchro"));
+				}
+				f.setDateSynchro(cal.getTimeInMillis());
+			
+			
+				clients.add(f);
 			}
-			f.setDateSynchro(cal.getTimeInMillis());
-			
-			
-			clients.add(f);
+			return clients;
 		}
-		return clients;
+		finally {
+			req.close();
+		}
 	}
 	
 	/**
@@ -166,27 +191,31 @@ public class ServiceBDDatex2 {
 		Map<String,CorrespondanceDatex2> descPrismDatex2 = new HashMap();
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "select dnd.zone_routiere,description,definition_datex2,type, nature, libelle from datex2.description_nature_datex2 dnd , prism.description_nature_perso dnp where dnd.zone_routiere = ? and dnp.zone_routiere = ? and dnp.code = dnd.description";
-		PreparedStatement p;
+		try {
+			String requete = "select dnd.zone_routiere,description,definition_datex2,type, nature, libelle from datex2.description_nature_datex2 dnd , prism.description_nature_perso dnp where dnd.zone_routiere = ? and dnp.zone_routiere = ? and dnp.code = dnd.description";
+			PreparedStatement p;
 
-		p = req.prepareStatement(requete);
+			p = req.prepareStatement(requete);
 
-		p.setString(1, zoneRoutiere);
-		p.setString(2, zoneRoutiere);
-		ResultSet rs = p.executeQuery();
+			p.setString(1, zoneRoutiere);
+			p.setString(2, zoneRoutiere);
+			ResultSet rs = p.executeQuery();
 
-		while (rs.next()) {
-			CorrespondanceDatex2 c = new CorrespondanceDatex2();
-			c.setDefinitionDatex2(rs.getString("definition_datex2"));
-			c.setDescription(rs.getString("description"));
-			c.setType(rs.getString("type"));
-			c.setNature(rs.getString("nature"));
-			c.setLibelle(rs.getString("libelle"));
-			descPrismDatex2.put(c.getDescription(), c);
+			while (rs.next()) {
+				CorrespondanceDatex2 c = new CorrespondanceDatex2();
+				c.setDefinitionDatex2(rs.getString("definition_datex2"));
+				c.setDescription(rs.getString("description"));
+				c.setType(rs.getString("type"));
+				c.setNature(rs.getString("nature"));
+				c.setLibelle(rs.getString("libelle"));
+				descPrismDatex2.put(c.getDescription(), c);
+			}
+
+			return descPrismDatex2;
 		}
-
-		return descPrismDatex2;
-
+		finally {
+			req.close();
+		}
 	}
 	
 	/**
@@ -199,27 +228,31 @@ public class ServiceBDDatex2 {
 		Map<String,CorrespondanceDatex2> descPrismDatex2 = new HashMap();
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "select dnd.zone_routiere,description,definition_datex2,type, nature, libelle from datex2.description_nature_datex2 dnd , prism.description_nature_perso dnp where dnd.zone_routiere = ? and dnp.zone_routiere = ? and dnp.code = dnd.description";
-		PreparedStatement p;
+		try {
+			String requete = "select dnd.zone_routiere,description,definition_datex2,type, nature, libelle from datex2.description_nature_datex2 dnd , prism.description_nature_perso dnp where dnd.zone_routiere = ? and dnp.zone_routiere = ? and dnp.code = dnd.description";
+			PreparedStatement p;
 
-		p = req.prepareStatement(requete);
+			p = req.prepareStatement(requete);
 
-		p.setString(1, zoneRoutiere);
-		p.setString(2, zoneRoutiere);
-		ResultSet rs = p.executeQuery();
+			p.setString(1, zoneRoutiere);
+			p.setString(2, zoneRoutiere);
+			ResultSet rs = p.executeQuery();
 
-		while (rs.next()) {
-			CorrespondanceDatex2 c = new CorrespondanceDatex2();
-			c.setDefinitionDatex2(rs.getString("definition_datex2"));
-			c.setDescription(rs.getString("description"));
-			c.setType(rs.getString("type"));
-			c.setNature(rs.getString("nature"));
-			c.setLibelle(rs.getString("libelle"));
-			descPrismDatex2.put(c.getDefinitionDatex2(), c);
+			while (rs.next()) {
+				CorrespondanceDatex2 c = new CorrespondanceDatex2();
+				c.setDefinitionDatex2(rs.getString("definition_datex2"));
+				c.setDescription(rs.getString("description"));
+				c.setType(rs.getString("type"));
+				c.setNature(rs.getString("nature"));
+				c.setLibelle(rs.getString("libelle"));
+				descPrismDatex2.put(c.getDefinitionDatex2(), c);
+			}
+
+			return descPrismDatex2;
 		}
-
-		return descPrismDatex2;
-
+		finally {
+			req.close();
+		}
 	}
 	
 	/**
@@ -230,21 +263,26 @@ public class ServiceBDDatex2 {
 		ArrayList<Evenement> listeEvts = new ArrayList();
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		String requete = "select zone_routiere,k_eventid,inp, erf from datex2.synchro_evenement where zone_routiere = ? order by inp desc ";
-		PreparedStatement p;
+		try {
+			String requete = "select zone_routiere,k_eventid,inp, erf from datex2.synchro_evenement where zone_routiere = ? order by inp desc ";
+			PreparedStatement p;
 
-		p = req.prepareStatement(requete);
+			p = req.prepareStatement(requete);
 
-		p.setString(1, zoneRoutiere);
-		ResultSet rs = p.executeQuery();
+			p.setString(1, zoneRoutiere);
+			ResultSet rs = p.executeQuery();
 
-		while (rs.next()) {
-			Evenement evt = new Evenement();
-			evt.setKEventId(rs.getLong("k_eventid"));
-			evt.setErf(rs.getString("erf"));
-			listeEvts.add(evt);
+			while (rs.next()) {
+				Evenement evt = new Evenement();
+				evt.setKEventId(rs.getLong("k_eventid"));
+				evt.setErf(rs.getString("erf"));
+				listeEvts.add(evt);
+			}
+			return listeEvts;
 		}
-		return listeEvts;
+		finally {
+			req.close();
+		}
 	}
 	
 	public void ajouterEvenementASynchroniser(
@@ -253,21 +291,27 @@ public class ServiceBDDatex2 {
 		MyConfiguration myConfig = null;
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
-		// The to_timestamp pattern comes from /prism/base/format_date. It has to match the text
-		// from Date.toDateDatex, or the insert fails.
-		String requete = "insert into datex2.synchro_evenement (k_eventid,erf,inp,zone_routiere) values (?,?,to_timestamp(?,'"+ myConfig.getStringParameter("/prism/base/format_date")+"'),?)";
-		PreparedStatement p;
-		p = req.prepareStatement(requete);
-		p.setLong(1, evenement.getkEventid());
-		p.setString(2, evenement.getIdReference());
-		GLS.getDate();
-		p.setString(3, Date.toDateDatex(evenement.getDateMaj()));
-		p.setString(4, evenement.getMainCourante().getZoneRoutiere());
-		p.execute();	}
+		try {
+			// The to_timestamp pattern comes from /prism/base/format_date. It has to match the text
+			// from Date.toDateDatex, or the insert fails.
+			String requete = "insert into datex2.synchro_evenement (k_eventid,erf,inp,zone_routiere) values (?,?,to_timestamp(?,'"+ myConfig.getStringParameter("/prism/base/format_date")+"'),?)";
+			PreparedStatement p;
+			p = req.prepareStatement(requete);
+			p.setLong(1, evenement.getkEventid());
+			p.setString(2, evenement.getIdReference());
+			GLS.getDate();
+			p.setString(3, Date.toDateDatex(evenement.getDateMaj()));
+			p.setString(4, evenement.getMainCourante().getZoneRoutiere());
+			p.execute();
+		}
+		finally {
+			req.close();
+		}
+	}
 	
 	/**
-	 * Deletes all ids in one batch and one commit. The caller's autocommit mode is restored in
-	 * every case.
+	 * Deletes all ids in one batch and one commit. The autocommit mode is restored, then the
+	 * requeteur closed, in every case.
 	 */
 	public void deleteListeEvtsASynchroniser(List<Long> listeEvts) throws Exception {
 		MyConfiguration myConfig = null;
@@ -286,7 +330,6 @@ public class ServiceBDDatex2 {
 			pstmt.executeBatch();
 			req.commit();
 			pstmt.close();
-			req.close();
 		} catch (SQLException e) {
 			log.error("Erreur de suppression synchro_evenement",
 					e.getNextException());
@@ -294,6 +337,7 @@ public class ServiceBDDatex2 {
 		}
 		finally {
 			req.setAutocommit(autoCommit);
+			req.close();
 		}
 	}
 	
