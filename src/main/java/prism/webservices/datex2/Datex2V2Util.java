@@ -93,8 +93,7 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
 
 	/**
 	 * The outcome of the push call is ignored. The method returns text read back from the request
-	 * message Axis built for that call. If the locator fails, the exception text is returned in
-	 * place of XML.
+	 * message Axis built for that call. If the locator fails, its ServiceException is thrown.
 	 */
 	public static String serialiserHelper(D2LogicalModel sitRec, boolean soap) throws Exception {
 		
@@ -106,7 +105,7 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
             if(jre.getLinkedCause()!=null)
                 jre.getLinkedCause().printStackTrace();
             log.error(jre);
-            return jre.toString();
+            throw jre;
         }
 
         binding.setTimeout(10);
@@ -144,8 +143,10 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
         catch (Exception e) {
         	log.error("ERREUR SERIALISATION", e);
         	// Only the text after the last colon of the message is kept. A message with no colon
-        	// is kept whole, because lastIndexOf gives -1 and substring starts at 0.
-        	throw new Exception("ERREUR SERIALISATION # "+e.getMessage().substring(e.getMessage().lastIndexOf(":")+1));
+        	// is kept whole, because lastIndexOf gives -1 and substring starts at 0; a missing
+        	// message gives an empty text.
+        	String message = GLS.getString(e.getMessage());
+        	throw new Exception("ERREUR SERIALISATION # "+message.substring(message.lastIndexOf(":")+1));
         }
 	}
 
