@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
-import org.jfree.util.Log;
 
 import prism.commun.Evenement;
 import prism.webservices.datex2.ConvertisseurDatex2V2Inverse;
@@ -43,7 +42,7 @@ public class ClientServices {
             convertisseurDatex2V2 = Datex2V2Factory.getConvertisseurDatex2V2Inverse(client.getClasseConvertisseur());
             convertisseurDatex2V2.setNationalIdentifier(clientVO.getIdentifiant());
         } catch (Exception e) {
-            Log.warn("Erreur génération Datex2", e);
+            LOGGER.warn("Erreur génération Datex2", e);
             convertisseurDatex2V2 = null;
         }
     }

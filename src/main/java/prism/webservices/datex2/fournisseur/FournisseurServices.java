@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
-import org.jfree.util.Log;
 
 import prism.commun.Evenement;
 import prism.webservices.datex2.ConvertisseurDatex2V2;
@@ -51,7 +50,7 @@ public class FournisseurServices implements FournisseurListener {
 			this.convertisseurDatex2V2 = Datex2V2Factory.getConvertisseurDatex2V2(fournisseur.getClasseConvertisseur());
 			convertisseurDatex2V2.setNationalIdentifier(fournisseurVO.getIdentifiant());
 		} catch (Exception e) {
-			Log.warn("Erreur génération Datex2", e);
+			LOGGER.warn("Erreur génération Datex2", e);
 			this.convertisseurDatex2V2 = null;
 		}
 	}
@@ -100,7 +99,7 @@ public class FournisseurServices implements FournisseurListener {
 			try {
 				LOGGER.debug(Datex2V2Util.serialiserHelper(logicalModel, false));
 			} catch (Exception e) {
-				Log.debug("Erreur sérialisation Datex2", e);
+				LOGGER.debug("Erreur sérialisation Datex2", e);
 			}
 			LOGGER.debug(fournisseur.getIdentifiant() + ":Fin convertEvenement");
 		}
@@ -138,7 +137,7 @@ public class FournisseurServices implements FournisseurListener {
 			try {
 				LOGGER.info(Datex2V2Util.serialiserHelper(logicalModel, false));
 			} catch (Exception e) {
-				Log.debug("Erreur sérialisation Datex2", e);
+				LOGGER.debug("Erreur sérialisation Datex2", e);
 			}
 			LOGGER.debug(fournisseur.getIdentifiant() + ":Fin convertEvenement");
 		}
