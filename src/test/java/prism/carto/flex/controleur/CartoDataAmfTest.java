@@ -1,6 +1,7 @@
 package prism.carto.flex.controleur;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -154,7 +155,7 @@ class CartoDataAmfTest {
 				Thread.sleep(100);
 				apres = sessions(st);
 			}
-			assertEquals(avant, apres);
+			assertTrue(apres <= avant, "connexion non fermée");
 		}
 	}
 

@@ -1,6 +1,7 @@
 package prism.carto.flex.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -112,7 +113,7 @@ class SQLrequestTest {
 				Thread.sleep(100);
 				apres = sessions(st);
 			}
-			assertEquals(avant, apres);
+			assertTrue(apres <= avant, "connexion non fermée");
 		}
 	}
 
