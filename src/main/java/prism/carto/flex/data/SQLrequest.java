@@ -69,27 +69,7 @@ public class SQLrequest {
 			// configuration ou connexion indisponible : l'Information reste vide
 			org.apache.log4j.Logger.getLogger(SQLrequest.class).error(e.getMessage(), e);
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			fermer(myConfig, rs, pstm, req);
 		}
 
 		return inf;
@@ -154,27 +134,7 @@ public class SQLrequest {
 			myConfig.getLogs().error(e);
 		} catch (MyException e) {
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			fermer(myConfig, rs, pstm, req);
 		}
 
 		return relevesTemperature;
@@ -499,27 +459,7 @@ public class SQLrequest {
 		} catch (MyException e) {
 			myConfig.getLogs().error("", e); //$NON-NLS-1$
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			fermer(myConfig, rs, pstm, req);
 		}
 		return infosSaleuses;
 
@@ -691,30 +631,38 @@ public class SQLrequest {
 		} catch (MyException e) {
 			myConfig.getLogs().error("", e); //$NON-NLS-1$
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			fermer(myConfig, rs, pstm, req);
 		}
 		return infosSaleuses;
 
+	}
+
+	/**
+	 * Ferme le résultat, la requête et le requêteur ouverts (null s'ils ne l'ont pas été), même après
+	 * une erreur ; une erreur de fermeture est journalisée.
+	 */
+	static void fermer(MyConfiguration myConfig, ResultSet rs, PreparedStatement pstm, RequeteurSQL req) {
+		if (rs != null) {
+			try {
+				rs.close();
+			} catch (Exception e) {
+				myConfig.getLogs().error(e);
+			}
+		}
+		if (pstm != null) {
+			try {
+				pstm.close();
+			} catch (Exception e) {
+				myConfig.getLogs().error(e);
+			}
+		}
+		if (req != null) {
+			try {
+				req.close();
+			} catch (Exception e) {
+				myConfig.getLogs().error(e);
+			}
+		}
 	}
 
 	// cas ou la base contient des NULL : ce code permet de retourner une valeur par défaut

@@ -173,27 +173,7 @@ public class SQLrequestPublication {
 		} catch (MyException e) {
 			// erreur de configuration ignorée
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			SQLrequest.fermer(myConfig, rs, pstm, req);
 		}
 
 		// After an SQL error mid-read this holds the rows read so far; after a configuration error
@@ -252,27 +232,7 @@ public class SQLrequestPublication {
 		} catch (MyException e) {
 			// erreur de configuration ignorée
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			SQLrequest.fermer(myConfig, rs, pstm, req);
 		}
 
 		return troncons;
@@ -324,27 +284,7 @@ public class SQLrequestPublication {
 		} catch (MyException e) {
 			// erreur de configuration ignorée
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			SQLrequest.fermer(myConfig, rs, pstm, req);
 		}
 		return inf;
 	}
@@ -388,27 +328,7 @@ public class SQLrequestPublication {
 		} catch (MyException e) {
 			// erreur de configuration ignorée
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			SQLrequest.fermer(myConfig, rs, pstm, req);
 		}
 		return datePublication;
 	}

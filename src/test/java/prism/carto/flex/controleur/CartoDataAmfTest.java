@@ -1,11 +1,9 @@
 package prism.carto.flex.controleur;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -28,6 +26,7 @@ import prism.carto.flex.bean.DatePublication;
 import prism.carto.flex.bean.Evenement;
 import prism.carto.flex.bean.Information;
 import prism.carto.flex.bean.Troncon;
+import prism.carto.flex.data.SQLrequestTest;
 import prism.services.beans.UtilisateurAdmin;
 
 /**
@@ -146,23 +145,11 @@ class CartoDataAmfTest {
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/prism", "prism", "prism");
 				Statement st = c.createStatement()) {
 			st.executeUpdate("insert into prism.geometry_publication_evt (snm, erf) values ('S9', 'FLXT9')");
-			int avant = sessions(st);
+			int avant = SQLrequestTest.sessions(st);
 			amf.call("CartoDataPublication.getCoordonneesEvenements");
 			st.executeUpdate("delete from prism.geometry_publication_evt where erf = 'FLXT9'");
-			// une connexion fermée quitte pg_stat_activity peu après
-			int apres = sessions(st);
-			for (int i = 0; i < 50 && apres > avant; i++) {
-				Thread.sleep(100);
-				apres = sessions(st);
-			}
-			assertTrue(apres <= avant, "connexion non fermée");
+			SQLrequestTest.verifierConnexionsRendues(st, avant);
 		}
-	}
-
-	private static int sessions(Statement st) throws Exception {
-		ResultSet rs = st.executeQuery("select count(*) from pg_stat_activity where datname = 'prism' and pid <> pg_backend_pid()");
-		rs.next();
-		return rs.getInt(1);
 	}
 
 	private static List<Evenement> evenements(Object resultat) {

@@ -21,7 +21,7 @@ import prism.carto.flex.bean.Vehicule;
 /**
  * Véhicules et relevés de traitement d'une zone, lus par SQLrequest dans des lignes que le test insère (zone FLXZ).
  */
-class SQLrequestTest {
+public class SQLrequestTest {
 
 	@BeforeAll
 	static void vehicules() throws Exception {
@@ -107,19 +107,24 @@ class SQLrequestTest {
 			int avant = sessions(st);
 			SQLrequest.getInformations("FLXZ");
 			SQLrequest.getInformationsMCE("FLXZ");
-			// une connexion fermée quitte pg_stat_activity peu après
-			int apres = sessions(st);
-			for (int i = 0; i < 50 && apres > avant; i++) {
-				Thread.sleep(100);
-				apres = sessions(st);
-			}
-			assertTrue(apres <= avant, "connexion non fermée");
+			verifierConnexionsRendues(st, avant);
 		}
 	}
 
-	private static int sessions(Statement st) throws Exception {
+	/** Sessions ouvertes sur la base prism, hors celle de st. */
+	public static int sessions(Statement st) throws Exception {
 		ResultSet rs = st.executeQuery("select count(*) from pg_stat_activity where datname = 'prism' and pid <> pg_backend_pid()");
 		rs.next();
 		return rs.getInt(1);
+	}
+
+	/** Les connexions ouvertes depuis le compte avant sont refermées : une connexion fermée quitte pg_stat_activity peu après. */
+	public static void verifierConnexionsRendues(Statement st, int avant) throws Exception {
+		int apres = sessions(st);
+		for (int i = 0; i < 50 && apres > avant; i++) {
+			Thread.sleep(100);
+			apres = sessions(st);
+		}
+		assertTrue(apres <= avant, "connexion non fermée");
 	}
 }
