@@ -43,21 +43,21 @@ public class BusinessServiceFactory {
 			ServiceLoader<IBusinessService> ldr = ServiceLoader
 					.load(IBusinessService.class);
 			String nomClasse = ConfigurationFactory.getInstance().get("businessservice");
-			IBusinessService firstBusiness = null;
+			IBusinessService lastBusiness = null;
 			for (IBusinessService provider : ldr) {
 				// Overwritten on every pass, so after a loop with no match this holds the last
 				// provider, not the first.
-				firstBusiness = provider;
+				lastBusiness = provider;
 				if (nomClasse.equals(provider.getClass().getName())) {
 					businessInstance = provider;
 					break;
 				}
 			}
 			if (businessInstance == null) {
-				if (firstBusiness == null) {
+				if (lastBusiness == null) {
 					throw new PrismConfigurationError("Type de business service inconnu :" );
 				}
-				businessInstance = firstBusiness;
+				businessInstance = lastBusiness;
 			}
 		}
 		return businessInstance;
