@@ -53,16 +53,16 @@ public class CartojCartoService implements ICartoServiceData {
 	 * localisation est faite au GPS ou sans PR, sinon par l'axe et les PR.
 	 */
 	@Override
-	public void localisation(ValeurChampLocalisation v) throws LocalisationException {
+	public void localisation(ValeurChampLocalisation valeur) throws LocalisationException {
 		try {
-			if (v.getPositionDebut() != null && (v.getLocalisationParGps() || GLS.estVide(v.getAxe()) || v.getPrDebut() < 0)) {
-				GeoPoint point = new GeoPoint(v.getPositionDebut().getX(), v.getPositionDebut().getY());
+			if (valeur.getPositionDebut() != null && (valeur.getLocalisationParGps() || GLS.estVide(valeur.getAxe()) || valeur.getPrDebut() < 0)) {
+				GeoPoint point = new GeoPoint(valeur.getPositionDebut().getX(), valeur.getPositionDebut().getY());
 				point.toUTM();
-				getCarto().getLocalisationAtPoint(v, point);
+				getCarto().getLocalisationAtPoint(valeur, point);
 			} else {
-				LocalisantPr debut = new LocalisantPr(v.getPrDebut(), v.getAbsPrDebut());
-				LocalisantPr fin = v.getPrFin() < 0 ? debut : new LocalisantPr(v.getPrFin(), v.getAbsPrFin());
-				getCarto().getLocalisationAtPr(v, debut, fin, v.getAxe());
+				LocalisantPr debut = new LocalisantPr(valeur.getPrDebut(), valeur.getAbsPrDebut());
+				LocalisantPr fin = valeur.getPrFin() < 0 ? debut : new LocalisantPr(valeur.getPrFin(), valeur.getAbsPrFin());
+				getCarto().getLocalisationAtPr(valeur, debut, fin, valeur.getAxe());
 			}
 		} catch (Exception e) {
 			throw new LocalisationException("localisation.erreur", e.getMessage());

@@ -38,20 +38,20 @@ public class ServletCartoService implements ICartoServiceData {
 	 * la localisation se fait par la position de début (voir CartojCartoService), impossible ici.
 	 */
 	@Override
-	public void localisation(ValeurChampLocalisation v) throws LocalisationException {
-		if (v.getPositionDebut() != null && (v.getLocalisationParGps() || GLS.estVide(v.getAxe()) || v.getPrDebut() < 0)) {
+	public void localisation(ValeurChampLocalisation valeur) throws LocalisationException {
+		if (valeur.getPositionDebut() != null && (valeur.getLocalisationParGps() || GLS.estVide(valeur.getAxe()) || valeur.getPrDebut() < 0)) {
 			throw new LocalisationException("localisation.erreur", POINT_IMPOSSIBLE);
 		}
-		MapDescription debut = localisationPr(v.getAxe(), v.getPrDebut(), v.getAbsPrDebut());
-		MapDescription fin = v.getPrFin() < 0 || (v.getPrFin() == v.getPrDebut() && v.getAbsPrFin() == v.getAbsPrDebut()) ? debut
-			: localisationPr(v.getAxe(), v.getPrFin(), v.getAbsPrFin());
-		v.setCommune(debut.getString("commune", null));
-		v.setAxe(debut.getString("axe", ""));
-		v.setDeptDebut(debut.getString("departementpr", null));
-		v.setPrDebut(GLS.getInt(debut.getString("pr", null), -1));
-		v.setAbsPrDebut(GLS.getInt(debut.getString("abscissepr", null), -1));
-		v.setPrFin(GLS.getInt(fin.getString("pr", null), -1));
-		v.setAbsPrFin(GLS.getInt(fin.getString("abscissepr", null), -1));
+		MapDescription debut = localisationPr(valeur.getAxe(), valeur.getPrDebut(), valeur.getAbsPrDebut());
+		MapDescription fin = valeur.getPrFin() < 0 || (valeur.getPrFin() == valeur.getPrDebut() && valeur.getAbsPrFin() == valeur.getAbsPrDebut()) ? debut
+			: localisationPr(valeur.getAxe(), valeur.getPrFin(), valeur.getAbsPrFin());
+		valeur.setCommune(debut.getString("commune", null));
+		valeur.setAxe(debut.getString("axe", ""));
+		valeur.setDeptDebut(debut.getString("departementpr", null));
+		valeur.setPrDebut(GLS.getInt(debut.getString("pr", null), -1));
+		valeur.setAbsPrDebut(GLS.getInt(debut.getString("abscissepr", null), -1));
+		valeur.setPrFin(GLS.getInt(fin.getString("pr", null), -1));
+		valeur.setAbsPrFin(GLS.getInt(fin.getString("abscissepr", null), -1));
 	}
 
 	/**

@@ -529,14 +529,14 @@ public class BusinessServiceBD implements IBusinessService {
 	/**
 	 * Ouvre la patrouille et, si la clé est donnée, écrit son commentaire à la main courante.
 	 */
-	private void ouvrirPatrouille(DonneesSynchro d, String cleCommentaire) {
-		MainCourante mc = d.getMainCourrante();
+	private void ouvrirPatrouille(DonneesSynchro donneesSynchro, String cleCommentaire) {
+		MainCourante mc = donneesSynchro.getMainCourrante();
 		int idCircuit = GLS.getInt(mc.getIdCircuit());
 		executer("INSERT INTO patrouille (id, mcig_id, id_circuit, type, debut, code_vehicule) VALUES (?, ?, ?, ?, ?, ?)"
 			+ " ON CONFLICT (id) DO UPDATE SET fin = NULL", null, mc.getIdPatrouille(), mc.getId(), idCircuit > 0 ? idCircuit : null,
-			mc.getCodeModuleMetier(), new Timestamp(d.getDate()), mc.getCodeVehicule());
+			mc.getCodeModuleMetier(), new Timestamp(donneesSynchro.getDate()), mc.getCodeVehicule());
 		if (cleCommentaire != null) {
-			ajoutCommentaire(mc, MetierCommun.genereCommentaire(PrismI18n.getString(cleCommentaire), d.getDate(), -1, -1));
+			ajoutCommentaire(mc, MetierCommun.genereCommentaire(PrismI18n.getString(cleCommentaire), donneesSynchro.getDate(), -1, -1));
 		}
 	}
 
