@@ -36,7 +36,7 @@ public class Cartes
 	 */
 	public Cartes(String chemin, String nom) throws Exception
 	{
-		File fichier = new File(String.valueOf(chemin) + nom + ".routes");
+		File fichier = new File(chemin + nom + ".routes");
 		List<String[]> lignes = lireLignes(fichier);
 		if (lignes == null) throw new Exception("CARTE INTROUVABLE : " + fichier.getPath());
 		String[] valeurs = null;
@@ -93,8 +93,7 @@ public class Cartes
 			pr[i] = (int) sommets.get(i)[2];
 		}
 		boolean commune = valeurs[0].equals("COMMUNE");
-		Enregistrement e = new Enregistrement(Arrays.copyOfRange(valeurs, 1, valeurs.length), x, y, pr, commune);
-		(commune ? communes : routes).add(e);
+		(commune ? communes : routes).add(new Enregistrement(Arrays.copyOfRange(valeurs, 1, valeurs.length), x, y, pr, commune));
 	}
 
 	/**

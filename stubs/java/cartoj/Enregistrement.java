@@ -2,6 +2,10 @@
 // serves: one record of a map layer (a road or a commune) read from the road file, with its geometry.
 package cartoj;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Enregistrement d'une couche : ses valeurs (la première est le nom) et sa géométrie, une polyligne pour une route
  * (avec le numéro de PR porté par certains sommets) ou un polygone pour une commune. Coordonnées projetées, en mètres.
@@ -99,7 +103,7 @@ public class Enregistrement
 	{
 		double debut = Math.min(s1, s2);
 		double fin = Math.max(s1, s2);
-		java.util.List<double[]> points = new java.util.ArrayList<double[]>();
+		List<double[]> points = new ArrayList<double[]>();
 		points.add(getPoint(debut));
 		double s = 0;
 		for (int i = 1; i < x.length; i++)
@@ -108,7 +112,7 @@ public class Enregistrement
 			if (s > debut && s < fin) points.add(new double[] {x[i], y[i]});
 		}
 		if (fin > debut) points.add(getPoint(fin));
-		if (s1 > s2) java.util.Collections.reverse(points);
+		if (s1 > s2) Collections.reverse(points);
 		double[][] resultat = new double[2][points.size()];
 		for (int i = 0; i < points.size(); i++)
 		{
