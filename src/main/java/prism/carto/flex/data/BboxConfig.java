@@ -98,17 +98,17 @@ public class BboxConfig {
 		// URL is built.
 		String paramlayers = null;
 		switch (layerDynamique) {
-			case 0	:paramlayers = new StringBuilder("LAYERS=")
+			case CLE_LAYERSPARDEFAUT :paramlayers = new StringBuilder("LAYERS=")
 									.append(bbox.getDefaultLayers()).toString();
 
 					 break;
-			case 1	:paramlayers = new StringBuilder("LAYERS=")
+			case CLE_LAYER_REPARTITION_EVENEMENENT :paramlayers = new StringBuilder("LAYERS=")
 									.append(bbox.getDefaultLayers())
 									.append(",")
 									.append(bbox.getLayerRepartionEvenements()).toString();
 
 					 break;
-			case 2	:paramlayers = new StringBuilder("LAYERS=")
+			case CLE_LAYER_SUIVI_ACTIVITE :paramlayers = new StringBuilder("LAYERS=")
 									.append(bbox.getDefaultLayers()).toString();
 
 					 break;
