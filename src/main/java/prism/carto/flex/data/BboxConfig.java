@@ -41,10 +41,10 @@ public class BboxConfig {
 		/**
 		* Partie des paramètres commun à toutes les requêtes WMS
 		*/
-		StringBuilder uniq = new StringBuilder();
+		StringBuilder paramCommuns = new StringBuilder();
 		// The random value makes each URL different, so an HTTP cache keyed on the URL cannot
 		// return an earlier image.
-		uniq.append("EXCEPTIONS=application/vnd.ogc.se_inimage")
+		paramCommuns.append("EXCEPTIONS=application/vnd.ogc.se_inimage")
 		.append("&REQUEST=GetMap")
 		.append("&FORMAT=image/png")
 		.append("&SERVICE=WMS")
@@ -55,7 +55,7 @@ public class BboxConfig {
 		.append("&random=")
 		.append(Math.random());
 
-		return uniq.toString();
+		return paramCommuns.toString();
 
 
 	}
@@ -268,25 +268,25 @@ public class BboxConfig {
 			Element cg = (Element)i.next();
 			if(cg.getChildText("mse").equals(user.getMse())){
 
-				String ums = cg.getChildText("urlMapServer");
-				String mfp = cg.getChildText("mapFilePath");
-				String dl = cg.getChildText("defaultLayers");
+				String urlMapServer = cg.getChildText("urlMapServer");
+				String mapFilePath = cg.getChildText("mapFilePath");
+				String defaultLayers = cg.getChildText("defaultLayers");
 				String layerRepartionEvenements = cg.getChildText("repartitionEvts");
 
-				List lesBbox = cg.getChildren("delegation");
-				Iterator y = lesBbox.iterator();
+				List lesDelegations = cg.getChildren("delegation");
+				Iterator itDelegations = lesDelegations.iterator();
 
-				while(y.hasNext()){
-					Element delegation = (Element)y.next();
+				while(itDelegations.hasNext()){
+					Element delegation = (Element)itDelegations.next();
 
-					Bbox b = new Bbox();
-					b.setDelegation(delegation.getChildText("nom"));
-					b.setBbox(delegation.getChildText("bbox"));
-					b.setUrlMapServer(ums);
-					b.setMapFilePath(mfp);
-					b.setDefaultLayers(dl);
-					b.setLayerRepartionEvenements(layerRepartionEvenements);
-					liste.add(b);
+					Bbox bbox = new Bbox();
+					bbox.setDelegation(delegation.getChildText("nom"));
+					bbox.setBbox(delegation.getChildText("bbox"));
+					bbox.setUrlMapServer(urlMapServer);
+					bbox.setMapFilePath(mapFilePath);
+					bbox.setDefaultLayers(defaultLayers);
+					bbox.setLayerRepartionEvenements(layerRepartionEvenements);
+					liste.add(bbox);
 				}
 			}
 
