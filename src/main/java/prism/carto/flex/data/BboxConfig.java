@@ -115,11 +115,6 @@ public class BboxConfig {
 		}
 
 		/**
-		 * On crée une classe d'interface avec la base de données
-		 */
-		new ServiceBD();
-
-		/**
 		 * parametres de la requêtes
 		 */
 		String urlFormee = null;
