@@ -284,10 +284,10 @@ public class SQLrequest {
 					vehicule.setLocalisation(rs.getString("axe"), rs.getString("pr"), rs.getInt("abscisse_pr")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					Vector<Coordonnees> listeCoordonnees = new Vector<Coordonnees>();
 
-					Point points = SQL.getChampGeometryPoint(rs.getObject("coordonnees")); //$NON-NLS-1$
+					Point point = SQL.getChampGeometryPoint(rs.getObject("coordonnees")); //$NON-NLS-1$
 					Coordonnees coordonnees = new Coordonnees();
-					coordonnees.setX(points.x);
-					coordonnees.setY(points.y);
+					coordonnees.setX(point.x);
+					coordonnees.setY(point.y);
 					listeCoordonnees.add(coordonnees);
 					vehicule.setPosition(listeCoordonnees);
 					vehicules.add(vehicule);
@@ -443,10 +443,10 @@ public class SQLrequest {
 
 					Vector<Coordonnees> listeCoordonnees = new Vector<Coordonnees>();
 					// Each entry holds a single position: the row chosen for that vehicle.
-					Point points = SQL.getChampGeometryPoint(rs.getObject("coordonneesll")); //$NON-NLS-1$
+					Point point = SQL.getChampGeometryPoint(rs.getObject("coordonneesll")); //$NON-NLS-1$
 					Coordonnees coordonnees = new Coordonnees();
-					coordonnees.setX(points.x);
-					coordonnees.setY(points.y);
+					coordonnees.setX(point.x);
+					coordonnees.setY(point.y);
 					listeCoordonnees.add(coordonnees);
 					info.setPosition(listeCoordonnees);
 
@@ -501,9 +501,9 @@ public class SQLrequest {
 		if (dateHisto == null) dateSQL = "now()";
 		else {
 			// format YYYYMMDDHH24MISS
-			String dateTemp = gls.outils.Date.toDateDatexComplete(dateHisto.getTime());
+			String dateDatex = gls.outils.Date.toDateDatexComplete(dateHisto.getTime());
 		
-			dateSQL = new StringBuilder("to_timestamp('").append(dateTemp).append("','").append("YYYYMMDDHH24MISS")
+			dateSQL = new StringBuilder("to_timestamp('").append(dateDatex).append("','").append("YYYYMMDDHH24MISS")
 					.append("') ").toString();
 		}
 
@@ -615,10 +615,10 @@ public class SQLrequest {
 					info.setArret(rs.getInt("arret")); //$NON-NLS-1$
 
 					Vector<Coordonnees> listeCoordonnees = new Vector<Coordonnees>();
-					Point points = SQL.getChampGeometryPoint(rs.getObject("coordonneesll")); //$NON-NLS-1$
+					Point point = SQL.getChampGeometryPoint(rs.getObject("coordonneesll")); //$NON-NLS-1$
 					Coordonnees coordonnees = new Coordonnees();
-					coordonnees.setX(points.x);
-					coordonnees.setY(points.y);
+					coordonnees.setX(point.x);
+					coordonnees.setY(point.y);
 					listeCoordonnees.add(coordonnees);
 					info.setPosition(listeCoordonnees);
 
