@@ -150,9 +150,7 @@ public class SQLrequest {
 	public static List<Nature> getNatures(String mse) throws MyException {
 		// Only natures with active='1' for the given zone are returned, ordered by indice.
 		List<Nature> natures = new ArrayList<Nature>();
-		String requete = null;
-
-		requete =
+		String requete =
 			new StringBuilder("SELECT * FROM nature_perso WHERE active='1' AND ZONE_ROUTIERE=").append(SQL.getStringSQL(mse))
 				.append(" ORDER BY indice").toString();
 
@@ -673,7 +671,7 @@ public class SQLrequest {
 		try {
 			if (rs.getObject(colonne) == null)
 				return valeurNull;
-			return new StringBuilder(String.valueOf(rs.getInt(colonne))).toString();
+			return String.valueOf(rs.getInt(colonne));
 		} catch (SQLException e) {
 			myConfig.getLogs().error("", e);
 			return valeurNull;
@@ -689,7 +687,7 @@ public class SQLrequest {
 		try {
 			if (rs.getObject(colonne) == null)
 				return valeurNull;
-			return new StringBuilder(String.valueOf(rs.getDouble(colonne))).toString();
+			return String.valueOf(rs.getDouble(colonne));
 		} catch (SQLException e) {
 			myConfig.getLogs().error("", e);
 			return valeurNull;
