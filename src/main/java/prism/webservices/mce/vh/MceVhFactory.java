@@ -125,19 +125,19 @@ public class MceVhFactory implements ConstantesMceVh {
 
         // Every sensor key is read with -1 as fallback (false for the blade). That -1 is written
         // into the XML as a real value rather than leaving the element out.
-        capteurs.setDebitSel(BigInteger.valueOf(parametresMce.getInt("VEHICULE_DEBITSEL", -1)));
+        capteurs.setDebitSel(BigInteger.valueOf(parametresMce.getInt(VEHICULE_DEBITSEL, DEFAULT_VALUE)));
 
-        capteurs.setDebitSaumure(BigInteger.valueOf(parametresMce.getInt("VEHICULE_DEBITSAUMURE", -1)));
+        capteurs.setDebitSaumure(BigInteger.valueOf(parametresMce.getInt(VEHICULE_DEBITSAUMURE, DEFAULT_VALUE)));
 
-        capteurs.setLargeurTravail(parametresMce.getFloat("VEHICULE_LARGEURTRAVAIL", -1.0f));
+        capteurs.setLargeurTravail(parametresMce.getFloat(VEHICULE_LARGEURTRAVAIL, DEFAULT_VALUE));
 
-        capteurs.setVitesse(BigInteger.valueOf(parametresMce.getInt("VEHICULE_VITESSEVEHICULE", -1)));
+        capteurs.setVitesse(BigInteger.valueOf(parametresMce.getInt(VEHICULE_VITESSEVEHICULE, DEFAULT_VALUE)));
 
-        capteurs.setKmParcourus(parametresMce.getFloat("VEHICULE_KMPARCOURU", -1.0f));
+        capteurs.setKmParcourus(parametresMce.getFloat(VEHICULE_KMPARCOURU, DEFAULT_VALUE));
 
-        capteurs.setKmSales(parametresMce.getFloat("VEHICULE_KMSALE", -1.0f));
+        capteurs.setKmSales(parametresMce.getFloat(VEHICULE_KMSALE, DEFAULT_VALUE));
 
-        capteurs.setLameBasse(parametresMce.getBoolean("VEHICULE_POSITIONLAME", false));
+        capteurs.setLameBasse(parametresMce.getBoolean(VEHICULE_POSITIONLAME, false));
         log.debug("</capteurs>");
         return capteurs;
     }
@@ -155,10 +155,10 @@ public class MceVhFactory implements ConstantesMceVh {
         // informationSaleuseToExtension writes VEHICULE_XY as "x;y", or "" for a vehicle without
         // position, which then gets no coordinates. The point goes through UnPoint.toLL before X
         // and Y are copied into the coordinates.
-        if (!GLS.estVide(parametresMce.getString("VEHICULE_XY"))) {
+        if (!GLS.estVide(parametresMce.getString(VEHICULE_XY))) {
         Coordonnees coordonnees = new Coordonnees();
         positionVehicule.setCoordonnees(coordonnees);
-        GeoPoint point = new GeoPoint(parametresMce.getString("VEHICULE_XY"));
+        GeoPoint point = new GeoPoint(parametresMce.getString(VEHICULE_XY));
         UnPoint p = new UnPoint(point.getX(), point.getY()).toLL(30);
         coordonnees.setX(p.x);
         coordonnees.setY(p.y);
@@ -166,7 +166,7 @@ public class MceVhFactory implements ConstantesMceVh {
 
         // The vehicle, like its patrol, is active exactly when FIN is empty, that is when the
         // patrol has no end date.
-        if (GLS.estVide(parametresMce.getString("FIN")))
+        if (GLS.estVide(parametresMce.getString(PATROUILLE_FIN)))
             positionVehicule
                     .setActif(true);
         else
@@ -174,18 +174,18 @@ public class MceVhFactory implements ConstantesMceVh {
                     .setActif(false);
 
         positionVehicule
-                .setAxe(parametresMce.getString("VEHICULE_AXE"));
+                .setAxe(parametresMce.getString(VEHICULE_AXE));
 
         PR pr = new PR();
         positionVehicule.setPr(pr);
         pr
-                .setPR(BigInteger.valueOf(parametresMce.getInt("VEHICULE_PR",
-                        -1)));
+                .setPR(BigInteger.valueOf(parametresMce.getInt(VEHICULE_PR,
+                        DEFAULT_VALUE)));
         pr  .setAbscisse(BigInteger.valueOf(parametresMce.getInt(
-                "VEHICULE_ABSCISSEPR", -1)));
+                VEHICULE_ABSCISSEPR, DEFAULT_VALUE)));
 
         // The int altitude is widened to the float field, and is -1 when the key is absent.
-        positionVehicule.setAltitude(parametresMce.getInt("VEHICULE_ALTITUDE", -1));
+        positionVehicule.setAltitude(parametresMce.getInt(VEHICULE_ALTITUDE, DEFAULT_VALUE));
         log.debug("</positionVehicule>");
         return positionVehicule;
     }
@@ -201,9 +201,9 @@ public class MceVhFactory implements ConstantesMceVh {
         Vehicule.Patrouille patrouille = new Vehicule.Patrouille();
 
         patrouille
-                .setId(parametresMce.getString("ID"));
+                .setId(parametresMce.getString(PATROUILLE_ID));
 
-        if (GLS.estVide(parametresMce.getString("FIN")))
+        if (GLS.estVide(parametresMce.getString(PATROUILLE_FIN)))
             patrouille
                     .setActif(true);
         else
@@ -211,7 +211,7 @@ public class MceVhFactory implements ConstantesMceVh {
                     .setActif(false);
 
         // Only the exact string "EIMS" gives EIMS. Any other value, including null, gives VH.
-        if ("EIMS".equals(parametresMce.getString("TYPE")))
+        if ("EIMS".equals(parametresMce.getString(PATROUILLE_TYPE)))
             patrouille
                     .setType(TypePatrouilleEnum.EIMS);
         else
@@ -219,20 +219,20 @@ public class MceVhFactory implements ConstantesMceVh {
                     .setType(TypePatrouilleEnum.VH);
 
         // A patrol without circuit (empty IDCIRCUIT) leaves the optional circuit out.
-        if (!GLS.estVide(parametresMce.getString("IDCIRCUIT")))
+        if (!GLS.estVide(parametresMce.getString(PATROUILLE_IDCIRCUIT)))
         patrouille
-                .setCircuit(new BigInteger(parametresMce.getString("IDCIRCUIT")));
+                .setCircuit(new BigInteger(parametresMce.getString(PATROUILLE_IDCIRCUIT)));
 
         patrouille
-                .setEquipier(parametresMce.getString("VEHICULE_EQUIPIER"));
+                .setEquipier(parametresMce.getString(PATROUILLE_EQUIPIER));
 
         DateDebutFin dateDebutFin = new DateDebutFin();
         // An empty DEBUT or FIN yields a null date. An empty FIN therefore always goes with actif
         // true.
         dateDebutFin
-                .setDebut(getDateTimeXMLGregorianCalendar(parametresMce.getString("DEBUT")));
+                .setDebut(getDateTimeXMLGregorianCalendar(parametresMce.getString(PATROUILLE_DEBUT)));
         dateDebutFin
-                .setFin(getDateTimeXMLGregorianCalendar(parametresMce.getString("FIN")));
+                .setFin(getDateTimeXMLGregorianCalendar(parametresMce.getString(PATROUILLE_FIN)));
 
         patrouille
                 .setDates(dateDebutFin);
@@ -255,10 +255,10 @@ public class MceVhFactory implements ConstantesMceVh {
         // The same Extension feeds every sub-builder, so all keys for this vehicle must be set
         // before this method is called.
         vehicule
-                .setDate(getDateTimeXMLGregorianCalendar(parametresMce.getString("DATE_DERNIERE_REMONTEE")));
+                .setDate(getDateTimeXMLGregorianCalendar(parametresMce.getString(VEHICULE_DATE_DERNIERE_REMONTEE)));
 
         vehicule
-                .setCodeVehicule(parametresMce.getString("VEHICULE_CODE_PARC"));
+                .setCodeVehicule(parametresMce.getString(VEHICULE_CODE_PARC));
 
         vehicule
                 .setPatrouille(genererPatrouille(parametresMce));
@@ -274,11 +274,11 @@ public class MceVhFactory implements ConstantesMceVh {
         vehicule
                 .setMeteo(meteo);
         meteo
-                .setHumidite(parametresMce.getFloat("VEHICULE_HUMIDITEAIR", -1.0f));
+                .setHumidite(parametresMce.getFloat(VEHICULE_HUMIDITEAIR, DEFAULT_VALUE));
         meteo
-                .setTempAir(parametresMce.getFloat("VEHICULE_TEMPERATUREAIR", -1.0f));
+                .setTempAir(parametresMce.getFloat(VEHICULE_TEMPERATUREAIR, DEFAULT_VALUE));
         meteo
-                .setTempSol(parametresMce.getFloat("VEHICULE_TEMPERATURESOL", -1.0f));
+                .setTempSol(parametresMce.getFloat(VEHICULE_TEMPERATURESOL, DEFAULT_VALUE));
         log.debug("</vehicule>");
         return vehicule;
     }
@@ -293,13 +293,13 @@ public class MceVhFactory implements ConstantesMceVh {
         log.debug("<tronconVH>");
         TronconVH tronconVh = new TronconVH();
 
-        tronconVh.setId(parametresMce.getString("TRONCON_ID"));
+        tronconVh.setId(parametresMce.getString(TRONCON_ID));
         // "1" maps to ENCOURS and "2" to TERMINE. Any other value, including null, falls to
         // PERIME.
-        if ("1".equals(parametresMce.getString("TRONCON_ETAT")))
+        if ("1".equals(parametresMce.getString(TRONCON_ETAT)))
             // en encours
             tronconVh.setEtat(EtatTronconVHEnum.ENCOURS);
-        else if ("2".equals(parametresMce.getString("TRONCON_ETAT")))
+        else if ("2".equals(parametresMce.getString(TRONCON_ETAT)))
             // termine
             tronconVh.setEtat(EtatTronconVHEnum.TERMINE);
         else
@@ -308,29 +308,29 @@ public class MceVhFactory implements ConstantesMceVh {
 
         DateDebutFin dateDebutFin = new DateDebutFin();
         tronconVh.setDates(dateDebutFin);
-        dateDebutFin.setDebut(getDateTimeXMLGregorianCalendar(parametresMce.getString("TRONCON_DATE_DEBUT")));
-        dateDebutFin.setFin(getDateTimeXMLGregorianCalendar(parametresMce.getString("TRONCON_DATE_FIN")));
+        dateDebutFin.setDebut(getDateTimeXMLGregorianCalendar(parametresMce.getString(TRONCON_DATE_DEBUT)));
+        dateDebutFin.setFin(getDateTimeXMLGregorianCalendar(parametresMce.getString(TRONCON_DATE_FIN)));
 
         LocalisationTronconVH localisationTronconVH = new LocalisationTronconVH();
         tronconVh.setLocalisation(localisationTronconVH);
-        localisationTronconVH.setAxe(parametresMce.getString("TRONCON_AXE"));
+        localisationTronconVH.setAxe(parametresMce.getString(TRONCON_AXE));
 
         PR pr = new PR();
         localisationTronconVH.setPrDebut(pr);
-        pr.setPR(BigInteger.valueOf(parametresMce.getInt("TRONCON_PRDEBUT", -1)));
-        pr.setAbscisse(BigInteger.valueOf(parametresMce.getInt("TRONCON_DISTANCEPRDEBUT", -1)));
+        pr.setPR(BigInteger.valueOf(parametresMce.getInt(TRONCON_PRDEBUT, DEFAULT_VALUE)));
+        pr.setAbscisse(BigInteger.valueOf(parametresMce.getInt(TRONCON_DISTANCEPRDEBUT, DEFAULT_VALUE)));
 
         pr = new PR();
         localisationTronconVH.setPrFin(pr);
-        pr.setPR(BigInteger.valueOf(parametresMce.getInt("TRONCON_PRFIN", -1)));
-        pr.setAbscisse(BigInteger.valueOf(parametresMce.getInt("TRONCON_DISTANCEPRFIN", -1)));
+        pr.setPR(BigInteger.valueOf(parametresMce.getInt(TRONCON_PRFIN, DEFAULT_VALUE)));
+        pr.setAbscisse(BigInteger.valueOf(parametresMce.getInt(TRONCON_DISTANCEPRFIN, DEFAULT_VALUE)));
 
         ListePoints listePoints = new ListePoints();
         localisationTronconVH.setPoints(listePoints);
         List<Coordonnees> listeCoord = listePoints.getCoordonnees();
         // A null or empty coordinate list leaves the points element empty. Each point goes through
         // the same toLL conversion as the vehicle position and is kept in input order.
-        Vector<Point2D.Double> vCoord = Geometry.getStringToPoints(parametresMce.getString("TRONCON_COORDONNEES"));
+        Vector<Point2D.Double> vCoord = Geometry.getStringToPoints(parametresMce.getString(TRONCON_COORDONNEES));
         if (vCoord != null && vCoord.size() > 0) {
             for (int i = 0; i < vCoord.size(); i++) {
                 Coordonnees coordonnees = new Coordonnees();
@@ -343,16 +343,16 @@ public class MceVhFactory implements ConstantesMceVh {
                 listeCoord.add(coordonnees);
             }
         }
-        localisationTronconVH.setLongueur(parametresMce.getInt("TRONCON_LONGUEUR", -1));
+        localisationTronconVH.setLongueur(parametresMce.getInt(TRONCON_LONGUEUR, DEFAULT_VALUE));
 
         // Only the exact codes C1 to C4 are mapped. Anything else sets no driving condition.
-        if ("C4".equals(parametresMce.getString("TRONCON_CCH")))
+        if ("C4".equals(parametresMce.getString(TRONCON_CCH)))
             tronconVh.setConditionsConduite(ConditionsConduiteEnum.C_4);
-        else if ("C1".equals(parametresMce.getString("TRONCON_CCH")))
+        else if ("C1".equals(parametresMce.getString(TRONCON_CCH)))
             tronconVh.setConditionsConduite(ConditionsConduiteEnum.C_1);
-        else if ("C2".equals(parametresMce.getString("TRONCON_CCH")))
+        else if ("C2".equals(parametresMce.getString(TRONCON_CCH)))
             tronconVh.setConditionsConduite(ConditionsConduiteEnum.C_2);
-        else if ("C3".equals(parametresMce.getString("TRONCON_CCH")))
+        else if ("C3".equals(parametresMce.getString(TRONCON_CCH)))
             tronconVh.setConditionsConduite(ConditionsConduiteEnum.C_3);
         else
             tronconVh.setConditionsConduite(null);
@@ -361,7 +361,7 @@ public class MceVhFactory implements ConstantesMceVh {
 
         // Only the exact string "0" means no snow clearing. Null, empty or any other value gives
         // true.
-        if ("0".equals(parametresMce.getString("TRONCON_DENEIGEMENT")))
+        if ("0".equals(parametresMce.getString(TRONCON_DENEIGEMENT)))
             tronconVh.setDeneigement(false);
         else
             tronconVh.setDeneigement(true);
@@ -380,38 +380,38 @@ public class MceVhFactory implements ConstantesMceVh {
 
         // Writes into and returns the Extension it was given, replacing the vehicle keys set by
         // the previous call.
-        parametresMce.setValeur("DATE_DERNIERE_REMONTEE", infosSaleuse.getDate());
-        parametresMce.setValeur("VEHICULE_CODE_PARC", infosSaleuse.getCodeParc());
-        parametresMce.setValeur("VEHICULE_AXE", infosSaleuse.getAxe());
-        parametresMce.setValeur("VEHICULE_PR", infosSaleuse.getPr());
-        parametresMce.setValeur("VEHICULE_ABSCISSEPR", infosSaleuse.getAbscissePr());
+        parametresMce.setValeur(VEHICULE_DATE_DERNIERE_REMONTEE, infosSaleuse.getDate());
+        parametresMce.setValeur(VEHICULE_CODE_PARC, infosSaleuse.getCodeParc());
+        parametresMce.setValeur(VEHICULE_AXE, infosSaleuse.getAxe());
+        parametresMce.setValeur(VEHICULE_PR, infosSaleuse.getPr());
+        parametresMce.setValeur(VEHICULE_ABSCISSEPR, infosSaleuse.getAbscissePr());
 
         if (infosSaleuse.getPosition() != null && infosSaleuse.getPosition().size() > 0) {
             prism.services.beans.Coordonnees point = (prism.services.beans.Coordonnees) infosSaleuse.getPosition().get(0);
-            parametresMce.setValeur("VEHICULE_XY", point.getX() + ";" + point.getY());
-        } else parametresMce.setValeur("VEHICULE_XY", "");
+            parametresMce.setValeur(VEHICULE_XY, point.getX() + ";" + point.getY());
+        } else parametresMce.setValeur(VEHICULE_XY, "");
 
-        parametresMce.setValeur("VEHICULE_CCH", infosSaleuse.getCch());
-        parametresMce.setValeur("VEHICULE_DEBITSEL", infosSaleuse.getDebitSel());
-        parametresMce.setValeur("VEHICULE_DEBITSAUMURE", infosSaleuse.getDebitSaumure());
-        parametresMce.setValeur("VEHICULE_LARGEURTRAVAIL", infosSaleuse.getLargeurTravail());
-        parametresMce.setValeur("VEHICULE_VITESSEVEHICULE", infosSaleuse.getVitesseVehicule());
-        parametresMce.setValeur("VEHICULE_KMPARCOURU", infosSaleuse.getKmParcouru());
-        parametresMce.setValeur("VEHICULE_KMSALE", infosSaleuse.getKmSale());
-        parametresMce.setValeur("VEHICULE_POSITIONLAME", infosSaleuse.getPositionLame());
-        parametresMce.setValeur("VEHICULE_TEMPERATURESOL", infosSaleuse.getTemperatureSol());
-        parametresMce.setValeur("VEHICULE_TEMPERATUREAIR", infosSaleuse.getTemperatureAir());
-        parametresMce.setValeur("VEHICULE_HUMIDITEAIR", infosSaleuse.getHumiditeAir());
-        parametresMce.setValeur("VEHICULE_ALTITUDE", infosSaleuse.getAltitude());
-        parametresMce.setValeur("VEHICULE_DELEGATION", infosSaleuse.getDelegation());
-        parametresMce.setValeur("VEHICULE_AGENT", infosSaleuse.getAgent());
-        parametresMce.setValeur("VEHICULE_EQUIPIER", infosSaleuse.getEquipier());
-        parametresMce.setValeur("ID", infosSaleuse.getIdPatrouille());
-        parametresMce.setValeur("IDCIRCUIT", infosSaleuse.getIdCircuit());
+        parametresMce.setValeur(VEHICULE_CCH, infosSaleuse.getCch());
+        parametresMce.setValeur(VEHICULE_DEBITSEL, infosSaleuse.getDebitSel());
+        parametresMce.setValeur(VEHICULE_DEBITSAUMURE, infosSaleuse.getDebitSaumure());
+        parametresMce.setValeur(VEHICULE_LARGEURTRAVAIL, infosSaleuse.getLargeurTravail());
+        parametresMce.setValeur(VEHICULE_VITESSEVEHICULE, infosSaleuse.getVitesseVehicule());
+        parametresMce.setValeur(VEHICULE_KMPARCOURU, infosSaleuse.getKmParcouru());
+        parametresMce.setValeur(VEHICULE_KMSALE, infosSaleuse.getKmSale());
+        parametresMce.setValeur(VEHICULE_POSITIONLAME, infosSaleuse.getPositionLame());
+        parametresMce.setValeur(VEHICULE_TEMPERATURESOL, infosSaleuse.getTemperatureSol());
+        parametresMce.setValeur(VEHICULE_TEMPERATUREAIR, infosSaleuse.getTemperatureAir());
+        parametresMce.setValeur(VEHICULE_HUMIDITEAIR, infosSaleuse.getHumiditeAir());
+        parametresMce.setValeur(VEHICULE_ALTITUDE, infosSaleuse.getAltitude());
+        parametresMce.setValeur(VEHICULE_DELEGATION, infosSaleuse.getDelegation());
+        parametresMce.setValeur(VEHICULE_AGENT, infosSaleuse.getAgent());
+        parametresMce.setValeur(PATROUILLE_EQUIPIER, infosSaleuse.getEquipier());
+        parametresMce.setValeur(PATROUILLE_ID, infosSaleuse.getIdPatrouille());
+        parametresMce.setValeur(PATROUILLE_IDCIRCUIT, infosSaleuse.getIdCircuit());
         // TYPE is always the VH constant on this path.
-        parametresMce.setValeur("TYPE", TypePatrouilleEnum.VH);
-        parametresMce.setValeur("DEBUT", infosSaleuse.getDateDebutPatrouille());
-        parametresMce.setValeur("FIN", infosSaleuse.getDateFinPatrouille());
+        parametresMce.setValeur(PATROUILLE_TYPE, TypePatrouilleEnum.VH);
+        parametresMce.setValeur(PATROUILLE_DEBUT, infosSaleuse.getDateDebutPatrouille());
+        parametresMce.setValeur(PATROUILLE_FIN, infosSaleuse.getDateFinPatrouille());
 
         return parametresMce;
     }
@@ -426,20 +426,20 @@ public class MceVhFactory implements ConstantesMceVh {
 
         // The caller's Extension is updated in place and returned, one troncon at a time, as in
         // informationSaleuseToExtension.
-        parametresMce.setValeur("TRONCON_ID", donneesVH.getId());
-        parametresMce.setValeur("TRONCON_ETAT", donneesVH.getEtat());
-        parametresMce.setValeur("TRONCON_DATE_DEBUT", donneesVH.getDate());
-        parametresMce.setValeur("TRONCON_DATE_FIN", donneesVH.getDateFin());
-        parametresMce.setValeur("TRONCON_AXE", donneesVH.getAxe());
-        parametresMce.setValeur("TRONCON_PRDEBUT", donneesVH.getPrDebut());
-        parametresMce.setValeur("TRONCON_PRFIN", donneesVH.getPrFin());
-        parametresMce.setValeur("TRONCON_DISTANCEPRDEBUT", donneesVH.getDistancePrDebut());
-        parametresMce.setValeur("TRONCON_DISTANCEPRFIN", donneesVH.getDistancePrFin());
-        parametresMce.setValeur("TRONCON_LONGUEUR", donneesVH.getLongueur());
-        parametresMce.setValeur("TRONCON_CCH", donneesVH.getCch());
-        parametresMce.setValeur("TRONCON_VERGLAS", donneesVH.getSeuilSalage());
-        parametresMce.setValeur("TRONCON_DENEIGEMENT", donneesVH.getDeneigement());
-        parametresMce.setValeur("TRONCON_COORDONNEES", donneesVH.getCoordonnees());
+        parametresMce.setValeur(TRONCON_ID, donneesVH.getId());
+        parametresMce.setValeur(TRONCON_ETAT, donneesVH.getEtat());
+        parametresMce.setValeur(TRONCON_DATE_DEBUT, donneesVH.getDate());
+        parametresMce.setValeur(TRONCON_DATE_FIN, donneesVH.getDateFin());
+        parametresMce.setValeur(TRONCON_AXE, donneesVH.getAxe());
+        parametresMce.setValeur(TRONCON_PRDEBUT, donneesVH.getPrDebut());
+        parametresMce.setValeur(TRONCON_PRFIN, donneesVH.getPrFin());
+        parametresMce.setValeur(TRONCON_DISTANCEPRDEBUT, donneesVH.getDistancePrDebut());
+        parametresMce.setValeur(TRONCON_DISTANCEPRFIN, donneesVH.getDistancePrFin());
+        parametresMce.setValeur(TRONCON_LONGUEUR, donneesVH.getLongueur());
+        parametresMce.setValeur(TRONCON_CCH, donneesVH.getCch());
+        parametresMce.setValeur(TRONCON_VERGLAS, donneesVH.getSeuilSalage());
+        parametresMce.setValeur(TRONCON_DENEIGEMENT, donneesVH.getDeneigement());
+        parametresMce.setValeur(TRONCON_COORDONNEES, donneesVH.getCoordonnees());
         return parametresMce;
     }
 
