@@ -49,9 +49,7 @@ public class MceVhFactory implements ConstantesMceVh {
         // DatatypeConfigurationException is thrown if no implementation is found.
         GregorianCalendar gregory = new GregorianCalendar();
         gregory.setTime(date);
-        XMLGregorianCalendar calendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregory);
-
-        return calendar;
+        return DatatypeFactory.newInstance().newXMLGregorianCalendar(gregory);
     }
 
     /**
@@ -65,9 +63,7 @@ public class MceVhFactory implements ConstantesMceVh {
         // replaced by the JVM default, so the XML offset never reflects the source calendar.
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(gregory.getTime());
-        XMLGregorianCalendar calendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
-
-        return calendar;
+        return DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
     }
 
     /**
@@ -79,9 +75,7 @@ public class MceVhFactory implements ConstantesMceVh {
         // This is the current instant in the JVM default zone. It is used as the MCE generation
         // date and as the fallback for unreadable dates.
         GregorianCalendar gregory = new GregorianCalendar();
-        XMLGregorianCalendar calendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregory);
-
-        return calendar;
+        return DatatypeFactory.newInstance().newXMLGregorianCalendar(gregory);
     }
 
     /**
@@ -387,7 +381,7 @@ public class MceVhFactory implements ConstantesMceVh {
         parametresMce.setValeur(VEHICULE_ABSCISSEPR, infosSaleuse.getAbscissePr());
 
         if (infosSaleuse.getPosition() != null && infosSaleuse.getPosition().size() > 0) {
-            prism.services.beans.Coordonnees point = (prism.services.beans.Coordonnees) infosSaleuse.getPosition().get(0);
+            prism.services.beans.Coordonnees point = infosSaleuse.getPosition().get(0);
             parametresMce.setValeur(VEHICULE_XY, point.getX() + ";" + point.getY());
         } else parametresMce.setValeur(VEHICULE_XY, "");
 
