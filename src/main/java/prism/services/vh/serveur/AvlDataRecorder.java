@@ -12,26 +12,26 @@ import prism.services.MyConfiguration;
 import prism.services.vh.serveur.parser.AvlData;
 
 public class AvlDataRecorder {
-	private AvlData[] AvlDatas;
+	private AvlData[] avlDatas;
 	private String imei;
 
 	private Connection db;
 
 	public static Logger log = Logger.getLogger("log_telto");
 
-	public AvlDataRecorder(String imei, AvlData[] AvlDatas) {
+	public AvlDataRecorder(String imei, AvlData[] avlDatas) {
 
-		this.AvlDatas = AvlDatas;
+		this.avlDatas = avlDatas;
 		this.imei = imei;
 		log.debug("new AvlDataRecorder for" + imei);
 	}
 
 	// lancement de la sauvegarde ; rend le nombre de positions enregistrées
-	public int SaveAll(String Servername, int serverPort) {
-		log.debug("debut save all, " + AvlDatas.length + " positions reçues");
+	public int saveAll(String serverName, int serverPort) {
+		log.debug("debut save all, " + avlDatas.length + " positions reçues");
 		int nbEnregistrees = 0;
-		for (int i = 0; i < AvlDatas.length; i++) {
-			AvlData a = AvlDatas[i];
+		for (int i = 0; i < avlDatas.length; i++) {
+			AvlData a = avlDatas[i];
 			try {
 				MyConfiguration myConfig = MyConfiguration.getInstance();
 				String cc = getConditionsCirculation(a

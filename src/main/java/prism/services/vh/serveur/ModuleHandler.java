@@ -57,7 +57,7 @@ public class ModuleHandler implements Runnable {
 				AvlData[] decoded = decoder.decode(packet);
 
 				AvlDataRecorder r = new AvlDataRecorder(imei, decoded);
-				int nbEnregistrees = r.SaveAll("", 0);
+				int nbEnregistrees = r.saveAll("", 0);
 
 				/** Nombre de positions enregistrées : le boîtier renvoie les autres */
 				dos.writeInt(nbEnregistrees);
