@@ -162,7 +162,6 @@ public class VHFactoryManager {
 				myConfig.getLogs().error(
 								"IMPOSSIBLE DE TROUVER LA CARTE CORRESPONDANTE "
 										+ vehicule.getZoneRoutiere(), e);
-				Cartes carte = null;
 			}
 			
 			/* recherche de l'utilisateur correspondant au vehicule*/
