@@ -31,17 +31,17 @@ public class Bulletin {
 		// date (dd/MM/yyyy), heure (HH:mm) and datetime (yyyy/MM/dd HH:mm) all come from one
 		// Calendar reading, so they agree with each other.
 		Calendar cal = Calendar.getInstance();
-		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		String jour = Integer.toString(cal.get(Calendar.DATE));
 		// Pads to two digits, so day 5 gives "05". Calendar.MONTH counts from zero, so month index
 		// 2 gives "03" after the +1.
 		if (jour.length() < 2) jour = "0" + jour;
-		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		String mois = Integer.toString(cal.get(Calendar.MONTH) + 1);
 		if (mois.length() < 2) mois = "0" + mois;
 		this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR); 
 
-		String heures = ((Integer) cal.get(Calendar.HOUR_OF_DAY)).toString();
+		String heures = Integer.toString(cal.get(Calendar.HOUR_OF_DAY));
 		if (heures.length() < 2) heures = "0" + heures;
-		String minute = ((Integer) cal.get(Calendar.MINUTE)).toString();
+		String minute = Integer.toString(cal.get(Calendar.MINUTE));
 		if (minute.length() < 2) minute = "0" + minute;
 		this.heure = heures + ":" + minute;
 		
@@ -53,15 +53,15 @@ public class Bulletin {
 	public Bulletin(String nomCT)
 	{
 		Calendar cal = Calendar.getInstance();
-		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		String jour = Integer.toString(cal.get(Calendar.DATE));
 		if (jour.length() < 2) jour = "0" + jour;
-		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		String mois = Integer.toString(cal.get(Calendar.MONTH) + 1);
 		if (mois.length() < 2) mois = "0" + mois;
 		this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR);
 
-		String heures = ((Integer) cal.get(Calendar.HOUR_OF_DAY)).toString();
+		String heures = Integer.toString(cal.get(Calendar.HOUR_OF_DAY));
 		if (heures.length() < 2) heures = "0" + heures;
-		String minute = ((Integer) cal.get(Calendar.MINUTE)).toString();
+		String minute = Integer.toString(cal.get(Calendar.MINUTE));
 		if (minute.length() < 2) minute = "0" + minute;
 		this.heure = heures + ":" + minute;
 		
@@ -98,15 +98,15 @@ public class Bulletin {
 		if (!this.nomCT.equals(""))
 		{
 			Calendar cal = Calendar.getInstance();
-			String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+			String jour = Integer.toString(cal.get(Calendar.DATE));
 			if (jour.length() < 2) jour = "0" + jour;
-			String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+			String mois = Integer.toString(cal.get(Calendar.MONTH) + 1);
 			if (mois.length() < 2) mois = "0" + mois;
 			this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR);
 
-			String heures = ((Integer) cal.get(Calendar.HOUR_OF_DAY)).toString();
+			String heures = Integer.toString(cal.get(Calendar.HOUR_OF_DAY));
 			if (heures.length() < 2) heures = "0" + heures;
-			String minute = ((Integer) cal.get(Calendar.MINUTE)).toString();
+			String minute = Integer.toString(cal.get(Calendar.MINUTE));
 			if (minute.length() < 2) minute = "0" + minute;
 			this.heure = heures + ":" + minute;
 		}
@@ -142,9 +142,9 @@ public class Bulletin {
 	{
 		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
 		Calendar cal = Calendar.getInstance();
-		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		String jour = Integer.toString(cal.get(Calendar.DATE));
 		if (jour.length() < 2) jour = "0" + jour;
-		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		String mois = Integer.toString(cal.get(Calendar.MONTH) + 1);
 		if (mois.length() < 2) mois = "0" + mois;
 		// Today's date is read once, before the loops. A run that crosses midnight compares later
 		// patrols against the earlier day.

@@ -20,9 +20,9 @@ public class Patrouille {
 	public Patrouille()
 	{
 		Calendar cal = Calendar.getInstance();
-		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		String jour = Integer.toString(cal.get(Calendar.DATE));
 		if (jour.length() < 2) jour = "0" + jour;
-		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		String mois = Integer.toString(cal.get(Calendar.MONTH) + 1);
 		if (mois.length() < 2) mois = "0" + mois;
 		this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR); 
 		// An empty time means no patrol. getPatrouilles skips sectors whose time is empty.
@@ -35,9 +35,9 @@ public class Patrouille {
 	public Patrouille(String nomCT)
 	{
 		Calendar cal = Calendar.getInstance();
-		String jour = ((Integer) cal.get(Calendar.DATE)).toString();
+		String jour = Integer.toString(cal.get(Calendar.DATE));
 		if (jour.length() < 2) jour = "0" + jour;
-		String mois = ((Integer) (cal.get(Calendar.MONTH) + 1)).toString();
+		String mois = Integer.toString(cal.get(Calendar.MONTH) + 1);
 		if (mois.length() < 2) mois = "0" + mois;
 		this.date = jour + "/" + mois + "/" + cal.get(Calendar.YEAR); 
 		this.nomCT = nomCT;
