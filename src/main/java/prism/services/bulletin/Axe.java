@@ -76,9 +76,9 @@ public class Axe {
 	 */
 	public void setSecteurs(String nomCT, int idBulletin)
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		try {
-			this.secteurs = DataBulletin.getSecteurs(this.id, nomCT, idBulletin);
+			this.secteurs = dataBulletin.getSecteurs(this.id, nomCT, idBulletin);
 			// nbSecteurs must match the list size. setSecteurs(List) does not update it, so keep
 			// the two in step by hand.
 			this.nbSecteurs = secteurs.size();
@@ -102,9 +102,9 @@ public class Axe {
 	
 	public void setSecteursSecondaire(int idBulletin)
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		try {
-			this.secteursSecondaire = DataBulletin.getSecteursSecondaire(this.id, idBulletin);
+			this.secteursSecondaire = dataBulletin.getSecteursSecondaire(this.id, idBulletin);
 			this.nbSecteursSecondaire = secteursSecondaire.size();
 			
 			// récupération des infos globales de l'axe
@@ -180,9 +180,9 @@ public class Axe {
 	public void RecupInfoBdd(int idBulletin) throws MyException
 	{
 		Axe axeTmp = new Axe();
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		try {
-			axeTmp = DataBulletin.getAxeBulletin(this.id, idBulletin);
+			axeTmp = dataBulletin.getAxeBulletin(this.id, idBulletin);
 		} catch (MyException e) {
 			throw e;
 		}

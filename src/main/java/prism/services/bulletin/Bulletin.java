@@ -82,9 +82,9 @@ public class Bulletin {
 	
 	public int getIdDernierBulletin(String nomCT) throws MyException
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		int idBulletin = 0;
-        idBulletin = DataBulletin.getDernierIdBulletin(nomCT);
+        idBulletin = dataBulletin.getDernierIdBulletin(nomCT);
         return idBulletin;
 	}
 	
@@ -94,7 +94,7 @@ public class Bulletin {
 	 */
 	public void enregistrerBdd() throws MyException
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		if (!this.nomCT.equals(""))
 		{
 			Calendar cal = Calendar.getInstance();
@@ -110,7 +110,7 @@ public class Bulletin {
 			if (minute.length() < 2) minute = "0" + minute;
 			this.heure = heures + ":" + minute;
 		}
-		DataBulletin.enregistrerBulletin(this);
+		dataBulletin.enregistrerBulletin(this);
 	}
 	
 	/**
@@ -120,9 +120,9 @@ public class Bulletin {
 	public void RecupInfoBdd(int id) throws MyException
 	{
 		Bulletin bulletinTmp = new Bulletin();
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		try {
-			bulletinTmp = DataBulletin.getBulletin(id);
+			bulletinTmp = dataBulletin.getBulletin(id);
 		} catch (MyException e) {
 			throw e;
 		}
@@ -140,7 +140,7 @@ public class Bulletin {
 	 */
 	public void getPatrouilles() throws MyException
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		Calendar cal = Calendar.getInstance();
 		String jour = Integer.toString(cal.get(Calendar.DATE));
 		if (jour.length() < 2) jour = "0" + jour;
@@ -157,7 +157,7 @@ public class Bulletin {
 			{
 				Patrouille patrouille = new Patrouille();
 				String nomCT = this.typesAxe.get(indexTypesAxe).secteurs.get(indexSecteurs).getNomCT();
-				patrouille = DataBulletin.getPatrouille(nomCT, Calendar.getInstance());
+				patrouille = dataBulletin.getPatrouille(nomCT, Calendar.getInstance());
 				if ((patrouille.getDate().equals(dateJour))&&(!patrouille.getTime().equals("")))
 				{
 					String remarquesTmp = "Patrouille à " + patrouille.getTime();
@@ -172,7 +172,7 @@ public class Bulletin {
 				{
 					Patrouille patrouille = new Patrouille();
 					String  nomCT =  this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).secteursSecondaire.get(indexSecteursSecondaires).getNomCT();
-					patrouille = DataBulletin.getPatrouille(nomCT, Calendar.getInstance());
+					patrouille = dataBulletin.getPatrouille(nomCT, Calendar.getInstance());
 					if ((patrouille.getDate().equals(dateJour))&&(!patrouille.getTime().equals("")))
 					{
 						String remarquesTmp = "Patrouille à " + patrouille.getTime();
@@ -239,17 +239,17 @@ public class Bulletin {
 	
 	public void setTypesAxe()
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		try {
 			// An empty nomCT selects by typeBulletin, otherwise the selection is by nomCT. Both
 			// also use this.id. A null nomCT throws before any query is made.
 			if (this.nomCT.equals(""))
 			{
-				this.typesAxe = DataBulletin.getTypesAxe(this.typeBulletin,this.id);
+				this.typesAxe = dataBulletin.getTypesAxe(this.typeBulletin,this.id);
 			}
 			else
 			{
-				this.typesAxe = DataBulletin.getTypesAxe(this.nomCT,this.id);
+				this.typesAxe = dataBulletin.getTypesAxe(this.nomCT,this.id);
 			}
 			// On MyException, typesAxe and nbTypesAxe keep their previous values.
 			this.nbTypesAxe = typesAxe.size();

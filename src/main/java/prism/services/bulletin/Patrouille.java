@@ -45,27 +45,27 @@ public class Patrouille {
 	
 	public int getIdDernierBulletin(String nomCT) throws MyException
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		int idBulletin = 0;
-        idBulletin = DataBulletin.getDernierIdBulletin(nomCT);
+        idBulletin = dataBulletin.getDernierIdBulletin(nomCT);
         return idBulletin;
 	}
 	
 	public void enregistrerBdd() throws MyException
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
-		DataBulletin.enregistrerPatrouille(this);
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
+		dataBulletin.enregistrerPatrouille(this);
 	}
 	
 	/**
 	 * If the lookup throws, the exception is passed on and the fields are kept.
 	 */
-	public void RecupInfoBdd(String nomCT, Calendar Date) throws MyException
+	public void RecupInfoBdd(String nomCT, Calendar date) throws MyException
 	{
 		Patrouille patrouilleTmp = new Patrouille();
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		try {
-			patrouilleTmp = DataBulletin.getPatrouille(nomCT, Date);
+			patrouilleTmp = dataBulletin.getPatrouille(nomCT, date);
 		} catch (MyException e) {
 			throw e;
 		}

@@ -59,11 +59,11 @@ public class Secteur
 	public void RecupInfoBdd(int idBulletin) throws MyException
 	{
 		Secteur secteurTmp = new Secteur();		
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		
 		try
 		{
-			secteurTmp= DataBulletin.getSecteurBulletin(this.id, idBulletin);
+			secteurTmp= dataBulletin.getSecteurBulletin(this.id, idBulletin);
 		}
 		catch (MyException e)
 		{
@@ -81,7 +81,7 @@ public class Secteur
 
 		try
 		{
-			this.nomCT = DataBulletin.getSecteurNomCT(this.id);
+			this.nomCT = dataBulletin.getSecteurNomCT(this.id);
 		}
 		catch (MyException e)
 		{
@@ -95,11 +95,11 @@ public class Secteur
 	public void RecupInfoBdd2(int idBulletin) throws MyException
 	{
 		Secteur secteurTmp = new Secteur();		
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		
 		try
 		{
-			this.nomCT = DataBulletin.getSecteurNomCT(this.id);
+			this.nomCT = dataBulletin.getSecteurNomCT(this.id);
 		}
 		catch (MyException e)
 		{
@@ -109,18 +109,18 @@ public class Secteur
 		// nom must not be null here; the no-argument constructor leaves it null.
 		if(!this.nom.equals("")) // si le secteur a un nom
 		{
-			Bulletin bulletinTmp = DataBulletin.getBulletin(idBulletin);
+			Bulletin bulletinTmp = dataBulletin.getBulletin(idBulletin);
 			if(bulletinTmp.nomCT.equals("")) // si le bulletin n'est associé à aucun CT
 			{
 				// When the bulletin has no CT, the sector's data comes from the latest bulletin of
 				// the sector's own CT, so nomCT must already be loaded.
-				idBulletin = DataBulletin.getDernierIdBulletin(nomCT); // le dernier id bulletin du CT du secteur.
+				idBulletin = dataBulletin.getDernierIdBulletin(nomCT); // le dernier id bulletin du CT du secteur.
 			}
 		}
 		
 		try
 		{
-			secteurTmp= DataBulletin.getSecteurBulletin(this.id, idBulletin);
+			secteurTmp= dataBulletin.getSecteurBulletin(this.id, idBulletin);
 		}
 		catch (MyException e)
 		{

@@ -45,12 +45,12 @@ public class SecteurSecondaire
 	public void RecupInfoBdd(int idBulletin) throws MyException
 	{
 		SecteurSecondaire secteurTmp = new SecteurSecondaire();		
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		
 		try
 		{
 			// The lookup is keyed by axis id, CT name and bulletin. A MyException is passed on.
-			secteurTmp= DataBulletin.getAxeBulletin(this.idAxe, this.nomCT, idBulletin);
+			secteurTmp= dataBulletin.getAxeBulletin(this.idAxe, this.nomCT, idBulletin);
 		}
 		catch (MyException e)
 		{

@@ -51,12 +51,12 @@ public class TypeAxe
 	public void RecupInfoBdd(int idBulletin) throws MyException
 	{
 		TypeAxe typeAxeTmp = new TypeAxe();		
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		
 		try
 		{
 			// If this throws, the exception is passed on and the four texts are kept.
-			typeAxeTmp= DataBulletin.getTypeAxeBulletin(this.id, idBulletin);
+			typeAxeTmp= dataBulletin.getTypeAxeBulletin(this.id, idBulletin);
 		}
 		catch (MyException e)
 		{
@@ -111,12 +111,12 @@ public class TypeAxe
 	// Requête pour récupérer les axes du TypeAxe
 	public void setAxes(String nomCT, int idBulletin)
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		
 		try
 		{
 			// On a MyException, axes and nbAxes keep their previous values.
-			axes = DataBulletin.getAxes(id, nomCT, idBulletin);
+			axes = dataBulletin.getAxes(id, nomCT, idBulletin);
 			
 			//Nombre d'axes du TypeAxe
 			nbAxes = axes.size();
@@ -197,12 +197,12 @@ public class TypeAxe
 	// Requête pour récupérer les secteurs du TypeAxe
 	public void setSecteurs(int idBulletin)
 	{
-		ServiceBDBulletin DataBulletin = new ServiceBDBulletin();
+		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
 		
 		try
 		{
 			// On a MyException, secteurs and nbSecteurs keep their previous values.
-			secteurs = DataBulletin.getSecteurs(this.id, idBulletin);
+			secteurs = dataBulletin.getSecteurs(this.id, idBulletin);
 
 			//Nombre de Secteurs du TypeAxe
 			nbSecteurs = secteurs.size();
