@@ -83,9 +83,7 @@ public class Bulletin {
 	public int getIdDernierBulletin(String nomCT) throws MyException
 	{
 		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
-		int idBulletin = 0;
-        idBulletin = dataBulletin.getDernierIdBulletin(nomCT);
-        return idBulletin;
+		return dataBulletin.getDernierIdBulletin(nomCT);
 	}
 	
 	/**
@@ -155,13 +153,11 @@ public class Bulletin {
 			// axes primaires
 			for (int indexSecteurs = 0 ; indexSecteurs < this.typesAxe.get(indexTypesAxe).nbSecteurs ; indexSecteurs++)
 			{
-				Patrouille patrouille = new Patrouille();
 				String nomCT = this.typesAxe.get(indexTypesAxe).secteurs.get(indexSecteurs).getNomCT();
-				patrouille = dataBulletin.getPatrouille(nomCT, Calendar.getInstance());
+				Patrouille patrouille = dataBulletin.getPatrouille(nomCT, Calendar.getInstance());
 				if ((patrouille.getDate().equals(dateJour))&&(!patrouille.getTime().equals("")))
 				{
-					String remarquesTmp = "Patrouille à " + patrouille.getTime();
-					this.typesAxe.get(indexTypesAxe).secteurs.get(indexSecteurs).setRemarques(remarquesTmp);
+					this.typesAxe.get(indexTypesAxe).secteurs.get(indexSecteurs).setRemarques("Patrouille à " + patrouille.getTime());
 				}
 			}
 			
@@ -170,13 +166,11 @@ public class Bulletin {
 			{
 				for (int indexSecteursSecondaires = 0 ; indexSecteursSecondaires < this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).nbSecteursSecondaire ; indexSecteursSecondaires++)
 				{
-					Patrouille patrouille = new Patrouille();
 					String  nomCT =  this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).secteursSecondaire.get(indexSecteursSecondaires).getNomCT();
-					patrouille = dataBulletin.getPatrouille(nomCT, Calendar.getInstance());
+					Patrouille patrouille = dataBulletin.getPatrouille(nomCT, Calendar.getInstance());
 					if ((patrouille.getDate().equals(dateJour))&&(!patrouille.getTime().equals("")))
 					{
-						String remarquesTmp = "Patrouille à " + patrouille.getTime();
-						this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).secteursSecondaire.get(indexSecteursSecondaires).setRemarques(remarquesTmp);
+						this.typesAxe.get(indexTypesAxe).axes.get(indexAxes).secteursSecondaire.get(indexSecteursSecondaires).setRemarques("Patrouille à " + patrouille.getTime());
 					}					
 				}
 			}

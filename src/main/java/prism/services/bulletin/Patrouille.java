@@ -46,9 +46,7 @@ public class Patrouille {
 	public int getIdDernierBulletin(String nomCT) throws MyException
 	{
 		ServiceBDBulletin dataBulletin = new ServiceBDBulletin();
-		int idBulletin = 0;
-        idBulletin = dataBulletin.getDernierIdBulletin(nomCT);
-        return idBulletin;
+		return dataBulletin.getDernierIdBulletin(nomCT);
 	}
 	
 	public void enregistrerBdd() throws MyException
