@@ -37,7 +37,7 @@ public class GestionCoordonneesZonesSensibles extends Thread
             int abscissePrDebut, 
             int abscissePrFin,
             String delegation,
-            int code_type_zone_sensible)
+            int codeTypeZoneSensible)
     {
         this.action = action;
         this.troncon = new Troncon();
@@ -51,7 +51,7 @@ public class GestionCoordonneesZonesSensibles extends Thread
         this.troncon.setAbscissePrDebut(abscissePrDebut);
         this.troncon.setAbscissePrFin(abscissePrFin);
         this.troncon.getExtension().setValeur("delegation", delegation);
-        this.troncon.getExtension().setValeur("type_zone_sensible", code_type_zone_sensible);
+        this.troncon.getExtension().setValeur("type_zone_sensible", codeTypeZoneSensible);
     }
     
     /**
