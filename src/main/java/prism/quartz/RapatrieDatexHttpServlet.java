@@ -33,20 +33,20 @@ public class RapatrieDatexHttpServlet extends HttpServlet
     public void init() throws ServletException 
     {
         MyConfiguration myConfig = null;
-        ServiceBDPrism dataEx = new ServiceBDPrism();
-        Extension liste = null;
+        ServiceBDPrism serviceBDPrism = new ServiceBDPrism();
+        Extension configuration = null;
         
         try 
         {
             // On lance le scheduler
             myConfig = MyConfiguration.getInstance();
-            liste = dataEx.getConfiguration(myConfig, null);
+            configuration = serviceBDPrism.getConfiguration(myConfig, null);
             SchedulerFactory schedFact = new StdSchedulerFactory();
             sched = schedFact.getScheduler();
             // Removes any job left under this name by an earlier init, so scheduling it again
             // below does not meet an existing job with the same name.
-            boolean test = sched.deleteJob("myJob", null);
-            if (test) 
+            boolean jobEfface = sched.deleteJob("myJob", null);
+            if (jobEfface) 
             {
                 myConfig.getLogs().debug("job effacer");
             }
@@ -56,7 +56,7 @@ public class RapatrieDatexHttpServlet extends HttpServlet
             JobDetail jobDetail = new JobDetail("myJob", null, RapatrieDatexJob.class);
 
             // Intervalle entre 2 appels au webservice SAGT
-            int intervalMinute = liste.getInt("intervalSAGT", 5);
+            int intervalMinute = configuration.getInt("intervalSAGT", 5);
             
             // The setting is in minutes and the trigger takes seconds: the default of 5 gives 300
             // seconds between runs.

@@ -27,7 +27,7 @@ public class RapatrieDatexJob implements Job
 	{
 
 		MyConfiguration myConfig = null;
-	    ServiceBD data = new ServiceBD();
+	    ServiceBD metier = new ServiceBD();
 
 		try
 		{
@@ -90,7 +90,7 @@ public class RapatrieDatexJob implements Job
 
 				// One insert per item. Items before a failing one have already been passed to
 				// insertEvenement.
-				data.insertEvenement(myConfig, evt);
+				metier.insertEvenement(myConfig, evt);
 			}
 		} 
 		catch (MyException e)
