@@ -49,8 +49,7 @@ public class Repertoire {
             	}
             	else
             	{
-            		File fichier = files[i];
-            		this.fichiers.add(fichier);
+            		this.fichiers.add(files[i]);
             	}
             }
         }
