@@ -292,7 +292,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 
 	@Override
 	public InternationalIdentifier genererInternationalIdentifier(Extension parametresDatex2) throws Exception {
-		return new InternationalIdentifier(CountryEnum.fromString((String)parametresDatex2.getString(COUNTRY_ENUM)), (String) parametresDatex2.getString("fournisseur"), null);
+		return new InternationalIdentifier(CountryEnum.fromString(parametresDatex2.getString(COUNTRY_ENUM)), parametresDatex2.getString("fournisseur"), null);
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			exchange.setHistoricalStartDate(cal);
 			exchange.setHistoricalStopDate(calPlus1H);
 			exchange.setSupplierIdentification(genererInternationalIdentifier(parametresDatex2));
-			log.debug("SupplierIdentification --> "+((String)parametresDatex2.getString("fournisseur")));
+			log.debug("SupplierIdentification --> "+parametresDatex2.getString("fournisseur"));
 			exchange.setSubscription(genererSubscription(parametresDatex2));
 			exchange.setKeepAlive(new Boolean(true));
 			exchange.setResponse(ResponseEnum.acknowledge);
@@ -333,7 +333,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public Language genererLanguage(Extension parametresDatex2) throws Exception {
 		Language language = new Language();
-		language = new Language((String)parametresDatex2.getString("COUNTRY"));
+		language = new Language(parametresDatex2.getString("COUNTRY"));
 		return language;
 	}
 
@@ -351,7 +351,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public String genererIdSituation(Extension parametresDatex2) throws Exception {
 		// The unique id is prefixed with the supplier name and "_".
-		return genererId(((String) parametresDatex2.getString("fournisseur")).concat("_"));
+		return genererId(parametresDatex2.getString("fournisseur").concat("_"));
 	}
 	
 	@Override
@@ -459,11 +459,11 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// Each of the three fields is optional. The Delays element is returned only when at least
 		// one of them exists, otherwise null keeps it out of the output.
 		if (parametresDatex2.existe(IMPACT_DELAYS_BAND)) {
-			delays.setDelayBand(DelayBandEnum.fromString((String) parametresDatex2.getString(IMPACT_DELAYS_BAND)));
+			delays.setDelayBand(DelayBandEnum.fromString(parametresDatex2.getString(IMPACT_DELAYS_BAND)));
 			delayExist = true;
 		}
 		if (parametresDatex2.existe(IMPACT_DELAYS_TYPE)) {
-			delays.setDelaysType(DelaysTypeEnum.fromString((String) parametresDatex2.getString(IMPACT_DELAYS_TYPE)));
+			delays.setDelaysType(DelaysTypeEnum.fromString(parametresDatex2.getString(IMPACT_DELAYS_TYPE)));
 			delayExist = true;
 		}
 		if (parametresDatex2.existe("delaysValue")) {
@@ -483,16 +483,16 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// Each lane count is set only when present. The string must be a non-negative integer or
 		// NonNegativeInteger throws.
 		if(! parametresDatex2.estIntVide("numberOfLanesRestricted")) {
-			impact.setNumberOfLanesRestricted(new NonNegativeInteger((String)parametresDatex2.getString("numberOfLanesRestricted"))); 
+			impact.setNumberOfLanesRestricted(new NonNegativeInteger(parametresDatex2.getString("numberOfLanesRestricted"))); 
 		}
 		if(! parametresDatex2.estIntVide("numberOfOperationalLanes")) {
-			impact.setNumberOfOperationalLanes(new NonNegativeInteger((String)parametresDatex2.getString("numberOfOperationalLanes")));
+			impact.setNumberOfOperationalLanes(new NonNegativeInteger(parametresDatex2.getString("numberOfOperationalLanes")));
 		}
 		if(! parametresDatex2.estIntVide("originalNumberOfLanes")) {
-			impact.setOriginalNumberOfLanes(new NonNegativeInteger((String)parametresDatex2.getString("originalNumberOfLanes")));
+			impact.setOriginalNumberOfLanes(new NonNegativeInteger(parametresDatex2.getString("originalNumberOfLanes")));
 		}
 		if(! parametresDatex2.estStringVide(IMPACT_DETAILS_TRAFFIC_RESTRICTION_TYPE)) {
-			impact.setTrafficConstrictionType(TrafficConstrictionTypeEnum.fromString((String)parametresDatex2.getString(IMPACT_DETAILS_TRAFFIC_RESTRICTION_TYPE)));
+			impact.setTrafficConstrictionType(TrafficConstrictionTypeEnum.fromString(parametresDatex2.getString(IMPACT_DETAILS_TRAFFIC_RESTRICTION_TYPE)));
 		}
 		impact.setDelays(genererDelays(parametresDatex2));
 		return impact;
@@ -503,13 +503,13 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 
 		Source sourceInformation = new Source();
 		if (!parametresDatex2.estStringVide("sourceIdentification")) {
-			sourceInformation.setSourceIdentification((String) parametresDatex2.getString("sourceIdentification"));
+			sourceInformation.setSourceIdentification(parametresDatex2.getString("sourceIdentification"));
 		}
 		// The source type is required: a missing or unknown value makes fromString throw and fails
 		// the record.
-		sourceInformation.setSourceType(SourceTypeEnum.fromString((String)parametresDatex2.getString("sourceIdentificationSourceType")));
+		sourceInformation.setSourceType(SourceTypeEnum.fromString(parametresDatex2.getString("sourceIdentificationSourceType")));
 		if (!parametresDatex2.estStringVide("sourceInformationSourceName")) {
-			MultilingualStringValue values = new MultilingualStringValue((String) parametresDatex2.getString("sourceInformationSourceName"));
+			MultilingualStringValue values = new MultilingualStringValue(parametresDatex2.getString("sourceInformationSourceName"));
 			values.setLang(new Language("fr"));
 			sourceInformation.setSourceName(new MultilingualString(new MultilingualStringValue[] { values }));
 		}
@@ -528,10 +528,10 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			comment[0] = new Comment();
 			MultilingualString commentComment = new MultilingualString();
 			MultilingualStringValue[] commentValues = new MultilingualStringValue[2];
-			MultilingualStringValue ccv = new MultilingualStringValue((String) GLS.getString(commentaireFr, ""));
+			MultilingualStringValue ccv = new MultilingualStringValue(GLS.getString(commentaireFr, ""));
 			ccv.setLang(new Language("fr"));
 			commentValues[0] = ccv;
-			ccv = new MultilingualStringValue((String) GLS.getString(commentaireEn, ""));
+			ccv = new MultilingualStringValue(GLS.getString(commentaireEn, ""));
 			ccv.setLang(new Language("en"));
 			commentValues[1] = ccv;
 			commentComment.setValues(commentValues);
@@ -552,7 +552,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				comment[i] = new Comment();
 				MultilingualString commentComment = new MultilingualString();
 				MultilingualStringValue[] commentValues = new MultilingualStringValue[1];
-				commentValues[0] = new MultilingualStringValue((String)GLS.getString(commentaires[i], ""));
+				commentValues[0] = new MultilingualStringValue(GLS.getString(commentaires[i], ""));
 				commentComment.setValues(commentValues);
 				comment[i].setComment(commentComment);
 			}
@@ -581,14 +581,14 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		log.debug("<situationRecord>");
 		situationRecord.setId(situationRecordId);
 		situationRecord.setVersion(situationRecordVersion);
-		situationRecord.setSituationRecordCreationTime(getDateTimeDatex((String) parametresDatex2.getString("creationTime")));
+		situationRecord.setSituationRecordCreationTime(getDateTimeDatex(parametresDatex2.getString("creationTime")));
 		situationRecord.setSituationRecordVersionTime(getDateTimeDatex(parametresDatex2.getString("versionTime")));
 		// Observation time is always the moment of generation, not a value from the parameters.
 		situationRecord.setSituationRecordObservationTime(getDateTime());
 		situationRecord.setSituationRecordFirstSupplierVersionTime(getDateTimeDatex(parametresDatex2.getString("firstSupplierVersionTime")));
 
 		situationRecord.setSituationRecordCreationReference(situationRecordReference);
-		situationRecord.setProbabilityOfOccurrence(ProbabilityOfOccurrenceEnum.fromString((String) parametresDatex2.getString(PROBABILITY_OF_OCCURRENCE)));
+		situationRecord.setProbabilityOfOccurrence(ProbabilityOfOccurrenceEnum.fromString(parametresDatex2.getString(PROBABILITY_OF_OCCURRENCE)));
 		situationRecord.setValidity(genererValidity(parametresDatex2));
 		
 		// PHOTOS must hold a String[]. Each entry becomes an image link, and a string the Axis URI
@@ -607,10 +607,10 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// Public and non-public comments are each gated by their own flag key, not by the presence
 		// of the texts they read.
 		if (!parametresDatex2.estStringVide("commentaireMultiLang")) {
-			situationRecord.setGeneralPublicComment(genererCommentaireMultiLang((String) parametresDatex2.getString("commentaireMultiLangFr"), (String) parametresDatex2.getString("commentaireMultiLangEn")));
+			situationRecord.setGeneralPublicComment(genererCommentaireMultiLang(parametresDatex2.getString("commentaireMultiLangFr"), parametresDatex2.getString("commentaireMultiLangEn")));
 		}
 		if (!parametresDatex2.estStringVide("priveCommentaireMultiLang")) {
-			situationRecord.setNonGeneralPublicComment(genererCommentaireMultiLang((String) parametresDatex2.getString("priveeCommentaireMultiLangFr"), (String) parametresDatex2.getString("priveeCommentaireMultiLangEn")));
+			situationRecord.setNonGeneralPublicComment(genererCommentaireMultiLang(parametresDatex2.getString("priveeCommentaireMultiLangFr"), parametresDatex2.getString("priveeCommentaireMultiLangEn")));
 		}
 
 		situationRecord.setImpact(genererImpact(parametresDatex2));
@@ -667,7 +667,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 					messageElement[0] = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "cause"));
 					messageElement[0].addAttribute("http://datex2.eu/schema/2/2_0", "type", "NonManagedCause");
 					vehicleCharacteristicsExtension.set_any(messageElement);
-					MessageElement causeDescription = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "causeDescription"),(String)parametresDatex2.getString("CAUSE_PL"));
+					MessageElement causeDescription = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "causeDescription"),parametresDatex2.getString("CAUSE_PL"));
 					causeDescription.addAttribute("http://datex2.eu/schema/2/2_0", "lang", "fre");
 					try {
 						messageElement[0].addChild(causeDescription);
@@ -703,7 +703,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			
 			if(alPI.size()>0) {
 				vehicles = new Vehicle[alPI.size()];
-				vehicles = (Vehicle[]) alPI.toArray(vehicles);
+				vehicles = alPI.toArray(vehicles);
 			}
 			
 		} catch (Exception e) {
@@ -728,7 +728,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			} else if("VEHCIULES_CONCERNES_AUTRE".equals(parametresDatex2.getString("VEHCIULES_CONCERNES"))) {
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.other});
 				_ExtensionType vehicleCharacteristicsExtension = new _ExtensionType();
-				MessageElement messageElement =new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "comment"),(String)parametresDatex2.getString("DESCRIPTION_VEHICULE"));
+				MessageElement messageElement =new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "comment"),parametresDatex2.getString("DESCRIPTION_VEHICULE"));
 				messageElement.addAttribute("http://datex2.eu/schema/2/2_0", "lang", "fre");
 				vehicleCharacteristicsExtension.set_any(new MessageElement[]{messageElement});
 				vehicleCharacteristics.setVehicleCharacteristicsExtension(vehicleCharacteristicsExtension);
@@ -854,7 +854,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.other});
 				_ExtensionType vehicleCharacteristicsExtension = new _ExtensionType();
 				MessageElement[] messageElement = new MessageElement[1];
-				messageElement[0] = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "comment"),(String)parametresDatex2.getString("ACCIDENT_AUTRES_COM"));
+				messageElement[0] = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "comment"),parametresDatex2.getString("ACCIDENT_AUTRES_COM"));
 				vehicleCharacteristicsExtension.set_any(messageElement);
 				vehicleCharacteristics.setVehicleCharacteristicsExtension(vehicleCharacteristicsExtension);
 				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
@@ -866,7 +866,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			// Returns null rather than an empty array when no category has a positive count.
 			if(alVI.size()>0) {
 				vehiclesInvolved = new GroupOfVehiclesInvolved[alVI.size()];
-				vehiclesInvolved = (GroupOfVehiclesInvolved[]) alVI.toArray(vehiclesInvolved);
+				vehiclesInvolved = alVI.toArray(vehiclesInvolved);
 			}
 			
 		} catch (Exception e) {
@@ -952,7 +952,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			// Returns null when no category has a positive count, and also on any failure.
 			if(alPI.size()>0) {
 				peopleInvolved = new GroupOfPeopleInvolved[alPI.size()];
-				peopleInvolved = (GroupOfPeopleInvolved[]) alPI.toArray(peopleInvolved);
+				peopleInvolved = alPI.toArray(peopleInvolved);
 			}
 			
 		} catch (Exception e) {
@@ -1124,7 +1124,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		speedManagement.setSpeedManagementType((SpeedManagementTypeEnum) corres.getMapObstructionType().get(parametresDatex2.getString("TYPE_INCIDENT")));
 		speedManagement.setComplianceOption(ComplianceOptionEnum.mandatory);
 		// The temporary speed limit defaults to 0 when the attribute is missing or cannot be read.
-		speedManagement.setTemporarySpeedLimit((float) (parametresDatex2.getFloat("LIMITATION_VITESSE_VALEUR",0.0f)));
+		speedManagement.setTemporarySpeedLimit(parametresDatex2.getFloat("LIMITATION_VITESSE_VALEUR",0.0f));
 		defineVehiclesNetworkManagement(parametresDatex2, speedManagement);
 	}
 	
@@ -1223,9 +1223,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public AlertCMethod4Linear genererAlertcMethod4Linear(Extension parametresDatex2) throws Exception {
 		AlertCMethod4Linear alertcMethod4Linear = new AlertCMethod4Linear();
-		alertcMethod4Linear.setAlertCLocationCountryCode((String) parametresDatex2.getString("alertcCodePays"));
-		alertcMethod4Linear.setAlertCLocationTableNumber((String) parametresDatex2.getString("alertcTableNumber"));
-		alertcMethod4Linear.setAlertCLocationTableVersion((String) parametresDatex2.getString("alertcVersion"));
+		alertcMethod4Linear.setAlertCLocationCountryCode(parametresDatex2.getString("alertcCodePays"));
+		alertcMethod4Linear.setAlertCLocationTableNumber(parametresDatex2.getString("alertcTableNumber"));
+		alertcMethod4Linear.setAlertCLocationTableVersion(parametresDatex2.getString("alertcVersion"));
 
 		alertcMethod4Linear.setAlertCDirection(genererAlertcDirection(parametresDatex2));
 		alertcMethod4Linear.setAlertCMethod4PrimaryPointLocation(genererAlertcMethod4PrimaryPointLocation(parametresDatex2));
@@ -1296,7 +1296,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		AlertCDirection alertcDirection = new AlertCDirection();
 		// A missing or unknown direction falls back to unknown instead of failing the location.
 		try {
-			alertcDirection.setAlertCDirectionCoded(AlertCDirectionEnum.fromString((String) parametresDatex2.getString(LOCATION_ALERTC_DIRECTION)));
+			alertcDirection.setAlertCDirectionCoded(AlertCDirectionEnum.fromString(parametresDatex2.getString(LOCATION_ALERTC_DIRECTION)));
 		} catch (Exception e) {
 			alertcDirection.setAlertCDirectionCoded(AlertCDirectionEnum.unknown);
 		}
@@ -1351,9 +1351,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// townName is added only when a town is known, but linkName is always added, even when the
 		// road is null.
 		if (!GLS.estVide(parametresDatex2.getString("communeSecondaire"))) {
-			tpegDescriptorsMap.put("townName",(String) parametresDatex2.getString("communeSecondaire") );
+			tpegDescriptorsMap.put("townName",parametresDatex2.getString("communeSecondaire") );
 		}
-		tpegDescriptorsMap.put("linkName",(String)parametresDatex2.getString("RouteSecondaire"));
+		tpegDescriptorsMap.put("linkName",parametresDatex2.getString("RouteSecondaire"));
 		return genererTPEGOtherPointDescriptors(tpegDescriptorsMap);
 	}
 	
@@ -1361,9 +1361,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	public TpegOtherPointDescriptor[] genererTPEGOtherPointDescriptorsPrimary(Extension parametresDatex2) throws Exception {
 		GLSHashMap tpegDescriptorsMap = new GLSHashMap();
 		if (!GLS.estVide(parametresDatex2.getString("communePrimaire"))) {
-			tpegDescriptorsMap.put("townName",(String) parametresDatex2.getString("communePrimaire") );
+			tpegDescriptorsMap.put("townName",parametresDatex2.getString("communePrimaire") );
 		}
-		tpegDescriptorsMap.put("linkName",(String)parametresDatex2.getString("RoutePrimaire"));
+		tpegDescriptorsMap.put("linkName",parametresDatex2.getString("RoutePrimaire"));
 		return genererTPEGOtherPointDescriptors(tpegDescriptorsMap);
 	}
 	
@@ -1375,7 +1375,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		TpegOtherPointDescriptor[] otherPointDescriptors = new TpegOtherPointDescriptor[(tpegDescriptorsMap.size())];
 		int i=0;
 		for (String cle : tpegDescriptorsMap.keySet()) {
-			otherPointDescriptors[i++]= genererTPEGOtherPointDescriptor(TpegLoc03OtherPointDescriptorSubtypeEnum.fromString(cle), (String)tpegDescriptorsMap.getString(cle));
+			otherPointDescriptors[i++]= genererTPEGOtherPointDescriptor(TpegLoc03OtherPointDescriptorSubtypeEnum.fromString(cle), tpegDescriptorsMap.getString(cle));
 		}
 		return otherPointDescriptors;
 	}
@@ -1384,7 +1384,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public TpegPointLocation genererTPEGSimplePoint(Extension parametresDatex2) throws Exception {
 		TpegSimplePoint tpegLocation = new TpegSimplePoint();
-		tpegLocation.setTpegDirection(DirectionEnum.fromValue((String)parametresDatex2.getString(LOCATION_TPEG_DIRECTION)));
+		tpegLocation.setTpegDirection(DirectionEnum.fromValue(parametresDatex2.getString(LOCATION_TPEG_DIRECTION)));
 		// Always uses the no-argument subtype, so the point is non-linked whatever its AlertC
 		// subtype.
 		tpegLocation.setTpegSimplePointLocationType(getTPEGLoc01SimplePointLocationSubtype());
@@ -1394,12 +1394,12 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 
 	@Override
 	public TpegNonJunctionPoint genererTPEGNonJunctionPrimary(Extension parametresDatex2) throws Exception {
-		return genererTPEGNonJunction(parametresDatex2, (String)parametresDatex2.getString("XYPrimaire"), genererTPEGOtherPointDescriptorsPrimary(parametresDatex2));
+		return genererTPEGNonJunction(parametresDatex2, parametresDatex2.getString("XYPrimaire"), genererTPEGOtherPointDescriptorsPrimary(parametresDatex2));
 	}
 	
 	@Override
 	public TpegNonJunctionPoint genererTPEGNonJunctionSecondary(Extension parametresDatex2) throws Exception {
-		return genererTPEGNonJunction(parametresDatex2, (String)parametresDatex2.getString("XYSecondaire"), genererTPEGOtherPointDescriptorsSecondary(parametresDatex2));
+		return genererTPEGNonJunction(parametresDatex2, parametresDatex2.getString("XYSecondaire"), genererTPEGOtherPointDescriptorsSecondary(parametresDatex2));
 	}
 
 	@Override
@@ -1419,9 +1419,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public TpegLinearLocation genererTPEGLinearLocation(Extension parametresDatex2) throws Exception {
 		TpegLinearLocation tpegLocation = new TpegLinearLocation();
-		tpegLocation.setTpegDirection(DirectionEnum.fromValue((String) parametresDatex2.getString(LOCATION_TPEG_DIRECTION)));
+		tpegLocation.setTpegDirection(DirectionEnum.fromValue(parametresDatex2.getString(LOCATION_TPEG_DIRECTION)));
 		// Defaults to "segment" when no subtype is given.
-		tpegLocation.setTpegLinearLocationType(TpegLoc01LinearLocationSubtypeEnum.fromString(GLS.getString(((String) parametresDatex2.getString(LOCATION_TPEG_LINE_SUBTYPE)), "segment")));
+		tpegLocation.setTpegLinearLocationType(TpegLoc01LinearLocationSubtypeEnum.fromString(GLS.getString(parametresDatex2.getString(LOCATION_TPEG_LINE_SUBTYPE), "segment")));
 		tpegLocation.setFrom(genererTPEGNonJunctionPrimary(parametresDatex2));
 		tpegLocation.setTo(genererTPEGNonJunctionSecondary(parametresDatex2));
 		return tpegLocation;
@@ -1438,7 +1438,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// reference markers.
 		distanceAlongLinearElement.setDistanceAlong(parametresDatex2.getFloat("prDistancePrimaire", 0.0f));
 		Referent fromReferent = new Referent();
-		fromReferent.setReferentIdentifier((String) parametresDatex2.getString("prPrimaire"));
+		fromReferent.setReferentIdentifier(parametresDatex2.getString("prPrimaire"));
 		fromReferent.setReferentType(ReferentTypeEnum.boundary);
 		distanceAlongLinearElement.setFromReferent(fromReferent);
 		pointAlongLinearElement.setDistanceAlongLinearElement(distanceAlongLinearElement);
@@ -1454,7 +1454,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		}else {
 			pointAlongLinearElement.setDirectionRelativeAtPoint(LinearReferencingDirectionEnum.unknown);
 		}
-		MultilingualStringValue values = new MultilingualStringValue((String) parametresDatex2.getString("departementPrimaire"));
+		MultilingualStringValue values = new MultilingualStringValue(parametresDatex2.getString("departementPrimaire"));
 		values.setLang(new Language("fr"));
 		MultilingualString administrativeAreaOfPoint = new MultilingualString(new MultilingualStringValue[] { values });
 		pointAlongLinearElement.setAdministrativeAreaOfPoint(administrativeAreaOfPoint);
@@ -1468,7 +1468,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		log.debug("<linearElement>");
 		LinearElement linearElement = new LinearElement();
 		linearElement.setLinearElementNature(LinearElementNatureEnum.road);
-		linearElement.setRoadNumber((String) parametresDatex2.getString("RoutePrimaire"));
+		linearElement.setRoadNumber(parametresDatex2.getString("RoutePrimaire"));
 		log.debug("</linearElement>");
 		return linearElement;
 	}
@@ -1478,16 +1478,16 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		log.debug("<linearElement>");
 		LinearElementByPoints linearElement = new LinearElementByPoints();
 		linearElement.setLinearElementNature(LinearElementNatureEnum.road);
-		linearElement.setRoadNumber((String) parametresDatex2.getString("RoutePrimaire"));
+		linearElement.setRoadNumber(parametresDatex2.getString("RoutePrimaire"));
 		//Set Start Point 
 		Referent startPointOfLinearElement = new Referent();
 		linearElement.setStartPointOfLinearElement(startPointOfLinearElement);
-		startPointOfLinearElement.setReferentIdentifier((String) parametresDatex2.getString("prPrimaire"));
+		startPointOfLinearElement.setReferentIdentifier(parametresDatex2.getString("prPrimaire"));
 		startPointOfLinearElement.setReferentType(ReferentTypeEnum.referenceMarker);
 		//Set End Point 
 		Referent endPointOfLinearElement = new Referent();
 		linearElement.setEndPointOfLinearElement(endPointOfLinearElement);
-		endPointOfLinearElement.setReferentIdentifier((String) parametresDatex2.getString("prSecondaire"));
+		endPointOfLinearElement.setReferentIdentifier(parametresDatex2.getString("prSecondaire"));
 		endPointOfLinearElement.setReferentType(ReferentTypeEnum.referenceMarker);
 		log.debug("</linearElement>");
 		return linearElement;
@@ -1533,7 +1533,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		DistanceFromLinearElementReferent fromPoint = new DistanceFromLinearElementReferent();
 		fromPoint.setDistanceAlong(parametresDatex2.getFloat("prDistancePrimaire",0.0f));
 		Referent fromReferent = new Referent();
-		fromReferent.setReferentIdentifier((String) parametresDatex2.getString("prPrimaire"));
+		fromReferent.setReferentIdentifier(parametresDatex2.getString("prPrimaire"));
 		fromReferent.setReferentType(ReferentTypeEnum.boundary);
 		fromPoint.setFromReferent(fromReferent);
 		linearWithinLinearElement.setFromPoint(fromPoint);
@@ -1541,7 +1541,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		DistanceFromLinearElementReferent toPoint = new DistanceFromLinearElementReferent();
 		toPoint.setDistanceAlong(parametresDatex2.getFloat("prDistanceSecondaire",0.0f));
 		Referent toReferent = new Referent();
-		toReferent.setReferentIdentifier((String) parametresDatex2.getString("prSecondaire"));
+		toReferent.setReferentIdentifier(parametresDatex2.getString("prSecondaire"));
 		toReferent.setReferentType(ReferentTypeEnum.boundary);
 		toPoint.setFromReferent(toReferent);
 		linearWithinLinearElement.setToPoint(toPoint);
@@ -1564,12 +1564,12 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public SupplementaryPositionalDescription genererSupplementaryPositionalDescription(Extension parametresDatex2) {
 		// Built only when both the flag and the lane list are non-empty.
-		if (!parametresDatex2.estStringVide("supplementaryPositionalDescription") && !GLS.estVide((String)parametresDatex2.getString("supplementaryPositionalDescriptionLanes"))) {
+		if (!parametresDatex2.estStringVide("supplementaryPositionalDescription") && !GLS.estVide(parametresDatex2.getString("supplementaryPositionalDescriptionLanes"))) {
 			log.debug("<supplementaryPositionalDescription>");
 			SupplementaryPositionalDescription suppPositionDesc = new SupplementaryPositionalDescription();
 
 			Vector<LaneEnum> vecLanes = new Vector<LaneEnum>();
-			String lanes = (String)parametresDatex2.getString("supplementaryPositionalDescriptionLanes");
+			String lanes = parametresDatex2.getString("supplementaryPositionalDescriptionLanes");
 			// The lane list is comma separated. Values LaneEnum rejects are dropped without a
 			// message, so three entries with one unknown give two lanes. If every entry is
 			// unknown, the lane array is empty.
@@ -1655,9 +1655,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public AlertCMethod4Point genererAlertcMethod4Point(Extension parametresDatex2) throws Exception {
 		AlertCMethod4Point alertCMethod4Point = new AlertCMethod4Point(); 
-		alertCMethod4Point.setAlertCLocationCountryCode((String) parametresDatex2.getString("alertcCodePays"));
-		alertCMethod4Point.setAlertCLocationTableNumber((String) parametresDatex2.getString("alertcTableNumber"));
-		alertCMethod4Point.setAlertCLocationTableVersion((String) parametresDatex2.getString("alertcVersion"));
+		alertCMethod4Point.setAlertCLocationCountryCode(parametresDatex2.getString("alertcCodePays"));
+		alertCMethod4Point.setAlertCLocationTableNumber(parametresDatex2.getString("alertcTableNumber"));
+		alertCMethod4Point.setAlertCLocationTableVersion(parametresDatex2.getString("alertcVersion"));
 		
 		alertCMethod4Point.setAlertCDirection(genererAlertcDirection(parametresDatex2));		
 		alertCMethod4Point.setAlertCMethod4PrimaryPointLocation(genererAlertcMethod4PrimaryPointLocation(parametresDatex2));
@@ -1717,7 +1717,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// genererLocationList the same failure propagates to the caller.
 		if (!parametresDatex2.estStringVide("XYPrimaire")) {
 			try {
-				location.setLocationForDisplay(getPointCoordinates(parametresDatex2, (String) parametresDatex2.getString("XYPrimaire")));
+				location.setLocationForDisplay(getPointCoordinates(parametresDatex2, parametresDatex2.getString("XYPrimaire")));
 			} catch (Exception e) {
 				log.debug("LocationForDisplay Point nul");
 			}
@@ -1746,7 +1746,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		if (!parametresDatex2.estStringVide("XYPrimaire")) {
 			// Unlike genererLocation, a coordinate conversion failure here is not caught and
 			// aborts the whole location list.
-			linear.setLocationForDisplay(getPointCoordinates(parametresDatex2, (String) parametresDatex2.getString("XYPrimaire")));
+			linear.setLocationForDisplay(getPointCoordinates(parametresDatex2, parametresDatex2.getString("XYPrimaire")));
 		}
 		
 		location=listLinear;
@@ -1771,7 +1771,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		MultilingualString tpegDescDescVal = new MultilingualString();
 		// The destination text becomes a French town-name descriptor on a large area with unknown
 		// height.
-		MultilingualStringValue tpegDescVal = new MultilingualStringValue((String) parametresDatex2.getString("destination"));
+		MultilingualStringValue tpegDescVal = new MultilingualStringValue(parametresDatex2.getString("destination"));
 		tpegDescVal.setLang(new Language("fr"));
 		tpegDescDescVal.setValues(new MultilingualStringValue[] { tpegDescVal });
 		tpegDesc.setTpegAreaDescriptorType(TpegLoc03AreaDescriptorSubtypeEnum.townName);
@@ -1820,7 +1820,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// The reference always targets version "1" of the predefined location named by
 		// LOCALISATION_CODE.
 		_PredefinedLocationVersionedReference predefinedLocationVersionedReference = new _PredefinedLocationVersionedReference();
-		predefinedLocationVersionedReference.setId((String) parametresDatex2.getString("LOCALISATION_CODE"));
+		predefinedLocationVersionedReference.setId(parametresDatex2.getString("LOCALISATION_CODE"));
 		predefinedLocationVersionedReference.setTargetClass("PredefinedLocation");
 		predefinedLocationVersionedReference.setVersion("1");
 		LocationByReference locationByReference = new LocationByReference();
@@ -1846,9 +1846,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public VmsUnitRecord[] genererVmsUnitRecord(Extension parametresDatex2) {
 		VmsUnitRecord vmsUnitRecord = new VmsUnitRecord();
-		vmsUnitRecord.setVmsUnitIdentifier((String) parametresDatex2.getString("PMV_CODE"));
+		vmsUnitRecord.setVmsUnitIdentifier(parametresDatex2.getString("PMV_CODE"));
 		vmsUnitRecord.setVersion("1");
-		vmsUnitRecord.setId((String) parametresDatex2.getString("PMV_CODE"));
+		vmsUnitRecord.setId(parametresDatex2.getString("PMV_CODE"));
 		
 		_VmsUnitRecordVmsIndexVmsRecord vmsUnitRecordVmsIndexVmsRecord = new _VmsUnitRecordVmsIndexVmsRecord();
 		vmsUnitRecordVmsIndexVmsRecord.setVmsIndex(1);
@@ -1863,9 +1863,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		VmsUnitTable vmsUnitTable = new VmsUnitTable();
 		// The table identifier and id are the two parameters joined by "_". For example "A" and
 		// "12" give "A_12".
-		vmsUnitTable.setVmsUnitTableIdentification((String) parametresDatex2.getString("PMV_FRONTAL_PMV") + "_" + (String) parametresDatex2.getString("PMV_CODE"));
+		vmsUnitTable.setVmsUnitTableIdentification(parametresDatex2.getString("PMV_FRONTAL_PMV") + "_" + parametresDatex2.getString("PMV_CODE"));
 		vmsUnitTable.setVersion("1");
-		vmsUnitTable.setId((String) parametresDatex2.getString("PMV_FRONTAL_PMV") + "_" + (String) parametresDatex2.getString("PMV_CODE"));
+		vmsUnitTable.setId(parametresDatex2.getString("PMV_FRONTAL_PMV") + "_" + parametresDatex2.getString("PMV_CODE"));
 		vmsUnitTable.setVmsUnitRecord(genererVmsUnitRecord(parametresDatex2));
 		return vmsUnitTable;
 	}
@@ -1886,8 +1886,8 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public MeasurementSiteRecord genererMeasurementSiteRecord(Extension parametresDatex2) {
 		MeasurementSiteRecord measurementSiteRecord = new MeasurementSiteRecord();
-		measurementSiteRecord.setId((String) parametresDatex2.getString("BOUCLE_REF"));
-		measurementSiteRecord.setMeasurementEquipmentReference((String) parametresDatex2.getString("BOUCLE_REF"));
+		measurementSiteRecord.setId(parametresDatex2.getString("BOUCLE_REF"));
+		measurementSiteRecord.setMeasurementEquipmentReference(parametresDatex2.getString("BOUCLE_REF"));
 		measurementSiteRecord.setMeasurementSiteLocation(genererLocationByReference(parametresDatex2));
 		measurementSiteRecord.setVersion("1");
 		return measurementSiteRecord;
@@ -1896,8 +1896,8 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public MeasurementSiteTable genererMeasurementSiteTable(Extension parametresDatex2) {
 		MeasurementSiteTable measurementSiteTable = new MeasurementSiteTable();
-		measurementSiteTable.setMeasurementSiteTableIdentification((String) parametresDatex2.getString("BOUCLE_CODE_STATION"));
-		measurementSiteTable.setId((String) parametresDatex2.getString("BOUCLE_ID"));
+		measurementSiteTable.setMeasurementSiteTableIdentification(parametresDatex2.getString("BOUCLE_CODE_STATION"));
+		measurementSiteTable.setId(parametresDatex2.getString("BOUCLE_ID"));
 		measurementSiteTable.setVersion("1");
 		return measurementSiteTable;
 	}
@@ -1918,10 +1918,10 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public PredefinedLocation genererPredefinedLocation(Extension parametresDatex2) throws Exception {
 		PredefinedLocation predefinedLocation = new PredefinedLocation();
-		predefinedLocation.setId((String) parametresDatex2.getString("LOCALISATION_CODE"));
+		predefinedLocation.setId(parametresDatex2.getString("LOCALISATION_CODE"));
 		MultilingualString predefinedLocationName = new MultilingualString();
 		MultilingualStringValue[] values = new MultilingualStringValue[1];
-		values[0] = new MultilingualStringValue((String) parametresDatex2.getString("LOCALISATION_CODE"));
+		values[0] = new MultilingualStringValue(parametresDatex2.getString("LOCALISATION_CODE"));
 		values[0].setLang(new Language("fr"));
 		predefinedLocationName.setValues(values);
 		predefinedLocation.setPredefinedLocationName(predefinedLocationName);
@@ -1933,7 +1933,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	@Override
 	public PredefinedNonOrderedLocationGroup genererPredefinedLocationContainer(Extension parametresDatex2) {
 		PredefinedNonOrderedLocationGroup predefinedLocationContainer = new PredefinedNonOrderedLocationGroup();
-		predefinedLocationContainer.setId((String) parametresDatex2.getString("LOCALISATION_TYPE"));
+		predefinedLocationContainer.setId(parametresDatex2.getString("LOCALISATION_TYPE"));
 		predefinedLocationContainer.setVersion("1");
 		return predefinedLocationContainer;
 	}
@@ -1967,7 +1967,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
     	situation.setId(idSituation);
     	// Severity is read from the OVERALL_SECURITY key, which defaults to "none" in the header
     	// parameters.
-    	situation.setOverallSeverity(SeverityEnum.fromString((String)parametresDatex2.getString(OVERALL_SECURITY)));
+    	situation.setOverallSeverity(SeverityEnum.fromString(parametresDatex2.getString(OVERALL_SECURITY)));
 		log.debug("</situation>");
 		return situation;
 	}
@@ -2043,8 +2043,8 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		parametresDatex2.setValeur("validityTimeSpecificationStart", evenement.getSta());
 		parametresDatex2.setValeur("validityTimeSpecificationStop", evenement.getSto());
 		// Stored as 0 or 1 from the "Y" test. genererModelDatex2 reads these back with getBoolean.
-		parametresDatex2.setValeur("lifeCycleManagementCancel", (int) GLS.getInt(evenement.getCan() != null && evenement.getCan().equals("Y")));
-		parametresDatex2.setValeur("lifeCycleManagementEnd", (int) GLS.getInt(evenement.getEnd() != null && evenement.getEnd().equals("Y")));
+		parametresDatex2.setValeur("lifeCycleManagementCancel", GLS.getInt(evenement.getCan() != null && evenement.getCan().equals("Y")));
+		parametresDatex2.setValeur("lifeCycleManagementEnd", GLS.getInt(evenement.getEnd() != null && evenement.getEnd().equals("Y")));
 		parametresDatex2.setValeur("creationTime", evenement.getSta());
 		parametresDatex2.setValeur("firstSupplierVersionTime", evenement.getSta());
 		parametresDatex2.setValeur("versionTime", evenement.getMst());
@@ -2087,8 +2087,8 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			parametresDatex2.setValeur("departementSecondaire", deptFin);
 		} else {
 			MyConfiguration myConfig = MyConfiguration.getInstance();
-			deptDeb = (String) myConfig.getStringParameter("/prism/zone_routiere/departement");
-			deptFin = (String) myConfig.getStringParameter("/prism/zone_routiere/departement");
+			deptDeb = myConfig.getStringParameter("/prism/zone_routiere/departement");
+			deptFin = myConfig.getStringParameter("/prism/zone_routiere/departement");
 			parametresDatex2.setValeur("departementPrimaire", deptDeb);
 			parametresDatex2.setValeur("departementSecondaire", deptFin);
 		}
