@@ -153,23 +153,23 @@ public interface ConvertisseurDatex2V2
 
 	public Source genererSourceInformation(final Extension ext) throws Exception;
 
-	public Comment[] genererCommentaireMultiLang(String p_valeurCommmentaire, final String p_langueValeurCommentaire) throws Exception;
+	public Comment[] genererCommentaireMultiLang(String commentaireFr, final String commentaireEn) throws Exception;
 
 	public Comment[] genererCommentaire(final String[] p_descriptions) throws Exception;
 
-	public LifeCycleManagement genererLifeCycleManagement(final boolean justCreated, final boolean onlyCancel) throws Exception;
+	public LifeCycleManagement genererLifeCycleManagement(final boolean end, final boolean cancel) throws Exception;
 
 	/**
-	 * The justCreated and onlyCancel flags are boxed and admit null, unlike the primitive booleans
+	 * The end and cancel flags are boxed and admit null, unlike the primitive booleans
 	 * of genererLifeCycleManagement. Unboxing a null into that method throws NullPointerException.
 	 */
-	public Management genererManagement(final Boolean p_justCreated, final Boolean p_onlyCancel) throws Exception;
+	public Management genererManagement(final Boolean end, final Boolean cancel) throws Exception;
 
 	/**
 	 * Receives a SituationRecord and also returns one; the interface leaves open whether it is the
 	 * same instance. Its two Boolean flags admit null in the same way as genererManagement's.
 	 */
-	public SituationRecord genererSituationRecord(final SituationRecord situationRecord, final Extension ext, String p_version, String p_idSituationRecord, String p_language, Boolean p_justCreated, Boolean p_onlyCancel) throws Exception;
+	public SituationRecord genererSituationRecord(final SituationRecord situationRecord, final Extension ext, String situationRecordId, String situationRecordReference, String situationRecordVersion, Boolean end, Boolean cancel) throws Exception;
 
 	/**
 	 * These return arrays, and the interface fixes neither an empty array nor null for the
@@ -340,7 +340,7 @@ public interface ConvertisseurDatex2V2
 	// # # # # # # # # # # # PUBLICATION # # # # # # # # # # # # #
 	// ///////////////////////////////////////////////////////////////
 
-	public Situation genererSituation(final Extension ext, String motPublication) throws Exception;
+	public Situation genererSituation(final Extension ext, String idSituation) throws Exception;
 
 	// ///////////////////////////////////////////////////////////////
 	// # # # # # # # # # # # # SITE # # # # # # # # # # # # # # # #
@@ -352,27 +352,27 @@ public interface ConvertisseurDatex2V2
 	// # # # # # # # # # # # OUTILS GLS # # # # # # # # # # # # # # #
 	// ///////////////////////////////////////////////////////////////
 
-	public Extension enteteToExtensionDatex2(final boolean p_onlyCancel);
+	public Extension enteteToExtensionDatex2(final boolean bPush);
 
 	/**
 	 * Convertit un Evenement PRISM en un objet Extension
 	 * 
-	 * @param p_onlyCancel
+	 * @param bPush
 	 * @param evenement
 	 * @return
 	 * @throws Exception
 	 */
-	public Extension evenementToExtensionDatex2(boolean p_onlyCancel, final Evenement evenement) throws Exception;
+	public Extension evenementToExtensionDatex2(boolean bPush, final Evenement evenement) throws Exception;
 
 	/**
 	 * Retourne l'arbre D2LogicalModel complet correspondant a la situation PRISM
 	 * 
-	 * @param p_onlyCancel
-	 * @param listeProgrammeCarrosserieEvenements
+	 * @param bPush
+	 * @param listeEvenements
 	 * @return
 	 * @throws Exception
 	 */
-	public D2LogicalModel genererModelDatex2(final boolean p_onlyCancel, final ArrayList<Evenement> listeProgrammeCarrosserieEvenements) throws Exception;
+	public D2LogicalModel genererModelDatex2(final boolean bPush, final ArrayList<Evenement> listeEvenements) throws Exception;
 
 	/**
 	 * Permet d'initialiser la map de correspondance entre l'objet d'evenement du PRISM et le code nationalIdentifier.

@@ -89,13 +89,13 @@ public interface ConvertisseurDatex2V2Inverse {
      * their result is only visible through those arguments or through the implementation's own
      * state.
      */
-    public void genererNatureEvenement(Extension ext, SituationRecord naturesEvenement) throws Exception;
+    public void genererNatureEvenement(Extension ext, SituationRecord situationRecord) throws Exception;
 
     public void genererSubscription(Extension ext, Subscription subscription) throws Exception;
 
-    public void genererInternationalIdentifier(Extension ext, InternationalIdentifier idExt) throws Exception;
+    public void genererInternationalIdentifier(Extension ext, InternationalIdentifier internationalIdentifier) throws Exception;
 
-    public void genererExchange(Extension document, Exchange exchange) throws Exception;
+    public void genererExchange(Extension ext, Exchange exchange) throws Exception;
 
     public void genererLanguage(Extension ext, Language language) throws Exception;
 
@@ -105,7 +105,7 @@ public interface ConvertisseurDatex2V2Inverse {
 
     public String genererId(String idNational);
 
-    public void genererValidity(Extension ext, Validity document) throws Exception;
+    public void genererValidity(Extension ext, Validity validity) throws Exception;
 
     public void getOverallPeriod(Extension ext, OverallPeriod overallPeriod) throws Exception;
 
@@ -131,51 +131,51 @@ public interface ConvertisseurDatex2V2Inverse {
 
     public void genererManagement(Extension ext, Management management) throws Exception;
 
-    public String recupererCommentaireMultiLang(Comment[] comments, Language langueList);
+    public String recupererCommentaireMultiLang(Comment[] comments, Language lang);
 
     public String recupererMultiLang(MultilingualString multilingualString, Language langue);
 
-    public void genererSituationRecord(Extension Ex2, SituationRecord document) throws Exception;
+    public void genererSituationRecord(Extension ext, SituationRecord situationRecord) throws Exception;
 
-    public void defineVehicles(Extension ext2, Vehicle[] vehicles);
+    public void defineVehicles(Extension ext, Vehicle[] vehicles);
 
-    public void defineVehiclesNetworkManagement(Extension ext2, NetworkManagement networkManagement);
+    public void defineVehiclesNetworkManagement(Extension ext, NetworkManagement networkManagement);
 
-    public void defineGroupOfVehiclesInvolved(Extension ext2, GroupOfVehiclesInvolved[] groupOfVehiclesInvolvedArray);
+    public void defineGroupOfVehiclesInvolved(Extension ext, GroupOfVehiclesInvolved[] vehiclesInvolved);
 
-    public void defineGroupOfPeopleInvolved(Extension ext2, GroupOfPeopleInvolved[] groupOfPeopleInvolvedArray);
+    public void defineGroupOfPeopleInvolved(Extension ext, GroupOfPeopleInvolved[] peopleInvolved);
 
-    public void genererSituationRecordTypeAccident(Extension ext2, Accident document);
+    public void genererSituationRecordTypeAccident(Extension ext, Accident accident);
 
-    public void genererSituationRecordTypeVehicleObstruction(Extension ext2, VehicleObstruction document);
+    public void genererSituationRecordTypeVehicleObstruction(Extension ext, VehicleObstruction vehicleObstruction);
 
-    public void genererSituationRecordTypeGeneralObstruction(Extension ext2, GeneralObstruction document);
+    public void genererSituationRecordTypeGeneralObstruction(Extension ext, GeneralObstruction generalObstruction);
 
-    public void genererSituationRecordTypeAnimalPresenceObstruction(Extension ext2, AnimalPresenceObstruction document);
+    public void genererSituationRecordTypeAnimalPresenceObstruction(Extension ext, AnimalPresenceObstruction animalPresenceObstruction);
 
-    public void genererSituationRecordTypeEnvironmentalObstruction(Extension ext2, EnvironmentalObstruction document);
+    public void genererSituationRecordTypeEnvironmentalObstruction(Extension ext, EnvironmentalObstruction environmentalObstruction);
     
-    public void genererSituationRecordTypeEnvironmentalObstruction(Extension ext2, InfrastructureDamageObstruction document);
+    public void genererSituationRecordTypeEnvironmentalObstruction(Extension ext, InfrastructureDamageObstruction infrastructureDamageObstruction);
 
-    public void genererSituationRecordTypeMaintenanceWorks(Extension ext2, MaintenanceWorks document);
+    public void genererSituationRecordTypeMaintenanceWorks(Extension ext, MaintenanceWorks maintenanceWorks);
 
-    public void genererSituationRecordTypeWeatherRelatedRoadConditions(Extension ext2, WeatherRelatedRoadConditions document);
+    public void genererSituationRecordTypeWeatherRelatedRoadConditions(Extension ext, WeatherRelatedRoadConditions weatherRelatedRoadConditions);
 
-    public void genererSituationRecordTypeEquipmentOrSystemFault(Extension ext2, EquipmentOrSystemFault document);
+    public void genererSituationRecordTypeEquipmentOrSystemFault(Extension ext, EquipmentOrSystemFault equipmentOrSystemFault);
 
-    public void genererSituationRecordTypePoorEnvironmentConditions(Extension ext2, PoorEnvironmentConditions document);
+    public void genererSituationRecordTypePoorEnvironmentConditions(Extension ext, PoorEnvironmentConditions poorEnvironmentConditions);
 
-    public void genererSituationRecordTypeRoadOrCarriagewayOrLaneManagement(Extension ext2, RoadOrCarriagewayOrLaneManagement document);
+    public void genererSituationRecordTypeRoadOrCarriagewayOrLaneManagement(Extension ext, RoadOrCarriagewayOrLaneManagement roadOrCarriagewayOrLaneManagement);
 
-    public void genererSituationRecordTypeReroutingManagement(Extension ext2, ReroutingManagement document);
+    public void genererSituationRecordTypeReroutingManagement(Extension ext, ReroutingManagement reroutingManagement);
 
-    public void genererSituationRecordTypeSpeedManagement(Extension ext2, SpeedManagement document);
+    public void genererSituationRecordTypeSpeedManagement(Extension ext, SpeedManagement speedManagement);
 
-    public void genererSituationRecordType(Extension pExt, SituationRecord pSituationRecord);
+    public void genererSituationRecordType(Extension ext, SituationRecord situationRecord);
 
-    public void genererAlertcMethod4Linear(Extension pExt, AlertCMethod4Linear pAlertCMethod) throws Exception;
+    public void genererAlertcMethod4Linear(Extension ext, AlertCMethod4Linear alertcMethod4Linear) throws Exception;
 
-    public void genererAlertcDirection(Extension pExt, AlertCDirection pAlertCDirection) throws Exception;
+    public void genererAlertcDirection(Extension ext, AlertCDirection alertcDirection) throws Exception;
 
     /**
      * Takes the raw TPEG loc01 value as a String rather than the enum that
@@ -188,56 +188,56 @@ public interface ConvertisseurDatex2V2Inverse {
     /**
      * Returns a String even though its input is a structured PointCoordinates.
      */
-    public String getPointCoordinates(Extension ext, PointCoordinates document) throws Exception;
+    public String getPointCoordinates(Extension ext, PointCoordinates pointCoordinates) throws Exception;
 
-    public void genererTPEGOtherPointDescriptorsSecondary(Extension ext2, TpegOtherPointDescriptor document[]) throws Exception;
+    public void genererTPEGOtherPointDescriptorsSecondary(Extension ext, TpegOtherPointDescriptor tpegOtherPointDescriptor[]) throws Exception;
 
-    public void genererTPEGOtherPointDescriptorsPrimary(Extension ext2, TpegOtherPointDescriptor document[]) throws Exception;
+    public void genererTPEGOtherPointDescriptorsPrimary(Extension ext, TpegOtherPointDescriptor tpegOtherPointDescriptor[]) throws Exception;
 
-    public void genererTPEGSimplePoint(Extension ext2, TpegSimplePoint document) throws Exception;
+    public void genererTPEGSimplePoint(Extension ext, TpegSimplePoint tpegLocation) throws Exception;
 
-    public void genererTPEGNonJunctionPrimary(Extension ext2, TpegNonJunctionPoint document) throws Exception;
+    public void genererTPEGNonJunctionPrimary(Extension ext, TpegNonJunctionPoint tpegNonJunctionPoint) throws Exception;
 
-    public void genererTPEGNonJunctionSecondary(Extension ext2, TpegNonJunctionPoint document) throws Exception;
+    public void genererTPEGNonJunctionSecondary(Extension ext, TpegNonJunctionPoint tpegNonJunctionPoint) throws Exception;
 
     public void genererTPEGLinearLocation(Extension ext, TpegLinearLocation tpegLinearLocationDatex2) throws Exception;
 
-    public void genererPointAlongLinearElement(Extension ext2, PointAlongLinearElement document);
+    public void genererPointAlongLinearElement(Extension ext, PointAlongLinearElement pointAlongLinearElement);
 
     public void genererLinearElement(Extension ext, LinearElement linearElement);
 
     public void genererLinearElementByPoints(Extension ext, LinearElementByPoints linearElementByPoints);
 
-    public void genererLinearWithinLinearElement(Extension ext2, LinearWithinLinearElement document) throws Exception;
+    public void genererLinearWithinLinearElement(Extension ext, LinearWithinLinearElement linearWithinLinearElement) throws Exception;
 
     public void genererLinearWithinLinearElementList(Extension ext, LinearWithinLinearElement linearWithinLinearElement) throws Exception;
 
-    public void genererSupplementaryPositionDescription(Extension ext2, SupplementaryPositionalDescription ext2SPD);
+    public void genererSupplementaryPositionDescription(Extension ext, SupplementaryPositionalDescription suppPositionDesc);
 
     /**
      * Builds a single descriptor from a subtype and a String, unlike the array-based Primary and
      * Secondary methods above.
      */
-    public TpegOtherPointDescriptor genererTPEGOtherPointDescriptor(TpegLoc03OtherPointDescriptorSubtypeEnum typeSessionID, String sessionID) throws Exception;
+    public TpegOtherPointDescriptor genererTPEGOtherPointDescriptor(TpegLoc03OtherPointDescriptorSubtypeEnum otherPointDescriptorSubtype, String tpegDescriptor) throws Exception;
 
-    public void genererAlertcMethod4PrimaryPointLocation(Extension ext2, AlertCMethod4PrimaryPointLocation document) throws Exception;
+    public void genererAlertcMethod4PrimaryPointLocation(Extension ext, AlertCMethod4PrimaryPointLocation alertCMethod4PrimaryPointLocation) throws Exception;
 
-    public void genererAlertcMethod4SecondaryPointLocation(Extension ext2, AlertCMethod4SecondaryPointLocation document) throws Exception;
+    public void genererAlertcMethod4SecondaryPointLocation(Extension ext, AlertCMethod4SecondaryPointLocation alertCMethod4SecondaryPointLocation) throws Exception;
 
-    public void genererAlertcMethod4Point(Extension ext2, AlertCMethod4Point document) throws Exception;
+    public void genererAlertcMethod4Point(Extension ext, AlertCMethod4Point alertCMethod4Point) throws Exception;
 
-    public void genererLocationCommune(Extension ext2, NetworkLocation document) throws Exception;
+    public void genererLocationCommune(Extension ext, NetworkLocation location) throws Exception;
 
     /**
      * Java picks between this overload and the Linear one from the argument's declared type, not
      * its runtime class. A reference held as a common supertype must be cast before one of these
      * can be called.
      */
-    public void genererLocation(Extension ext2, Point tpegPoint) throws Exception;
+    public void genererLocation(Extension ext, Point point) throws Exception;
 
-    public void genererLocation(Extension ext2, Linear tpegLinearROuMixed) throws Exception;
+    public void genererLocation(Extension ext, Linear linear) throws Exception;
 
-    public void genererLocationList(Extension ext2, NonOrderedLocationGroupByList nonOrderedLocationGroupByList) throws Exception;
+    public void genererLocationList(Extension ext, NonOrderedLocationGroupByList nonOrderedLocationGroupByList) throws Exception;
     
     public void genererAreaLocation(Extension ext, AreaDestination areaDestination);
     
@@ -253,9 +253,9 @@ public interface ConvertisseurDatex2V2Inverse {
     
     public LocationByReference genererLocationByReference(Extension ext);
 
-    public void genererHeaderInformation(Extension ext, HeaderInformation pHeaderInformation) throws Exception;
+    public void genererHeaderInformation(Extension ext, HeaderInformation headerInformation) throws Exception;
 
-    public Extension genererSituation(Situation datex2) throws Exception;
+    public Extension genererSituation(Situation situation) throws Exception;
 
     public Evenement extensionDatex2ToEvenement(Extension ext) throws Exception;
 
