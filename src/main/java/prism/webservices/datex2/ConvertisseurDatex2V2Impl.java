@@ -1183,11 +1183,11 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	 */
 	public String getLibelleEtatEvenement(int etat) {
 		switch (etat) {
-		case 0:
+		case ETAT_EVENEMENT_CREATION:
 			return "creation";
-		case 1:
+		case ETAT_EVENEMENT_MODIFICATION:
 			return "modification";
-		case 2:
+		case ETAT_EVENEMENT_FIN:
 			return "fin";
 		default:
 			return "";
@@ -1198,7 +1198,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	 * Only state 2 ends the life cycle.
 	 */
 	public Boolean getLifeCycleManagementEnd(int etat) throws Exception {
-		if (etat == 2) {
+		if (etat == ETAT_EVENEMENT_FIN) {
 			return true;
 		}
 		return false;
@@ -1209,11 +1209,11 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	 */
 	public String getSituationRecordVersion(int etat) throws Exception {
 		switch (etat) {
-		case 0:
+		case ETAT_EVENEMENT_CREATION:
 			return "1";
-		case 1:
+		case ETAT_EVENEMENT_MODIFICATION:
 			return "2";
-		case 2:
+		case ETAT_EVENEMENT_FIN:
 			return "3";
 		default:
 			throw new Exception("ERREUR LE MODE EVENEMENT " + etat + " N'EST PAS VALIDE");
