@@ -188,7 +188,6 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	protected String nationalIdentifier = "MCE";
 	@Override
 	public Id convertStringToId(String id) {
-		Id monId = null;
 		if (id == null || !Id.isValid(id)) {
 			//SI LE PREMIER CARACTERE EST UN CHIFFRE 
 			/* Concatening each character from string s to a StringBuffer sb.*/
@@ -218,11 +217,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 					}
 				}
 			}
-			monId = new Id(strBuff.toString());
-			return monId;
+			return new Id(strBuff.toString());
 		}
-		monId = new Id(id);
-		return monId;
+		return new Id(id);
 	}
 
 	@Override
@@ -332,9 +329,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 
 	@Override
 	public Language genererLanguage(Extension parametresDatex2) throws Exception {
-		Language language = new Language();
-		language = new Language(parametresDatex2.getString("COUNTRY"));
-		return language;
+		return new Language(parametresDatex2.getString("COUNTRY"));
 	}
 
 	@Override
@@ -377,8 +372,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// The end time is optional and is left out when dateFin is empty. An empty start becomes
 		// the current time through getDateTimeDatex.
 		if(!GLS.estVide(dateFin)) {
-			Calendar t = getDateTimeDatex(dateFin);
-			overallPeriod.setOverallEndTime(t);
+			overallPeriod.setOverallEndTime(getDateTimeDatex(dateFin));
 		}
 		log.debug("</overallPeriod>");
 		return overallPeriod;
@@ -444,8 +438,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		log.debug("Date à parser "+date);
 		try {
 			GLS.getDate();
-			Calendar c = gls.outils.Date.toDateDatex(date);
-			return c;
+			return gls.outils.Date.toDateDatex(date);
 		}catch(Exception e) {
 			log.error(date+ "\n", e);
 			return Calendar.getInstance();
@@ -1628,8 +1621,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		//*** OffsetDistance
 		OffsetDistance offsetDistance = new OffsetDistance(new NonNegativeInteger(parametresDatex2.getString("alertcDistanceLocalisantDebut")),new _ExtensionType());
 
-		AlertCMethod4PrimaryPointLocation c = new AlertCMethod4PrimaryPointLocation(alertCLocation, offsetDistance,new _ExtensionType());
-		return c;
+		return new AlertCMethod4PrimaryPointLocation(alertCLocation, offsetDistance,new _ExtensionType());
 	}
 	@Override
 	public AlertCMethod4SecondaryPointLocation genererAlertcMethod4SecondaryPointLocation(Extension parametresDatex2) throws Exception {
@@ -1644,8 +1636,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		// *** OffsetDistance
 		OffsetDistance offsetDistance = new OffsetDistance(new NonNegativeInteger(parametresDatex2.getString("alertcDistanceLocalisantSecondaire")),new _ExtensionType());
 
-		AlertCMethod4SecondaryPointLocation c = new AlertCMethod4SecondaryPointLocation(alertCLocation, offsetDistance,new _ExtensionType());
-		return c;
+		return new AlertCMethod4SecondaryPointLocation(alertCLocation, offsetDistance,new _ExtensionType());
 	}
 	
 	/**
@@ -1786,9 +1777,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 
 	@Override
 	public VmsPictogramDisplayCharacteristics genererVmsPictogramDisplayCharacteristics(Extension parametresDatex2) {
-		VmsPictogramDisplayCharacteristics vmsPictogramDisplayCharacteristics = new VmsPictogramDisplayCharacteristics();
-
-		return vmsPictogramDisplayCharacteristics;
+		return new VmsPictogramDisplayCharacteristics();
 	}
 	
 	@Override

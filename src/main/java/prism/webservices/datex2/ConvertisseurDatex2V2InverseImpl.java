@@ -331,8 +331,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 	}
 	
 	public String getDateDatex(Calendar date) throws Exception {
-		String val = Date.toDate(date, Date.formatDateDatex);	
-		return(val);
+		return Date.toDate(date, Date.formatDateDatex);
 	}
 
 	
@@ -1508,8 +1507,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 		 * @return
 		 */
 		public VmsPictogramDisplayCharacteristics genererVmsPictogramDisplayCharacteristics(Extension parametresDatex2){			
-			VmsPictogramDisplayCharacteristics vmsPictogramDisplayCharacteristics = new VmsPictogramDisplayCharacteristics();
-			return vmsPictogramDisplayCharacteristics;
+			return new VmsPictogramDisplayCharacteristics();
 		}
 		
 		/**

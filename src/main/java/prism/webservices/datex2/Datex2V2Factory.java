@@ -23,14 +23,12 @@ public class Datex2V2Factory {
 	 */
 	public static ConvertisseurDatex2V2 getConvertisseurDatex2V2(String classeConvertisseur) throws InvalideConvertisseurException {
 
-		Object obj;
 		if (convertisseurDatex2V2Impl != null && convertisseurDatex2V2Impl.getClass().getName().equals(classeConvertisseur)) {
 			return convertisseurDatex2V2Impl;
 		}
 		else {
 			try {
-				obj = ClassUtils.getObject(classeConvertisseur);
-				convertisseurDatex2V2Impl = (ConvertisseurDatex2V2)obj;
+				convertisseurDatex2V2Impl = (ConvertisseurDatex2V2) ClassUtils.getObject(classeConvertisseur);
 				return convertisseurDatex2V2Impl;
 			} catch (MyException e) {
 				convertisseurDatex2V2Impl = new ConvertisseurDatex2V2Impl();
@@ -76,7 +74,6 @@ public class Datex2V2Factory {
 		String packageImpl;
 		String classeImpl;
 
-		Object obj;
 		if (convertisseurDatex2V2InverseImpl != null) {
 			return convertisseurDatex2V2InverseImpl;
 		}
@@ -86,8 +83,7 @@ public class Datex2V2Factory {
 				packageImpl = myConfig.getStringParameter("/prism/datex2/webservices");
 				classeImpl = packageImpl.concat(".ConvertisseurDatex2V2InverseImpl");
 
-				obj = ClassUtils.getObject(classeImpl);
-				convertisseurDatex2V2InverseImpl = (ConvertisseurDatex2V2Inverse)obj;
+				convertisseurDatex2V2InverseImpl = (ConvertisseurDatex2V2Inverse) ClassUtils.getObject(classeImpl);
 				return convertisseurDatex2V2InverseImpl;
 			} catch (MyException e) {
 				convertisseurDatex2V2InverseImpl = new ConvertisseurDatex2V2InverseImpl();
@@ -102,14 +98,12 @@ public class Datex2V2Factory {
 
 	public static ConvertisseurDatex2V2Inverse getConvertisseurDatex2V2Inverse(String classeConvertisseur) throws InvalideConvertisseurException {
 
-		Object obj;
 		if (convertisseurDatex2V2InverseImpl != null && convertisseurDatex2V2InverseImpl.getClass().getName().equals(classeConvertisseur)) {
 			return convertisseurDatex2V2InverseImpl;
 		}
 		else {
 			try {
-				obj = ClassUtils.getObject(classeConvertisseur);
-				convertisseurDatex2V2InverseImpl = (ConvertisseurDatex2V2Inverse)obj;
+				convertisseurDatex2V2InverseImpl = (ConvertisseurDatex2V2Inverse) ClassUtils.getObject(classeConvertisseur);
 				return convertisseurDatex2V2InverseImpl;
 			} catch (MyException e) {
 				convertisseurDatex2V2InverseImpl = new ConvertisseurDatex2V2InverseImpl();
@@ -127,7 +121,6 @@ public class Datex2V2Factory {
 		String packageImpl;
 		String classeImpl;
 
-		Object obj;
 		if (d2LogicalModelServices != null) {
 			return d2LogicalModelServices;
 		}
@@ -137,10 +130,9 @@ public class Datex2V2Factory {
 				packageImpl = myConfig.getStringParameter("/prism/datex2/webservices");
 				classeImpl = packageImpl.concat(".D2LogicalModelServicesImpl");
 
-				obj = ClassUtils.getObject(classeImpl);
 				// The loaded object must be a D2LogicalModelServicesImpl or a subclass of it. Any
 				// other type fails the cast, and the default implementation is used.
-				d2LogicalModelServices = (D2LogicalModelServicesImpl)obj;
+				d2LogicalModelServices = (D2LogicalModelServicesImpl) ClassUtils.getObject(classeImpl);
 				return d2LogicalModelServices;
 			} catch (MyException e) {
 				d2LogicalModelServices = new D2LogicalModelServicesImpl();
