@@ -278,11 +278,11 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		subscription.setSubscriptionState(SubscriptionStateEnum.active);
 		
 		// Set Target
-		Target t[]=new Target[1];
-		t[0]=new Target();
-		t[0].setAddress(parametresDatex2.getString("TARGET_ADDRESS"));
-		t[0].setProtocol(parametresDatex2.getString("TARGET_PROTOCOL"));
-		subscription.setTarget(t);
+		Target targets[]=new Target[1];
+		targets[0]=new Target();
+		targets[0].setAddress(parametresDatex2.getString("TARGET_ADDRESS"));
+		targets[0].setProtocol(parametresDatex2.getString("TARGET_PROTOCOL"));
+		subscription.setTarget(targets);
 		return subscription;
 	}
 
@@ -395,8 +395,8 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			// "2012-01-01T10:00:00+0100". A string shorter than 23 characters throws
 			// StringIndexOutOfBoundsException, which the ParseException handler below does not
 			// catch.
-			String temp = date.substring(0, 22) + date.substring(23);
-			java.util.Date d1 = sdf.parse(temp);
+			String dateSansDeuxPoints = date.substring(0, 22) + date.substring(23);
+			java.util.Date d1 = sdf.parse(dateSansDeuxPoints);
 			cal = Calendar.getInstance(Locale.FRANCE);
 			cal.setTime(d1);
 
@@ -630,7 +630,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 	public Vehicle[] defineVehicles(Extension parametresDatex2) {
 		Vehicle[] vehicles = null;
 		Vehicle vehicle = null;
-		ArrayList<Vehicle> alPI = new  ArrayList<Vehicle>();
+		ArrayList<Vehicle> alVehicles = new  ArrayList<Vehicle>();
 		log.debug("<obstructingVehicle>");
 		try {
 			// Builds one Vehicle per category present, without carrying the count, which is only
@@ -641,7 +641,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.car});
 				vehicle.setVehicleCharacteristics(vehicleCharacteristics);;
-				alPI.add(vehicle);
+				alVehicles.add(vehicle);
 				log.debug("NumberOfVehicles --> "+nbe);
 			}
 			
@@ -670,7 +670,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 					vehicleCharacteristics.setVehicleCharacteristicsExtension(vehicleCharacteristicsExtension);
 				}
 				vehicle.setVehicleCharacteristics(vehicleCharacteristics);
-				alPI.add(vehicle);
+				alVehicles.add(vehicle);
 				log.debug("NumberOfLorry --> "+nbe);
 			}
 
@@ -680,7 +680,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.bus});
 				vehicle.setVehicleCharacteristics(vehicleCharacteristics);;
-				alPI.add(vehicle);
+				alVehicles.add(vehicle);
 				log.debug("NumberOfBus --> "+nbe);
 			}
 
@@ -690,13 +690,13 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.twoWheeledVehicle});
 				vehicle.setVehicleCharacteristics(vehicleCharacteristics);;
-				alPI.add(vehicle);
+				alVehicles.add(vehicle);
 				log.debug("NumberOfTwoWheeledVehicle --> "+nbe);
 			}
 			
-			if(alPI.size()>0) {
-				vehicles = new Vehicle[alPI.size()];
-				vehicles = alPI.toArray(vehicles);
+			if(alVehicles.size()>0) {
+				vehicles = new Vehicle[alVehicles.size()];
+				vehicles = alVehicles.toArray(vehicles);
 			}
 			
 		} catch (Exception e) {
@@ -963,8 +963,8 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		accident.setGroupOfVehiclesInvolved(defineGroupOfVehiclesInvolved(parametresDatex2));
 		int nbTotalVehicules =0;
 		if(accident.getGroupOfVehiclesInvolved()!=null) {
-			for (GroupOfVehiclesInvolved groupOfLocation : accident.getGroupOfVehiclesInvolved()) {
-				nbTotalVehicules+=groupOfLocation.getNumberOfVehicles().intValue();
+			for (GroupOfVehiclesInvolved groupOfVehicles : accident.getGroupOfVehiclesInvolved()) {
+				nbTotalVehicules+=groupOfVehicles.getNumberOfVehicles().intValue();
 			}
 		}
 		ArrayList<AccidentTypeEnum> accidentTypes = new ArrayList<AccidentTypeEnum>();

@@ -192,10 +192,10 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 	 */
 	public void genererSubscription(Extension parametresDatex2, Subscription subscription)	throws Exception{
 		parametresDatex2.setValeur("SUBSCRIPTION_START", getDateDatex(subscription.getSubscriptionStartTime()));
-		Target[] t = new Target[1];
-		t[0] = new Target();
-		t[0].setAddress(parametresDatex2.getString("TARGET_ADDRESS"));
-		t[0].setProtocol(parametresDatex2.getString("TARGET_PROTOCOL"));
+		Target[] targets = new Target[1];
+		targets[0] = new Target();
+		targets[0].setAddress(parametresDatex2.getString("TARGET_ADDRESS"));
+		targets[0].setProtocol(parametresDatex2.getString("TARGET_PROTOCOL"));
 		// Only the first target is read, and only when the subscription lists targets.
 		if (subscription.getTarget() != null){
 			parametresDatex2.setValeur("TARGET_ADDRESS", subscription.getTarget()[0].getAddress());
@@ -306,9 +306,9 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			// the offset. With fractional seconds the parse fails and the Axis fallback runs. A
 			// string shorter than 23 characters throws StringIndexOutOfBoundsException, which is
 			// not a ParseException and is not caught here.
-			String temp = date.substring(0, 22)+date.substring(23);
+			String dateSansDeuxPoints = date.substring(0, 22)+date.substring(23);
 
-			java.util.Date d1 = sdf.parse(temp);
+			java.util.Date d1 = sdf.parse(dateSansDeuxPoints);
 			//temps UTC = temps local - offset (en prenant en compte le signe)
 			Calendar cal = Calendar.getInstance(Locale.FRANCE);
 			cal.setTime(d1);
@@ -762,14 +762,14 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 		parametresDatex2.setValeur("TYPE_INCIDENT","TYPE_ACCIDENT" ); 
 		defineGroupOfVehiclesInvolved(parametresDatex2, accident.getGroupOfVehiclesInvolved());
 		// accidentType (peut etre multiple)
-		for ( AccidentTypeEnum accidentType1 : accident.getAccidentType() ){
-			if (AccidentTypeEnum.accidentInvolvingHazardousMaterials.equals( accidentType1 ) ){
+		for ( AccidentTypeEnum accidentType : accident.getAccidentType() ){
+			if (AccidentTypeEnum.accidentInvolvingHazardousMaterials.equals( accidentType ) ){
 				parametresDatex2.setValeur("ACCIDENT_TMD", true);
 			}
-			if (AccidentTypeEnum.accidentInvolvingBuses.equals( accidentType1 ) ){
+			if (AccidentTypeEnum.accidentInvolvingBuses.equals( accidentType ) ){
 				parametresDatex2.setValeur("ACCIDENT_TC", true);
 			}
-			if (AccidentTypeEnum.accidentInvolvingHazardousMaterials.equals( accidentType1 ) ){
+			if (AccidentTypeEnum.accidentInvolvingHazardousMaterials.equals( accidentType ) ){
 				parametresDatex2.setValeur("ACCIDENT_TMD", true);
 			}
 		}
