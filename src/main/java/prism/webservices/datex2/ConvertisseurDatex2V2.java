@@ -141,7 +141,7 @@ public interface ConvertisseurDatex2V2
 
 	public Calendar getDateTime(final String p_dateHeure) throws Exception;
 
-	public Calendar getDateTimeDatex(final String dateDebut) throws Exception;
+	public Calendar getDateTimeDatex(final String date) throws Exception;
 
 	public Delays genererDelays(final Extension ext) throws Exception;
 

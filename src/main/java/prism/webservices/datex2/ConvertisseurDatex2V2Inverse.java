@@ -124,10 +124,10 @@ public interface ConvertisseurDatex2V2Inverse {
     public Impact genererImpact(Extension ext) throws Exception;
 
     /**
-     * The commentaireVMS[] parameter is the C-style array form and means the same as String[]
-     * commentaireVMS.
+     * The commentaires[] parameter is the C-style array form and means the same as String[]
+     * commentaires.
      */
-    public Comment[] genererCommentaire(String commentaireVMS[]) throws Exception;
+    public Comment[] genererCommentaire(String commentaires[]) throws Exception;
 
     public void genererManagement(Extension ext, Management management) throws Exception;
 
