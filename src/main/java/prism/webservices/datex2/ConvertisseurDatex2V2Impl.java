@@ -396,9 +396,9 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 			// StringIndexOutOfBoundsException, which the ParseException handler below does not
 			// catch.
 			String dateSansDeuxPoints = date.substring(0, 22) + date.substring(23);
-			java.util.Date d1 = sdf.parse(dateSansDeuxPoints);
+			java.util.Date dateAnalysee = sdf.parse(dateSansDeuxPoints);
 			cal = Calendar.getInstance(Locale.FRANCE);
-			cal.setTime(d1);
+			cal.setTime(dateAnalysee);
 
 			// Subtracts the default time zone's standard and daylight offsets at the parsed
 			// instant. With a default zone at +01:00 and no daylight saving, the returned Calendar

@@ -308,10 +308,10 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			// not a ParseException and is not caught here.
 			String dateSansDeuxPoints = date.substring(0, 22)+date.substring(23);
 
-			java.util.Date d1 = sdf.parse(dateSansDeuxPoints);
+			java.util.Date dateAnalysee = sdf.parse(dateSansDeuxPoints);
 			//temps UTC = temps local - offset (en prenant en compte le signe)
 			Calendar cal = Calendar.getInstance(Locale.FRANCE);
-			cal.setTime(d1);
+			cal.setTime(dateAnalysee);
 			// This subtracts the default time zone's offset plus DST at that instant, so the
 			// calendar's local fields read as UTC. With a default zone at UTC+2, a value shown as
 			// 16:00 local becomes 14:00. Locale.FRANCE does not pick the zone; the JVM default
@@ -987,8 +987,8 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			}
 			// Longitude is passed before latitude, and the height is fixed at 0. The result is the
 			// UTM position as a GeoPoint string, or null when there are no coordinates.
-			WGS84 l1 = new WGS84(pointCoordinates.getLongitude(), pointCoordinates.getLatitude(), 0);
-			UTM utm = (UTM) new UTM().create(l1);
+			WGS84 wgs84 = new WGS84(pointCoordinates.getLongitude(), pointCoordinates.getLatitude(), 0);
+			UTM utm = (UTM) new UTM().create(wgs84);
 			GeoPoint geoPoint = new GeoPoint(utm.getX(), utm.getY(), 0);
 			return geoPoint.toString();
 		}
