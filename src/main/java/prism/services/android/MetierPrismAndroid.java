@@ -1245,7 +1245,6 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
     }
 
     public String getMessageLocalisationPr(LocalisantPr pr) throws Exception {
-	String message = null;
 	Localisation localisation = null;
 
 	try {
@@ -1256,27 +1255,22 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    e.printStackTrace();
 	    return getMessageLocalisationErreur(e.getMessage());
 	}
-	message = getMessageLocalisationPrOk(localisation);
-	return message;
+	return getMessageLocalisationPrOk(localisation);
     }
 
     public String getMessageLocalisation(ValeurChampLocalisation v)
 	    throws Exception {
-	String message = null;
-
 	try {
 	    BusinessServiceFactory.getCartoService().localisation(v);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    return getMessageLocalisationErreur(e.getMessage());
 	}
-	message = getMessageLocalisationOk(v);
-	return message;
+	return getMessageLocalisationOk(v);
     }
 
     public String getMessageLocalisation2(ValeurChampLocalisation v)
 	    throws Exception {
-	String message = null;
 	Localisation localisation = null;
 
 	try {
@@ -1287,12 +1281,10 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    e.printStackTrace();
 	    return getMessageLocalisationErreur(e.getMessage());
 	}
-	message = getMessageLocalisationOk(localisation);
-	return message;
+	return getMessageLocalisationOk(localisation);
     }
 
     public String getMessageLocalisation(float x, float y) throws Exception {
-	String message = null;
 	Localisation localisation = null;
 
 	try {
@@ -1303,8 +1295,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    e.printStackTrace();
 	    return getMessageLocalisationErreur(e.getMessage());
 	}
-	message = getMessageLocalisationOk(localisation);
-	return message;
+	return getMessageLocalisationOk(localisation);
     }
 
     public Localisation getLocalisation(
@@ -1741,8 +1732,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 			    ObjectInputStream oistream = new ObjectInputStream(
 				    zipReponse);
 			    oistream.setObjectInputFilter(FILTRE_CLASSES_SYNCHRO);
-			    Object obj = oistream.readObject();
-			    DonneesSynchro d = (DonneesSynchro) obj;
+			    DonneesSynchro d = (DonneesSynchro) oistream.readObject();
 			    ajouterParDate(tm, d.getDate(), d);
 			} catch (Exception e) {
 			    myConfig.getLogs().error(
