@@ -1583,7 +1583,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
     public FichierCONFIG getConfigLocalisation(Extension extension) {
 	FichierCONFIG config = new FichierCONFIG();
 	for (int i = 0; i < extension.getChamps().length; i++) {
-	    String champ = GLS.getString((Object) extension.getChamps()[i]);
+	    String champ = GLS.getString(extension.getChamps()[i]);
 	    String valeur = GLS.getString((String) extension.get(champ));
 	    config.ajouterNouvelleValeur(champ, valeur);
 	}
@@ -2241,7 +2241,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 			    sb.append(PrismI18n.getString("commentaire.axe")
 				    + " : ");
 			    if (LocalisationInfo.estLocalisableParAdresse) {
-				    sb.append((Object) localisation.getConstructionInfo()
+				    sb.append(localisation.getConstructionInfo()
 						.getValeur("adresseDebut")); 
 			    }
 			    sb.append(" "+positionGps.getAxe());

@@ -646,7 +646,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 			FileItem data = null;
 			String type = null;
 			while (itr.hasNext()) {
-				FileItem item = (FileItem) itr.next();
+				FileItem item = itr.next();
 				// check if the current item is a form field or an uploaded file
 				String name = item.getFieldName();
 				if ("type".equals(name))

@@ -202,7 +202,7 @@ public class VHFactoryManagerAndroid {
 						log.debug("### AJOUT POSITION IMPOSSIBLE CAR ANTERIEURE "+Date.toDateDatexComplete(positionnement.getTemps())+" < "+Date.toDateDatexComplete(vhFactory.getDateDernierePosition()));
 					}
 					double fin = GregorianCalendar.getInstance().getTimeInMillis();
-					log.debug("### TEMPS AJOUT POSITION --> "+(((double)(fin - deb)) / 1000.0));
+					log.debug("### TEMPS AJOUT POSITION --> "+((fin - deb) / 1000.0));
 				}
 		
 					

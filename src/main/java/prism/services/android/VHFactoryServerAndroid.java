@@ -153,7 +153,7 @@ public class VHFactoryServerAndroid extends VHFactory {
 			pointDebut = position.getPoint();
 			pointFin = position.getPoint();
 		}else{
-			pointDebut = (GeoPoint) l.getPositions().firstElement();
+			pointDebut = l.getPositions().firstElement();
 			pointFin = l.getLocalisation().getTri().getDernierPoint();
 		}
 		
