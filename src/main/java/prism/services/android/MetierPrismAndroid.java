@@ -2160,23 +2160,23 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
     public void traitementReception(TreeMap<Long, Object> tm) {
 	if (tm != null) {
 	    if (!tm.isEmpty()) {
-		for (Object obj : tm.values()) {
-		    if (obj instanceof EvenementASauvegarder) {
-			EvenementASauvegarder eas = (EvenementASauvegarder) obj;
+		for (Object donnee : tm.values()) {
+		    if (donnee instanceof EvenementASauvegarder) {
+			EvenementASauvegarder eas = (EvenementASauvegarder) donnee;
 			myConfig.getLogs().debug(
 			"##-- Intégration d'un évènement "
 				+ eas.getEvenement().getDateCreation());
 			traitementEvenement(eas);
-		    } else if (obj instanceof DonneesSynchro) {
+		    } else if (donnee instanceof DonneesSynchro) {
 			myConfig.getLogs().debug(
 			"##-- Intégration d'une donnée synchro "
-				+ ((DonneesSynchro) obj).getDate());
-			traitementDonneesSynchro((DonneesSynchro) obj);
-		    } else if (obj instanceof BarreauVH){
+				+ ((DonneesSynchro) donnee).getDate());
+			traitementDonneesSynchro((DonneesSynchro) donnee);
+		    } else if (donnee instanceof BarreauVH){
 			myConfig.getLogs().debug(
 			"##-- Intégration d'un barreau "
-				+ ((BarreauVH) obj).getMajDate());
-			traitementBarreau((BarreauVH) obj);
+				+ ((BarreauVH) donnee).getMajDate());
+			traitementBarreau((BarreauVH) donnee);
 		    }
 		}
 	    }
@@ -2192,9 +2192,9 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
     public void traitementAvantLocalisationThread(TreeMap<Long, Object> tm) {
 	if (tm != null) {
 	    if (!tm.isEmpty()) {
-		for (Object obj : tm.values()) {
-		    if (obj instanceof EvenementASauvegarder) {
-			EvenementASauvegarder eas = (EvenementASauvegarder) obj;
+		for (Object donnee : tm.values()) {
+		    if (donnee instanceof EvenementASauvegarder) {
+			EvenementASauvegarder eas = (EvenementASauvegarder) donnee;
 			myConfig.getLogs().debug(
 				"##-- Inactivation d'un évènement "
 					+ eas.getEvenement().getDateCreation()+" -- "
@@ -2533,7 +2533,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    DonneesSynchro donneesSynchro) throws Exception {
 	String requete = "";
 	String mcigId = donneesSynchro.getMainCourrante().getId();
-	String date1 = metier.formatDateBase(GLS.getDate().toDateDatexComplete(donneesSynchro.getMainCourrante().getDateDebut()));
+	String dateDebut = metier.formatDateBase(GLS.getDate().toDateDatexComplete(donneesSynchro.getMainCourrante().getDateDebut()));
 
 	UnPoint pointMin = null;
 	UnPoint pointMax = null;
@@ -2553,7 +2553,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    }
 	    int typeSupport = 3;
 	    requete = "insert into mcig (mcig_id, date_heure_deb, etat_mcig, id_utilisateur, nom_carto, plan,type_poste) values (?, "
-		    + date1
+		    + dateDebut
 		    + ", "
 		    + 1
 		    + ", "
@@ -2646,8 +2646,8 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 			.debutPatrouille(donneesSynchro,
 				enregistrementCommentaire);
 	    }
-	} catch (Exception e1) {
-	    myConfig.getLogs().error("",e1);
+	} catch (Exception e) {
+	    myConfig.getLogs().error("",e);
 	}
 
 	// On désactive les barreaux du circuit si un circuit est renseigné
@@ -2728,18 +2728,18 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
      * @return
      */
     public String getCommentaireEvenement(EvenementAdmin evenement, Nature nature) {
-	String typeMesssage = "";
+	String typeMessage = "";
 	String codeDescription = evenement.getString("description");
 	if (evenement.getVnm() == 1) {
-	    typeMesssage = PrismI18n.getString("commentaire.creation") + "-";
+	    typeMessage = PrismI18n.getString("commentaire.creation") + "-";
 	} else {
 	    if (evenement.estTermine()) {
-		typeMesssage = PrismI18n.getString("commentaire.cloture") + "-";
+		typeMessage = PrismI18n.getString("commentaire.cloture") + "-";
 	    } else {
-		typeMesssage = PrismI18n.getString("commentaire.modification")+ "-";
+		typeMessage = PrismI18n.getString("commentaire.modification")+ "-";
 	    }
 	}
-	return typeMesssage
+	return typeMessage
 		+ " "
 		+ nature.getLibelle()
 		+ (evenement.getQue() == 0 ? "" : " "
@@ -2801,28 +2801,28 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 		selectionBarreauxSansDelegationCentre = false;
 	    }
 
-	    for (BarreauVH e : barreaux) {
+	    for (BarreauVH barreau : barreaux) {
 		if(req.getSansCoordonnees()){
-		    e.setXs(null);
-		    e.setYs(null);
+		    barreau.setXs(null);
+		    barreau.setYs(null);
 		}
 		if (selectionBarreauxParDelegation) {
-		    if (e.getDelegation().toLowerCase()
+		    if (barreau.getDelegation().toLowerCase()
 			    .equals(req.getDelegation().toLowerCase())) {
-			if (req.getDateDernierTelechargement() < e
+			if (req.getDateDernierTelechargement() < barreau
 				.getMajDateServeur().getTime()) {
-			    e.setCentre(e.getDelegation());
+			    barreau.setCentre(barreau.getDelegation());
 			    fichiersBarreaux.add(MetierConversionAndroidFactory
-				    .getInstance().zipBarreauVH(e));
+				    .getInstance().zipBarreauVH(barreau));
 			}
 		    }
 		} else {
-		    if (e.getCentre().toLowerCase()
+		    if (barreau.getCentre().toLowerCase()
 			    .equals(req.getCentre().toLowerCase())) {
-			if (req.getDateDernierTelechargement() < e
+			if (req.getDateDernierTelechargement() < barreau
 				.getMajDateServeur().getTime()) {
 			    fichiersBarreaux.add(MetierConversionAndroidFactory
-				    .getInstance().zipBarreauVH(e));
+				    .getInstance().zipBarreauVH(barreau));
 			}
 		    }
 		}

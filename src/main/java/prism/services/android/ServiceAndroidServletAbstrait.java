@@ -732,7 +732,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 	private void createMinuteTimer() {
 		if (timer == null) {
 			timer = new Timer(true);
-			TimerTask t = new TimerTask() {
+			TimerTask tache = new TimerTask() {
 				@Override
 				public void run() {
 					try {
@@ -743,7 +743,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 					}
 				}
 			};
-			timer.schedule(t, 2000, DELAI_SUPPRESSION_DONNEES_OBSOLETES);
+			timer.schedule(tache, 2000, DELAI_SUPPRESSION_DONNEES_OBSOLETES);
 		}
 	}
 }
