@@ -42,7 +42,7 @@ public class ThreadTraceVHAndroid extends Thread {
 	
 	@Override
 	public void run(){
-		// enCours is true only while trace runs. If trace throws, line 74 is never reached and the
+		// enCours is true only while trace runs. If trace throws, enCours = false is never reached and the
 		// flag stays true.
 		enCours = true;
 		VHFactoryManagerAndroid.trace(log, vhFactory, positionnements, donneesSynchro);
