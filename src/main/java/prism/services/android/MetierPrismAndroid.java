@@ -138,7 +138,6 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 
     public ArrayList<Utilisateur> getUtilisateurs(String zoneRoutiere) {
 	Vector<prism.commun.Utilisateur> listeUtilisateursPrism = null;
-	ArrayList<Utilisateur> listeUtilisateurAndroid = null;
 	prism.commun.Utilisateur utilisateur = new prism.commun.Utilisateur();
 	utilisateur.setMse(zoneRoutiere);
 
@@ -150,10 +149,8 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
 	    return null;
 	}
 
-	listeUtilisateurAndroid = MetierConversionAndroidFactory.getInstance()
+	return MetierConversionAndroidFactory.getInstance()
 		.conversionUtilisateurs(listeUtilisateursPrism);
-
-	return listeUtilisateurAndroid;
     }
 
     public static void purgeFichiersExport() throws MyException {
@@ -1537,9 +1534,7 @@ public class MetierPrismAndroid implements ConstantesPrismCommun {
     }
 
     private String getMessageLocalisationErreur(String messageErreur) {
-	StringBuffer message = new StringBuffer();
-	message.append(getMessageErreur(messageErreur));
-	return message.toString();
+	return getMessageErreur(messageErreur);
     }
 
     /**

@@ -661,8 +661,7 @@ public abstract class ServiceAndroidServletAbstrait extends HttpServlet implemen
 				return (retour);
 			}
 
-			retour = receivePost(type, data);
-			return (retour);
+			return receivePost(type, data);
 		} catch (FileUploadException ex) {
 			myConfig.getLogs().error("Error encountered while parsing the request", ex);			
 		} catch (Throwable ex) {
