@@ -40,22 +40,22 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 	}
 
 	protected void initialiser(GLSHashMap mapAttributs) throws Exception {
-		nom = mapAttributs.getString("nom");
+		nom = mapAttributs.getString(CHAMP_NOM);
 		// The first letter is upper-cased so that a lower-case name such as "float" still resolves
 		// to java.lang.Float.
 		classe = GLS.getPremiereLettreMajuscule(mapAttributs
-				.getString("classe"));
+				.getString(CHAMP_CLASSE));
 		// When absent, type defaults to a fixed value, caractere to optional, and the random range
 		// to min 0 and max 1.
-		type = mapAttributs.getString("type", "<fixe>");
-		caractere = mapAttributs.getString("caractere", "<facultatif>");
-		min = mapAttributs.getInt("min", 0);
-		max = mapAttributs.getInt("max", 1);
-		valeur = mapAttributs.getString("valeur");
+		type = mapAttributs.getString(CHAMP_TYPE, TYPE_VALEUR_FIXE);
+		caractere = mapAttributs.getString(CHAMP_CARACTERE, CARACTERE_FACULTATIF);
+		min = mapAttributs.getInt(CHAMP_MIN, 0);
+		max = mapAttributs.getInt(CHAMP_MAX, 1);
+		valeur = mapAttributs.getString(CHAMP_VALEUR);
 		// This default has to come after classe is set, because getNomMethode reads classe. It
 		// also has to work before classObjet exists, which is why isTypeSimple tests the class
 		// name string and not classObjet.
-		methode = mapAttributs.getString("methode", getNomMethode());
+		methode = mapAttributs.getString(CHAMP_METHODE, getNomMethode());
 		libelle = nom;
 		// Fields are read before verifier, since the check on valeur depends on aChamps().
 		initialiserChamps(mapAttributs);
@@ -67,14 +67,14 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 	protected String getCheminChamp(String nomChamp) {
 		// Every field gets the same prefix. The identification itself goes to getConfigObjet as a
 		// separate argument.
-		return "champ".concat(".");
+		return CHAMP_CHAMP.concat(".");
 	}
 
 	protected void initialiserChamps(GLSHashMap mapAttributs) throws Exception {
 
 		champs = new Champs();
 		for (String identification : mapAttributs.getTableauString(
-				"champs", ",")) {
+				CHAMP_CHAMPS, SEPARATEUR_LISTE_DATEX2)) {
 			champs.add(new Champ(this, FichierCONFIG.getConfigObjet(
 					mapAttributs, getCheminChamp(identification), identification)));
 		}
@@ -211,7 +211,7 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 	}
 	
 	public boolean estEnumeration() {
-		return type.equals("<enum>");
+		return type.equals(TYPE_VALEUR_ENUM);
 	}
 
 	public Champs getChampsObligatoires() {
@@ -273,11 +273,11 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 	}
 
 	public static boolean isEnum(String classe) {
-		return classe.toLowerCase().endsWith("enum");
+		return classe.toLowerCase().endsWith(MARQUEUR_ENUM);
 	}
 
 	public static boolean isArray(String classe) {
-		return classe.endsWith("[]");
+		return classe.endsWith(MARQUEUR_ARRAY);
 	}
 
 	public boolean isFloat() {
@@ -313,10 +313,10 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 		// The class lookup depends on this package. Float, Boolean, Integer and String come from
 		// java.lang, NonNegativeInteger from Axis, and everything else from the DATEX II package.
 		if (estTypePrimitif()) {
-			return "java.lang";
+			return PACKAGE_JAVA_LANG;
 		} else if (isNonNegativeInteger()) {
 
-			return "org.apache.axis.types";
+			return PACKAGE_NON_NEGATIVE_INTEGER;
 		} else {
 			return PACKAGE_DATEX2;
 		}
@@ -372,19 +372,19 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 	}
 
 	public boolean estObligatoire() {
-		return caractere.equals("<obligatoire>");
+		return caractere.equals(CARACTERE_OBLIGATOIRE);
 	}
 
 	public boolean estFacultatif() {
-		return caractere.equals("<facultatif>");
+		return caractere.equals(CARACTERE_FACULTATIF);
 	}
 
 	public boolean estFixe() {
-		return type.equals("<fixe>");
+		return type.equals(TYPE_VALEUR_FIXE);
 	}
 
 	public boolean estAleatoire() {
-		return type.equals("<aleatoire>");
+		return type.equals(TYPE_VALEUR_ALEATOIRE);
 	}
 
 	protected Object genereValeurEnum() throws Exception {
@@ -590,7 +590,7 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 		if (!GLS.estVide(valeur)) {
 			// For the "<enum>" type, valeur holds a comma list, so "A,B,C" gives {"A","B","C"} and
 			// one entry is picked at random. An empty or missing value gives an empty array.
-			return valeur.split(",");
+			return valeur.split(SEPARATEUR_LISTE_DATEX2);
 		} else {
 			return new String[0];
 		}
