@@ -122,7 +122,7 @@ public class ClientUrlDatex2 {
 
         // Plain SOAP pull on getDatex2Data.
         if (LOGGER.isDebugEnabled()) {
-            LOGGER.debug(new StringBuilder().append("Debut URL ->").append(this.urlClient).toString());
+            LOGGER.debug("Debut URL ->" + this.urlClient);
         }
         ClientPullSoapBindingStub binding = null;
         // Service de résolution d'URL
@@ -181,7 +181,7 @@ public class ClientUrlDatex2 {
 
         // Same steps as the plain SOAP pull, but it calls getDatex2DataHttp.
         if (LOGGER.isDebugEnabled()) {
-            LOGGER.debug(new StringBuilder().append("Debut URL ->").append(this.urlClient).toString());
+            LOGGER.debug("Debut URL ->" + this.urlClient);
         }
 
         ClientPullSoapBindingStub binding = null;
@@ -237,7 +237,7 @@ public class ClientUrlDatex2 {
 
         // SOAP pull that calls getDatex2DataWSA, with RequestResponseHandler on the handler chain.
         if (LOGGER.isDebugEnabled()) {
-            LOGGER.debug(new StringBuilder().append("Debut URL ->").append(this.urlClient).toString());
+            LOGGER.debug("Debut URL ->" + this.urlClient);
         }
         // Implementation class for the ClientPull web service.
         ClientPullSoapBindingStub binding = null;
@@ -365,7 +365,7 @@ public class ClientUrlDatex2 {
      */
     public final D2LogicalModel clientHttpGetDatex2DataSansSoap() throws ClientPullException {
         if (LOGGER.isDebugEnabled()) {
-            LOGGER.debug(new StringBuilder().append("Debut URL ->").append(this.urlClient).toString());
+            LOGGER.debug("Debut URL ->" + this.urlClient);
         }
         // An empty string from a failed download still reaches the deserialiser, which then gives
         // null. That and its exception come out as ClientPullException with the URL.
@@ -376,7 +376,7 @@ public class ClientUrlDatex2 {
             if (value == null) throw new Exception("contenu Datex2 illisible");
             return value;
         } catch (Exception e) {
-            throw new ClientPullException(new StringBuilder().append("Problème d'accès au serveur Datex2 ").append(this.urlClient).toString(), e);
+            throw new ClientPullException("Problème d'accès au serveur Datex2 " + this.urlClient, e);
         }
     }
 

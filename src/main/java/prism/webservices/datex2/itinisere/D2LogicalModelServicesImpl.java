@@ -31,7 +31,7 @@ public class D2LogicalModelServicesImpl extends prism.webservices.datex2.D2Logic
 	public final D2LogicalModel clientPullSoapEndPointGetDatex2Data(String identifiant, String urlClient, String WSDDServiceName,
 			String user, String password) throws ClientPullException {
 		if (LOGGER.isDebugEnabled()) {
-			LOGGER.debug(new StringBuilder(String.valueOf(identifiant)).append(":Debut URL ->").append(urlClient).toString());
+			LOGGER.debug(identifiant + ":Debut URL ->" + urlClient);
 		}
 		ClientPullSoapBindingStub binding = null;
 
@@ -103,7 +103,7 @@ public class D2LogicalModelServicesImpl extends prism.webservices.datex2.D2Logic
 	public D2LogicalModel clientPullSoapEndPointGetDatex2DataHttps(String identifiant, String urlClient,
 			String WSDDServiceName, String user, String password) throws ClientPullException {
 		if (LOGGER.isDebugEnabled()) {
-			LOGGER.debug(new StringBuilder(String.valueOf(identifiant)).append(":Debut URL ->").append(urlClient).toString());
+			LOGGER.debug(identifiant + ":Debut URL ->" + urlClient);
 		}
 		ClientPullSoapBindingStub binding = null;
 

@@ -34,21 +34,20 @@ public class ClientMonitor {
 
 	public void addClientListener(ClientListener listener, long period) {
 		if (LOGGER.isDebugEnabled()) {
-			LOGGER.debug(new StringBuilder("Ajout Listener").append(listener.toString()).toString());
+			LOGGER.debug("Ajout Listener" + listener.toString());
 		}
 		// Re-adding a listener cancels its old task. A cancelled TimerTask cannot be scheduled
 		// again, so a new one is built.
 		removeClientListener(listener);
 		ClientMonitorTask task = new ClientMonitorTask(listener);
-		timerEntries.put(new StringBuilder().append(listener.hashCode()).toString(), task);
+		timerEntries.put(String.valueOf(listener.hashCode()), task);
 		// The first run comes after one period, then runs are fixed-delay. A period of zero or
 		// less makes Timer.schedule throw IllegalArgumentException.
 		timer.schedule(task, period, period);
 	}
 
 	public void removeClientListener(ClientListener listener) {
-		ClientMonitorTask task = (ClientMonitorTask) timerEntries.remove(new StringBuilder().append(listener.hashCode())
-				.toString());
+		ClientMonitorTask task = (ClientMonitorTask) timerEntries.remove(String.valueOf(listener.hashCode()));
 		if (task != null) {
 			task.cancel();
 		}
@@ -87,7 +86,7 @@ public class ClientMonitor {
 			try {
 				ClientMonitor.fireEvent(listener);
 			} catch (RuntimeException e) {
-				LOGGER.error(new StringBuilder("Erreur traitement Listener").append(listener.toString()).toString(), e);
+				LOGGER.error("Erreur traitement Listener" + listener.toString(), e);
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public class ClientMonitor {
 	 */
 	public final void addClientListenerinit(ClientListener listener, long period, boolean noFixedRate) {
 		if (LOGGER.isDebugEnabled()) {
-			LOGGER.debug(new StringBuilder("Ajout Listener Init").append(listener.toString()).toString());
+			LOGGER.debug("Ajout Listener Init" + listener.toString());
 		}
 		this.listeClients.add(listener);
 		addClientListener(listener, period, noFixedRate);
@@ -64,12 +64,12 @@ public class ClientMonitor {
 
 	public final void addClientListener(ClientListener listener, long period, boolean noFixedRate) {
 		if (LOGGER.isDebugEnabled()) {
-			LOGGER.debug(new StringBuilder("Ajout Listener").append(listener.toString()).toString());
+			LOGGER.debug("Ajout Listener" + listener.toString());
 		}
 		// Re-adding replaces the previous task for the same hashCode key.
 		removeClientListener(listener);
 		ClientMonitorTask task = new ClientMonitorTask(listener, period, noFixedRate);
-		timerEntries.put(new StringBuilder().append(listener.hashCode()).toString(), task);
+		timerEntries.put(String.valueOf(listener.hashCode()), task);
 		// The first run comes after one period, then runs are fixed-delay when noFixedRate is
 		// true, fixed-rate otherwise. The period must be positive, or Timer throws
 		// IllegalArgumentException.
@@ -81,8 +81,7 @@ public class ClientMonitor {
 	}
 
 	public final void removeClientListener(ClientListener listener) {
-		ClientMonitorTask task = (ClientMonitorTask) timerEntries.remove(new StringBuilder().append(listener.hashCode())
-				.toString());
+		ClientMonitorTask task = (ClientMonitorTask) timerEntries.remove(String.valueOf(listener.hashCode()));
 		if (task != null) {
 			task.cancel();
 			task = null;
@@ -128,7 +127,7 @@ public class ClientMonitor {
 			try {
 				ClientMonitor.fireEvent(listener, this.period, this.noFixedRate);
 			} catch (RuntimeException e) {
-				LOGGER.error(new StringBuilder("Erreur traitement Listener").append(listener.toString()).toString(), e);
+				LOGGER.error("Erreur traitement Listener" + listener.toString(), e);
 			}
 		}
 
