@@ -246,8 +246,7 @@ public class D2LogicalModelServicesImpl implements D2LogicalModelServices {
 			binding.setTimeout(myConfig.getIntParameter("/prism/datex2/timeOutUrl"));
 		} catch (Exception paramException) {
 			binding.setTimeout(240000);
-			String message = "paramètre /prism/datex2/timeOutUrl non trouvé";
-			LOGGER.debug(message);
+			LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
 		}
 		binding.setUsername(utilisateur);
 		binding.setPassword(motDePasse);
@@ -300,8 +299,7 @@ public class D2LogicalModelServicesImpl implements D2LogicalModelServices {
 			binding.setTimeout(myConfig.getIntParameter("/prism/datex2/timeOutUrl", 10000));
 		} catch (Exception paramException) {
 			binding.setTimeout(240000);
-			String message = "paramètre /prism/datex2/timeOutUrl non trouvé";
-			LOGGER.debug(message);
+			LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
 		}
 		binding.setUsername(utilisateur);
 		binding.setPassword(motDePasse);
@@ -358,8 +356,7 @@ public class D2LogicalModelServicesImpl implements D2LogicalModelServices {
 			binding.setTimeout(myConfig.getIntParameter("/prism/datex2/timeOutUrl"));
 		} catch (Exception paramException) {
 			binding.setTimeout(240000);
-			String message = "paramètre /prism/datex2/timeOutUrl non trouvé";
-			LOGGER.debug(message);
+			LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
 		}
 
 		binding.setUsername(utilisateur);
@@ -413,8 +410,7 @@ public class D2LogicalModelServicesImpl implements D2LogicalModelServices {
 			binding.setTimeout(myConfig.getIntParameter("/prism/datex2/timeOutUrl"));
 		} catch (Exception paramException) {
 			binding.setTimeout(240000);
-			String message = "paramètre /prism/datex2/timeOutUrl non trouvé";
-			LOGGER.debug(message);
+			LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
 		}
 
 		D2LogicalModel value = null;

@@ -153,18 +153,15 @@ public class ClientUrlDatex2 {
             // fermer après 4 minutes à défaut
             binding.setTimeout(240000);
            
-            String m = "paramètre /prism/datex2/timeOutUrl non trouvé";
-            LOGGER.debug(m);
+            LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
         }
         
         binding.setUsername(this.user);
         binding.setPassword(this.password);
-        D2LogicalModel value = null;
         try {
             // Any failure, including transport errors and timeouts, comes out as
             // ClientPullException.
-            value = binding.getDatex2Data();
-            return value;
+            return binding.getDatex2Data();
         } catch (Exception e) {
             throw new ClientPullException("Exception sur getDatex2Data ", e);
         }
@@ -212,14 +209,11 @@ public class ClientUrlDatex2 {
         catch (Exception e) {    
         	// fermer après 4 minutes à défaut
         	binding.setTimeout(240000);
-        	String m = "paramètre /prism/datex2/timeOutUrl non trouvé";
-        	LOGGER.debug(m);
+        	LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
         }
         
-        D2LogicalModel value = null;
         try {
-            value = binding.getDatex2DataHttp();
-            return value;
+            return binding.getDatex2DataHttp();
         } catch (Exception e) {
             throw new ClientPullException("Exception sur getDatex2Data ", e);
         }
@@ -290,14 +284,11 @@ public class ClientUrlDatex2 {
         catch (Exception e) {    
         	// fermer après 4 minutes à défaut
         	binding.setTimeout(240000);        	
-        	String m = "paramètre /prism/datex2/timeOutUrl non trouvé";
-        	LOGGER.debug(m);
+        	LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
         }
         
-        D2LogicalModel value = null;
         try {
-            value = binding.getDatex2DataWSA();
-            return value;
+            return binding.getDatex2DataWSA();
         }
         catch (Exception e) {
             throw new ClientPullException("Exception sur getDatex2Data ", e);
@@ -333,7 +324,7 @@ public class ClientUrlDatex2 {
             if (statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_BAD_GATEWAY) {
             	InputStream connex =  method.getResponseBodyAsStream();
                 BufferedReader data = new BufferedReader(new InputStreamReader(new BufferedInputStream(connex), "UTF-8"));
-                String ligne = new String();
+                String ligne;
                 while ((ligne = data.readLine()) != null) {
                     sb.append(ligne).append('\n');
                 }

@@ -82,17 +82,14 @@ public class D2LogicalModelServicesImpl extends prism.webservices.datex2.D2Logic
 			binding.setTimeout(myConfig.getIntParameter("/prism/datex2/timeOutUrl", 240000));
 		} catch (Exception e1) {
 			binding.setTimeout(240000);
-			String m = "paramètre /prism/datex2/timeOutUrl non trouvé";
-			LOGGER.debug(m);
+			LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
 		}
-		D2LogicalModel value = null;
 		try {
 			// Any exception from the remote call is wrapped. A null response is returned as is.
-			value = binding.getDatex2DataWSA();
+			return binding.getDatex2DataWSA();
 		} catch (Exception e) {
 			throw new ClientPullException("Exception sur getDatex2Data ", e);
 		}
-		return value;
 	}
 
 	/**
@@ -143,8 +140,7 @@ public class D2LogicalModelServicesImpl extends prism.webservices.datex2.D2Logic
 			binding.setTimeout(myConfig.getIntParameter("/prism/datex2/timeOutUrl", 240000));
 		} catch (Exception e1) {
 			binding.setTimeout(240000);
-			String m = "paramètre /prism/datex2/timeOutUrl non trouvé";
-			LOGGER.debug(m);
+			LOGGER.debug("paramètre /prism/datex2/timeOutUrl non trouvé");
 		}
 
 		binding.setUsername(user);
