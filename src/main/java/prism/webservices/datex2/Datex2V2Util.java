@@ -132,7 +132,6 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
                 ctx.setPretty(true);
                 requestMessage.getSOAPEnvelope().output(ctx);
                 writer.close();
-                String resultDataXML = writer.getBuffer().toString();
                 return requestMessage.getSOAPEnvelope().toString();
             }
             else {

@@ -1,7 +1,6 @@
 package prism.webservices.datex2;
 
 import gls.outils.Date;
-import gls.outils.GLS;
 
 import i2.application.banco.db.RequeteurSQL;
 
@@ -299,7 +298,6 @@ public class ServiceBDDatex2 {
 			p = req.prepareStatement(requete);
 			p.setLong(1, evenement.getkEventid());
 			p.setString(2, evenement.getIdReference());
-			GLS.getDate();
 			p.setString(3, Date.toDateDatex(evenement.getDateMaj()));
 			p.setString(4, evenement.getMainCourante().getZoneRoutiere());
 			p.execute();

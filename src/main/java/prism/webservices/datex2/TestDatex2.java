@@ -299,8 +299,6 @@ public class TestDatex2 implements ConstantesDatex2v2 {
 	 */
 	public static void testPushPullSoapItinisere() {
 		try {
-			// Never assigned.
-			Evenement evt = null;
 			// Recuperer d2logicalModel en Pull
 			D2LogicalModelServices d2Service = Datex2V2Factory.getD2LogicalModelServices();
 			D2LogicalModel d2LogicalModel = d2Service.clientPullSoapEndPointGetDatex2DataHttps("PCRD",
