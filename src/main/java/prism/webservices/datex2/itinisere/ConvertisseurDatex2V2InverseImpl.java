@@ -370,7 +370,7 @@ public class ConvertisseurDatex2V2InverseImpl extends prism.webservices.datex2.C
 		// Without a direct correspondence, TYPE_INCIDENT is translated through the manual
 		// situation-record table, and the resulting key is looked up in mapDatex2Prism.
 		if (c == null) {
-			String typeIncident = (String) CorrespondanceInverseTablesV2
+			String typeIncident = CorrespondanceInverseTablesV2
 					.instanceOf()
 					.getMapSituationRecordManuel()
 					.get(parametresDatex2.getString("TYPE_INCIDENT"));
@@ -395,7 +395,7 @@ public class ConvertisseurDatex2V2InverseImpl extends prism.webservices.datex2.C
 		
 		if (c == null) {
 			
-			String typeIncident = (String) CorrespondanceInverseTablesV2
+			String typeIncident = CorrespondanceInverseTablesV2
 					.instanceOf()
 					.getMapSituationRecordManuel()
 					.get(parametresDatex2.getString("TYPE_INCIDENT"));
