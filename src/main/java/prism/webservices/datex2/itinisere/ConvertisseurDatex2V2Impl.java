@@ -218,13 +218,13 @@ public class ConvertisseurDatex2V2Impl extends prism.webservices.datex2.Converti
 		{
 			// A management element with no text, used only to carry the free-text comment. If
 			// addChild fails, this empty element is still sent.
-			MessageElement messageAucune = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "management"), null);
-			msgElem.add(messageAucune);
+			MessageElement messageAutre = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "management"), null);
+			msgElem.add(messageAutre);
 			messageElement = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "comment"), parametresDatex2.getString("GESTION_MANAGEMENT_AUTRE_COM"));
 			
 			try
 			{
-				messageAucune.addChild(messageElement);
+				messageAutre.addChild(messageElement);
 			}
 			catch (SOAPException e)
 			{
@@ -235,12 +235,12 @@ public class ConvertisseurDatex2V2Impl extends prism.webservices.datex2.Converti
 		_ExtensionType extension = new _ExtensionType();
 		// Copied in list order. With no keys set, the extension gets an empty array rather than
 		// null.
-		MessageElement[] messageElement2 = new MessageElement[msgElem.size()];
+		MessageElement[] messagesElement = new MessageElement[msgElem.size()];
 		for (int i = 0; i < msgElem.size(); i++)
 		{
-			messageElement2[i] = msgElem.get(i);
+			messagesElement[i] = msgElem.get(i);
 		}
-		extension.set_any(messageElement2);
+		extension.set_any(messagesElement);
 		log.debug("</genererGestionItinisere>");
 		return extension;
 	}

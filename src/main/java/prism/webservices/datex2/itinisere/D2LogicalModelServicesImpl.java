@@ -54,10 +54,10 @@ public class D2LogicalModelServicesImpl extends prism.webservices.datex2.D2Logic
 			handlerInfo.setHandlerClass(RequestResponseHandler.class);
 			handlerChain.add(handlerInfo);
 
-			List handlerChain1 = hr.getHandlerChain(clientLocator.getServiceName());
-			HandlerInfo handlerInfo1 = new HandlerInfo();
-			handlerInfo1.setHandlerClass(RequestResponseHandler.class);
-			handlerChain1.add(handlerInfo1);
+			List handlerChainDefault = hr.getHandlerChain(clientLocator.getServiceName());
+			HandlerInfo handlerInfoDefault = new HandlerInfo();
+			handlerInfoDefault.setHandlerClass(RequestResponseHandler.class);
+			handlerChainDefault.add(handlerInfoDefault);
 			binding = (ClientPullSoapBindingStub) clientLocator.getclientPullSoapEndPoint();
 
 		} catch (ServiceException jre) {
@@ -119,10 +119,10 @@ public class D2LogicalModelServicesImpl extends prism.webservices.datex2.D2Logic
 			handlerInfo.setHandlerClass(RequestResponseHandler.class);
 			handlerChain.add(handlerInfo);
 
-			List handlerChain1 = hr.getHandlerChain(clientLocator.getServiceName());
-			HandlerInfo handlerInfo1 = new HandlerInfo();
-			handlerInfo1.setHandlerClass(RequestResponseHandler.class);
-			handlerChain1.add(handlerInfo1);
+			List handlerChainDefault = hr.getHandlerChain(clientLocator.getServiceName());
+			HandlerInfo handlerInfoDefault = new HandlerInfo();
+			handlerInfoDefault.setHandlerClass(RequestResponseHandler.class);
+			handlerChainDefault.add(handlerInfoDefault);
 			binding = (ClientPullSoapBindingStub) clientLocator.getclientPullSoapEndPoint();
 
 		} catch (ServiceException jre) {
