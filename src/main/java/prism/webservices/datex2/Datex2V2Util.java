@@ -177,11 +177,11 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
 			try {
 				ecrivain.write("<?xml version='1.0' encoding='UTF-8'?>");
 				
-				String s = serialiserHelper(sitRec, true);
+				String xml = serialiserHelper(sitRec, true);
 				// Only the first declaration of the DATEX II default namespace gets the xsi
 				// namespace and schemaLocation.
-				s = s.replaceFirst("xmlns=\"http://datex2.eu/schema/2/2_0\">", "xmlns=\"http://datex2.eu/schema/2/2_0\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://datex2.eu/schema/2/2_0 http://datex2.eu/schema/2/2_0/DATEXIISchema_2_2_0.xsd\">");
-				ecrivain.write(s);
+				xml = xml.replaceFirst("xmlns=\"http://datex2.eu/schema/2/2_0\">", "xmlns=\"http://datex2.eu/schema/2/2_0\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://datex2.eu/schema/2/2_0 http://datex2.eu/schema/2/2_0/DATEXIISchema_2_2_0.xsd\">");
+				ecrivain.write(xml);
 			}
 			catch (Exception ex) {
 				// The message is prefixed with the bare file name: "out/a/b.xml" gives "b.xml # ".
@@ -257,12 +257,12 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
 		try {
 			
 			// on garde le contenu situe apres la balise ouvrante d2LogicalModel
-			String temp = xml.substring(xml.toUpperCase().indexOf("<D2"));
-			temp = temp.substring(temp.toUpperCase().indexOf(">") + 1);
+			String contenu = xml.substring(xml.toUpperCase().indexOf("<D2"));
+			contenu = contenu.substring(contenu.toUpperCase().indexOf(">") + 1);
 
 			ClientPullSoapBindingStub clientSoap = new ClientPullSoapBindingStub();
 			MessageContext mc = clientSoap.getMessageContext();
-			DeserializationContext dser = new DeserializationContext(new InputSource(new StringReader(SOAP_START_BIS+temp+SOAP_END)), mc, "response");
+			DeserializationContext dser = new DeserializationContext(new InputSource(new StringReader(SOAP_START_BIS+contenu+SOAP_END)), mc, "response");
 			dser.parse();
 			MessageElement me = (MessageElement) dser.getEnvelope().getBodyElements().get(0);
 			result = (D2LogicalModel) me.getObjectValue(clazz);

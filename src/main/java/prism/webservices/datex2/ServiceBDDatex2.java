@@ -112,25 +112,25 @@ public class ServiceBDDatex2 {
 			p.setString(1, zoneRoutiere);
 			ResultSet rs = p.executeQuery();
 			while (rs.next()) {
-				FournisseurVO f = new FournisseurVO();
-				f.setUrl(rs.getString("url_datex2"));
-				f.setClasseConvertisseur(rs.getString("convertisseur"));
-				f.setIdentifiant(rs.getString("identifiant"));
-				f.setEtatClient(true);
-				f.setTimeOutUrl(rs.getInt("timeout"));
-				f.setZoneRoutiere(zoneRoutiere);
-				f.setUser(rs.getString("utilisateur"));
-				f.setPassword(rs.getString("password"));
-				f.setTempoRealTime(rs.getInt("tempo"));
+				FournisseurVO fournisseur = new FournisseurVO();
+				fournisseur.setUrl(rs.getString("url_datex2"));
+				fournisseur.setClasseConvertisseur(rs.getString("convertisseur"));
+				fournisseur.setIdentifiant(rs.getString("identifiant"));
+				fournisseur.setEtatClient(true);
+				fournisseur.setTimeOutUrl(rs.getInt("timeout"));
+				fournisseur.setZoneRoutiere(zoneRoutiere);
+				fournisseur.setUser(rs.getString("utilisateur"));
+				fournisseur.setPassword(rs.getString("password"));
+				fournisseur.setTempoRealTime(rs.getInt("tempo"));
 			
 				Calendar cal = GregorianCalendar.getInstance();
 				if (rs.getDate("date_synchro") != null) {
 					cal.setTime(rs.getTimestamp("date_synchro"));
 				}
-				f.setDateSynchro(cal.getTimeInMillis());
+				fournisseur.setDateSynchro(cal.getTimeInMillis());
 			
 			
-				fournisseurs.add(f);
+				fournisseurs.add(fournisseur);
 			}
 			return fournisseurs;
 		}
@@ -153,25 +153,25 @@ public class ServiceBDDatex2 {
 			p.setString(1, zoneRoutiere);
 			ResultSet rs = p.executeQuery();
 			while (rs.next()) {
-				ClientVO f = new ClientVO();
-				f.setUrl(rs.getString("url_datex2"));
-				f.setClasseConvertisseur(rs.getString("convertisseur"));
-				f.setIdentifiant(rs.getString("identifiant"));
-				f.setEtatClient(true);
-				f.setTimeOutUrl(rs.getInt("timeout"));
-				f.setZoneRoutiere(zoneRoutiere);
-				f.setUser(rs.getString("utilisateur"));
-				f.setPassword(rs.getString("password"));
-				f.setTempoRealTime(rs.getInt("tempo"));
+				ClientVO client = new ClientVO();
+				client.setUrl(rs.getString("url_datex2"));
+				client.setClasseConvertisseur(rs.getString("convertisseur"));
+				client.setIdentifiant(rs.getString("identifiant"));
+				client.setEtatClient(true);
+				client.setTimeOutUrl(rs.getInt("timeout"));
+				client.setZoneRoutiere(zoneRoutiere);
+				client.setUser(rs.getString("utilisateur"));
+				client.setPassword(rs.getString("password"));
+				client.setTempoRealTime(rs.getInt("tempo"));
 			
 				Calendar cal = GregorianCalendar.getInstance();
 				if (rs.getDate("date_synchro") != null) {
 					cal.setTime(rs.getTimestamp("date_synchro"));
 				}
-				f.setDateSynchro(cal.getTimeInMillis());
+				client.setDateSynchro(cal.getTimeInMillis());
 			
 			
-				clients.add(f);
+				clients.add(client);
 			}
 			return clients;
 		}
