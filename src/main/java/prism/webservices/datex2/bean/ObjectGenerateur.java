@@ -197,17 +197,17 @@ public abstract class ObjectGenerateur implements ConstantesDatex2,
 	public String getValeursChamps() {
 
 		// Joins field values with "-", so values a, b and c give "a-b-c". No fields gives "".
-		String valeur = "";
+		String valeurs = "";
 		Iterator<Champ> iterateurChamps = champs.values().iterator();
 		
 		if (iterateurChamps != null && iterateurChamps.hasNext()) {
-			valeur = iterateurChamps.next().getValeur();
+			valeurs = iterateurChamps.next().getValeur();
 			while (iterateurChamps.hasNext()) {
-				valeur = valeur + "-".concat(iterateurChamps.next().getValeur());
+				valeurs = valeurs + "-".concat(iterateurChamps.next().getValeur());
 			}
-			return valeur;
+			return valeurs;
 		}
-		return valeur;
+		return valeurs;
 	}
 	
 	public boolean estEnumeration() {
