@@ -38,7 +38,7 @@ public class D2LogicalModelServicesImpl extends prism.webservices.datex2.D2Logic
 		ClientPullServiceLocator clientLocator = new ClientPullServiceLocator();
 
 		try {
-			// The service-name override must be applied before line 43, because the port handler
+			// The service-name override must be applied before the handler lookup below: the port handler
 			// chain is looked up by that name.
 			clientLocator.setclientPullSoapEndPointEndpointAddress(urlClient);
 			if (WSDDServiceName != null) {
