@@ -233,8 +233,8 @@ public class Datex2V2Util implements ConstantesDatex2v2 {
             
             StringWriter writer = new StringWriter();
 						
-			Attributes2Impl a = new Attributes2Impl() {};
-            sez.serialize(new QName(className, "D2LogicalModel", ""),a, sitRec, new SerializationContext(writer));  //$NON-NLS-1$
+			Attributes2Impl attributs = new Attributes2Impl() {};
+            sez.serialize(new QName(className, "D2LogicalModel", ""),attributs, sitRec, new SerializationContext(writer));  //$NON-NLS-1$
             
             return writer.toString();
         }

@@ -224,7 +224,7 @@ public class ServiceBDDatex2 {
 	public Map<String,CorrespondanceDatex2> getMapDescriptionDatex2Prism(String zoneRoutiere) throws Exception {
 
 		MyConfiguration myConfig = null;
-		Map<String,CorrespondanceDatex2> descPrismDatex2 = new HashMap();
+		Map<String,CorrespondanceDatex2> descDatex2Prism = new HashMap();
 		myConfig = ServiceBD.getMyConfig();
 		RequeteurSQL req =  ServiceBD.getRequeteur(myConfig);
 		try {
@@ -244,10 +244,10 @@ public class ServiceBDDatex2 {
 				c.setType(rs.getString("type"));
 				c.setNature(rs.getString("nature"));
 				c.setLibelle(rs.getString("libelle"));
-				descPrismDatex2.put(c.getDefinitionDatex2(), c);
+				descDatex2Prism.put(c.getDefinitionDatex2(), c);
 			}
 
-			return descPrismDatex2;
+			return descDatex2Prism;
 		}
 		finally {
 			req.close();

@@ -28,9 +28,9 @@ public class Nature extends ObjectGenerateur implements ConstantesDatex2, Consta
 	private String natureCommentaire;
 	private String typeCommentaire;
 
-	public Nature(GenerateurEvenement evenement, GLSHashMap config) throws Exception
+	public Nature(GenerateurEvenement generateurEvenement, GLSHashMap config) throws Exception
 	{
-		super(evenement, config);
+		super(generateurEvenement, config);
 	}
 
 	/**

@@ -623,8 +623,8 @@ public class ConvertisseurDatex2V2Impl extends prism.webservices.datex2.Converti
 			
 			if ("En cours".equals(valeur)) 
 			{
-				String valeurBis = (String) attributsEvenements.getValeur("confirmationTerrain");
-				if ("Evénement qualifié".equals(valeurBis)) 
+				String confirmationTerrain = (String) attributsEvenements.getValeur("confirmationTerrain");
+				if ("Evénement qualifié".equals(confirmationTerrain)) 
 				{
 					parametresDatex2.setValeur(PROBABILITY_OF_OCCURRENCE, ProbabilityOfOccurrenceEnum.certain);
 				}
