@@ -60,14 +60,12 @@ public class ClientServices {
      * the model into PRISM events.
      */
     public ArrayList<Evenement> pullEvenementsHttps() throws ClientPullException, Exception {
-        ArrayList<Evenement> listeEvenements = null;
         // Instance du ClientPull
         D2LogicalModelServices d2Service = Datex2V2Factory.getD2LogicalModelServices();
         D2LogicalModel d2LogicalModel = d2Service.clientPullSoapEndPointGetDatex2DataHttps(client.getIdentifiant(), client.getUrl(), client.getWSDDServiceName(), client.getUser(),
                 client.getPassword());
         // Convertir le D2LogicalModel en évènements PRISM
-        listeEvenements = convertisseurDatex2V2.genererEvenements(d2LogicalModel);
-        return listeEvenements;
+        return convertisseurDatex2V2.genererEvenements(d2LogicalModel);
     }
 
     //Getters and setters
