@@ -116,7 +116,7 @@ public class ServiceBDDatex2 {
 				fournisseur.setUrl(rs.getString("url_datex2"));
 				fournisseur.setClasseConvertisseur(rs.getString("convertisseur"));
 				fournisseur.setIdentifiant(rs.getString("identifiant"));
-				fournisseur.setEtatClient(true);
+				fournisseur.setEtatClient(FournisseurVO.ETAT_MARCHE);
 				fournisseur.setTimeOutUrl(rs.getInt("timeout"));
 				fournisseur.setZoneRoutiere(zoneRoutiere);
 				fournisseur.setUser(rs.getString("utilisateur"));
@@ -157,7 +157,7 @@ public class ServiceBDDatex2 {
 				client.setUrl(rs.getString("url_datex2"));
 				client.setClasseConvertisseur(rs.getString("convertisseur"));
 				client.setIdentifiant(rs.getString("identifiant"));
-				client.setEtatClient(true);
+				client.setEtatClient(ClientVO.ETAT_MARCHE);
 				client.setTimeOutUrl(rs.getInt("timeout"));
 				client.setZoneRoutiere(zoneRoutiere);
 				client.setUser(rs.getString("utilisateur"));

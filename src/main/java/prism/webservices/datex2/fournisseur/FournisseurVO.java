@@ -28,7 +28,7 @@ public class FournisseurVO {
     /** Time out permettant d'atteindre les sites réceptionnistes */
     private int timeOutUrl = 0;
     /** Etat client d'envoi de données */
-    private boolean etatClient = false;
+    private boolean etatClient = ETAT_ARRET;
     /** Chemin de génération des fichiers XML (si besoin) */
     private String cheminFichiers = null;
     /** Période de temps servant à créer les évènements */
