@@ -640,7 +640,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				vehicle = new Vehicle();
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.car});
-				vehicle.setVehicleCharacteristics(vehicleCharacteristics);;
+				vehicle.setVehicleCharacteristics(vehicleCharacteristics);
 				alVehicles.add(vehicle);
 				log.debug("NumberOfVehicles --> "+nbe);
 			}
@@ -679,7 +679,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				vehicle = new Vehicle();
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.bus});
-				vehicle.setVehicleCharacteristics(vehicleCharacteristics);;
+				vehicle.setVehicleCharacteristics(vehicleCharacteristics);
 				alVehicles.add(vehicle);
 				log.debug("NumberOfBus --> "+nbe);
 			}
@@ -689,7 +689,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				vehicle = new Vehicle();
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.twoWheeledVehicle});
-				vehicle.setVehicleCharacteristics(vehicleCharacteristics);;
+				vehicle.setVehicleCharacteristics(vehicleCharacteristics);
 				alVehicles.add(vehicle);
 				log.debug("NumberOfTwoWheeledVehicle --> "+nbe);
 			}
@@ -766,7 +766,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				onVehiclesInvolved.setNumberOfVehicles((new NonNegativeInteger(String.valueOf(nbe))));
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.car});
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfVehicles --> "+nbe);
 			}
@@ -777,7 +777,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				onVehiclesInvolved.setNumberOfVehicles((new NonNegativeInteger(String.valueOf(nbe))));
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.lorry});
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfLorry --> "+nbe);
 			}
@@ -788,7 +788,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				onVehiclesInvolved.setNumberOfVehicles((new NonNegativeInteger(String.valueOf(nbe))));
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.articulatedVehicle});
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfArticulatedVehicle --> "+nbe);
 			}
@@ -800,7 +800,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				onVehiclesInvolved.setNumberOfVehicles((new NonNegativeInteger(String.valueOf(nbe))));
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.bus});
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfBus --> "+nbe);
 			}
@@ -812,7 +812,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				onVehiclesInvolved.setNumberOfVehicles((new NonNegativeInteger(String.valueOf(nbe))));
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.caravan});
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfCaravan --> "+nbe);
 			}
@@ -822,7 +822,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				onVehiclesInvolved.setNumberOfVehicles((new NonNegativeInteger(String.valueOf(nbe))));
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.twoWheeledVehicle});
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfTwoWheeledVehicle --> "+nbe);
 			}
@@ -834,7 +834,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				onVehiclesInvolved.setNumberOfVehicles((new NonNegativeInteger(String.valueOf(nbe))));
 				VehicleCharacteristics vehicleCharacteristics = new VehicleCharacteristics();
 				vehicleCharacteristics.setVehicleType(new VehicleTypeEnum[]{VehicleTypeEnum.motorcycle});
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfMotorcycle --> "+nbe);
 			}
@@ -850,7 +850,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				messageElement[0] = new MessageElement(new QName("http://datex2.eu/schema/2/2_0", "comment"),parametresDatex2.getString("ACCIDENT_AUTRES_COM"));
 				vehicleCharacteristicsExtension.set_any(messageElement);
 				vehicleCharacteristics.setVehicleCharacteristicsExtension(vehicleCharacteristicsExtension);
-				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);;
+				onVehiclesInvolved.setVehicleCharacteristics(vehicleCharacteristics);
 				alVI.add(onVehiclesInvolved);
 				log.debug("NumberOfOther --> "+nbe);
 			}
