@@ -432,12 +432,10 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 				date=date.substring(0, date.length()-3); 
 			}
 		} else {
-			GLS.getDate();
 			date=gls.outils.Date.toDateDatex();
 		}
 		log.debug("Date à parser "+date);
 		try {
-			GLS.getDate();
 			return gls.outils.Date.toDateDatex(date);
 		}catch(Exception e) {
 			log.error(date+ "\n", e);

@@ -1632,7 +1632,6 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 		evenement.setEnvoiAuto("0");
 		//<validity>
 		evenement.setValOpe(1);
-		GLS.getDate();
 		evenement.setValOpeDate(Date.toDateDatexComplete());			
 		evenement.setPositionBretelle(0);
 		evenement.setMot(1);		
@@ -1668,7 +1667,6 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 		// creation time).
 		if  (GLS.estVide(dateSto)){
 			// si pas de données de fin ==> plage de 1H par défaut
-			GLS.getDate();
 			Calendar c = Date.toDateDatex(evenement.getSta());
 			c.add(Calendar.HOUR, 1);
 			evenement.setSto(Date.toDate(c,Date.formatDateDatex ));

@@ -177,7 +177,6 @@ public class VHFactoryManager {
 			Patrouille patrouille = new Patrouille();
 			patrouille.setCodeVehicule(vehicule.getCode());
 			/* Nous retenons l'heurre de creation du patrouilleur virtuel */
-			GLS.getDate();
 			patrouille.setDebut(Date.toDateDatexComplete());
 			patrouille.setId(GLS.genererNumeroUnique("P"));
 			patrouille.setIdCircuit(0);
