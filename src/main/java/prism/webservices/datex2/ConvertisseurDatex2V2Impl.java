@@ -1037,7 +1037,7 @@ public class ConvertisseurDatex2V2Impl implements ConstantesDatex2v2,Convertisse
 		maintenanceWorks.setRoadMaintenanceType(new RoadMaintenanceTypeEnum[] { (RoadMaintenanceTypeEnum) corres.getMapObstructionType().get(parametresDatex2.getString("TYPE_INCIDENT")) });
 		// Subjects are set only for incident types that also have an entry in the works-subject
 		// map.
-		SubjectTypeOfWorksEnum subjectTypeOfWorks = (SubjectTypeOfWorksEnum) corres.getMapSubjectTypeOfWorks().get(parametresDatex2.getString("TYPE_INCIDENT"));
+		SubjectTypeOfWorksEnum subjectTypeOfWorks = corres.getMapSubjectTypeOfWorks().get(parametresDatex2.getString("TYPE_INCIDENT"));
 		if (subjectTypeOfWorks != null) {
 			//TODO VERIFIER L'UTILITE DE CETTE FONCTION 
 			maintenanceWorks.setSubjects(new Subjects(subjectTypeOfWorks,null, null));

@@ -1437,7 +1437,7 @@ public class ConvertisseurDatex2V2InverseImpl implements ConstantesDatex2v2,Conv
 			//<tpegLinearLocation>
 			if( linear.getTpegLinearLocation()!= null){
 				if (linear.getTpegLinearLocation() instanceof TpegLinearLocation){
-					genererTPEGLinearLocation(parametresDatex2, (TpegLinearLocation) linear.getTpegLinearLocation());
+					genererTPEGLinearLocation(parametresDatex2, linear.getTpegLinearLocation());
 				}else{
 					log.warn("Localisation non traitée : "+linear.getTpegLinearLocation());
 				}
