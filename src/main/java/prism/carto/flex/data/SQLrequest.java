@@ -297,27 +297,7 @@ public class SQLrequest {
 		} catch (MyException e) {
 			myConfig.getLogs().error(e);
 		} finally {
-			if (rs != null) {
-				try {
-					rs.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (pstm != null) {
-				try {
-					pstm.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
-			if (req != null) {
-				try {
-					req.close();
-				} catch (Exception e) {
-					myConfig.getLogs().error(e);
-				}
-			}
+			fermer(myConfig, rs, pstm, req);
 		}
 		return vehicules;
 	}
